@@ -1,0 +1,8 @@
+package alvovio
+
+/**
+ * Adapts a plain lambda to the function type; each call runs action once.
+ */
+internal class ForwardTapAction(private val action: () -> Unit): () -> Unit {
+    override fun invoke() { action() }
+}

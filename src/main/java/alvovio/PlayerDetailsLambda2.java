@@ -1,0 +1,49 @@
+package alvovio;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+
+import functions.Function2;
+
+import sharedcomponents.IconsKt;
+
+import ui.units.Dp;
+
+import androidx.compose.foundation.layout.s_2;
+
+import ui.Modifier;
+
+import theme.ArticleColors;
+
+import core.Unit;
+
+final class PlayerDetailsLambda2 implements Function2 {
+    public static final PlayerDetailsLambda2 instance = new PlayerDetailsLambda2();
+
+    PlayerDetailsLambda2() {
+    }
+
+    public final void content(Composer $composer, int $changed) {
+        // When $changed & 3 equals 2 (for example 2 or 10) and s() is true, A() runs and the icon
+        // is not emitted.
+        if (($changed & 3) == 2 && $composer.s()) {
+            $composer.A();
+            return;
+        }
+        // Q and P bracket the icon, both only when H() is true. The key matches lambda2 in
+        // PlayerDetailsComposables.
+        if (ComposerKt.H()) {
+            ComposerKt.Q(1468307436, $changed, -1, "example.newsapp.screens.modalplayer.ComposableSingletons$PlayerDetailsKt.lambda-2.<anonymous> (PlayerDetails.kt:260)");
+        }
+        IconsKt.rewindTrackIcon(s_2.q(Modifier.Companion, Dp.m(30)), ArticleColors.iconColor(), $composer, 54, 0);
+        if (ComposerKt.H()) {
+            ComposerKt.P();
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        content((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+}

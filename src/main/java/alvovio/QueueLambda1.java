@@ -1,0 +1,43 @@
+package alvovio;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+
+import functions.Function2;
+
+import sharedcomponents.IconsKt;
+
+import theme.ArticleColors;
+
+import core.Unit;
+
+final class QueueLambda1 implements Function2 {
+    public static final QueueLambda1 instance = new QueueLambda1();
+
+    QueueLambda1() {
+    }
+
+    public final void content(Composer $composer, int $changed) {
+        // When $changed & 3 equals 2 (for example 6) and s() is true, A() runs and the icon is
+        // skipped.
+        if (($changed & 3) == 2 && $composer.s()) {
+            $composer.A();
+            return;
+        }
+        if (ComposerKt.H()) {
+            ComposerKt.Q(20512017, $changed, -1, "example.newsapp.screens.modalplayer.ComposableSingletons$QueueKt.lambda-1.<anonymous> (Queue.kt:220)");
+        }
+        // No modifier here: null is passed with 48 and 1, where the other icons pass one with 54
+        // and 0.
+        IconsKt.circleCloseIcon(null, ArticleColors.closeIconColor(), $composer, 48, 1);
+        if (ComposerKt.H()) {
+            ComposerKt.P();
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        content((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.article
+
+import analytics.AnalyticsManager
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import app.navigation.base.BaseScreen
+import app.navigation.base.BaseViewModel
+import cafe.adriel.voyager.core.screen.uniqueScreenKey
+import cafe.adriel.voyager.koin.getScreenModel
+import dk.dorvarel.model.response.Article
+import org.koin.core.parameter.parametersOf
+
+data class ArticleScreen(val article: Article) : BaseScreen() {
+
+    /**
+     * Appending the article id gives each article its own screen key, so screens for different
+     * articles stay distinct in navigation.
+     */
+    override val key: String = uniqueScreenKey + article.id
+    @Composable
+    override fun ScreenBody(screenModel: BaseViewModel) {
+        Content(screenModel as ArticleScreenModel)
+    }
+
+    @Composable
+    override fun setViewModel(): ArticleScreenModel = getScreenModel<ArticleScreenModel> { parametersOf(article) }
+
+    @Composable
+    fun Content(screenModel: ArticleScreenModel) {
+        val state = screenModel.state.collectAsState()
+        // Keyed on Unit, this runs once when the screen enters composition, so state changes and
+        // recompositions do not track the view or click again.
+        LaunchedEffect(Unit) {
+            screenModel.analyticsManager.trackScreen(AnalyticsManager.Screen.ArticleViewScreen(article.id))
+            screenModel.analyticsManager.trackEvent(AnalyticsManager.AnalyticsEvent.ClickArticle(article))
+        }
+
+        // System back is intercepted and reloads, the same action as the top bar back button,
+        // instead of leaving the screen directly.
+        BackHandler(enabled = true) {
+            screenModel.reload()
+        }
+
+        ArticleView(
+            backClicked = { screenModel.reload()},
+            onZensaZaClicks = { screenModel.playArticle() },
+            goToNextArticle = { url -> screenModel.loadArticle(url) },
+            playPauseClicked = {screenModel.togglePlayback()},
+            url = state.value.url,
+            cookieInformation = state.value.cookieInformation,
+            accessToken = state.value.accessToken,
+            isPlaying = state.value.isPlaying
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.article.layout
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Tops align with next; the width fills from the parent start to 16dp short of next's end.
+ */
+internal class BeforeItemConstraints(
+    private val next: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(p1: ConstrainScope) {
+        p1.apply {
+            top.linkTo(next.top)
+            end.linkTo(next.end, margin = 16.dp)
+            start.linkTo(parent.start)
+            width = Dimension.fillToConstraints
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.article.layout
+
+import dk.dorvarel.model.ArticleViewData
+
+class ItemAtLambda(
+    private val content: (Int, ArticleViewData) -> Any,
+    private val items: List<ArticleViewData>
+) : (Int) -> Any? {
+    /**
+     * Passes the index and its item to content; an index outside items throws.
+     */
+    override fun invoke(p1: Int): Any? {
+        return content(p1, items[p1])
+    }
+}

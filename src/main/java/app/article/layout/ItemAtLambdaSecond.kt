@@ -1,0 +1,13 @@
+package app.article.layout
+
+class ItemAtLambdaSecond(
+    private val content: (Int, ListItem) -> Any,
+    private val items: List<ListItem>
+) : (Int) -> Any? {
+    /**
+     * Passes the index and its item to content; an index outside items throws.
+     */
+    override fun invoke(p1: Int): Any? {
+        return content(p1, items[p1])
+    }
+}

@@ -1,0 +1,14 @@
+package app.article.layout
+
+import dk.dorvarel.model.ArticleViewData
+
+/**
+ * An index outside items still throws, because the item is read first.
+ */
+class ItemKeyLambda(private val items: List<ArticleViewData>) : (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
+        // The item is read, but every item gets a null result.
+        items[p1]
+        return null
+    }
+}

@@ -1,0 +1,16 @@
+package app.article.layout
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+// Pins the top and start edges to the parent.
+internal object TopEdgeConstraints : (ConstrainScope) -> Unit {
+    /**
+     * Width keeps its default; only two edges are fixed here.
+     */
+    override fun invoke(p1: ConstrainScope) {
+        p1.apply {
+            top.linkTo(parent.top)
+            start.linkTo(parent.start)
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.audio
+
+import W9.U0_2
+import W9.b0_2
+import analytics.AnalyticsManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import app.article.ArticleScreen
+import app.navigation.base.ViewEvent
+import app.navigation.tabs.AudioTab
+import app.navigation.tabs.ReadTab
+import app.sync.GetArticleUseCase
+import app.sync.PushTokenUseCase
+import app.ui.support.EventBusHolder
+import app.ui.support.MainDispatcher
+import dk.dorvarel.model.response.Article
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import logging.Logger2
+import welvotor.ArticleAudio
+
+class DeepLinkHandler(
+    private val articleForUrlUseCase: GetArticleUseCase,
+    private val textManager: TextManager,
+    private val sessionManager: SessionController,
+    private val trackingManager: AnalyticsManager
+){
+
+    private val scope = CoroutineScope(b0_2.b() + U0_2.b(null) + MainDispatcher.get())
+
+    fun handleIntent(intent: Intent) {
+        intent.extras?.let {
+            // The message open is tracked before the session checks, so it counts even when the
+            // link is not followed. A missing id is tracked as an empty string.
+            trackingManager.trackMessageOpened(it.getString("google.message_id") ?: "")
+        }
+        // Links are followed only when all three checks pass: logged in, isFirstLaunch true and
+        // terms accepted.
+        if (!sessionManager.isLoggedIn() || !sessionManager.isFirstLaunch() || !sessionManager.isTermsAccepted()) {
+            return
+        }
+        val extras = intent.extras ?: return
+        val page = extras.getString("page") ?: return
+        scope.launch {
+            // Unknown page values are ignored.
+            when (page) {
+                "articleAudio" -> handleArticleAudio(extras)
+                "articleRead" -> handleArticleRead(extras)
+                "audioTab" -> EventBusHolder.viewEvents.c(ViewEvent.TabSelected(AudioTab))
+                "readTab" -> EventBusHolder.viewEvents.c(ViewEvent.TabSelected(ReadTab))
+                else -> {}
+            }
+        }
+    }
+
+    fun handleUrl(url: String) {
+        if (!sessionManager.isLoggedIn() || !sessionManager.isFirstLaunch() || !sessionManager.isTermsAccepted()) {
+            return
+        }
+        scope.launch {
+            val article = loadArticle(url) ?: return@launch
+            // The tab is selected first, so the article screen is pushed onto the Read tab.
+            EventBusHolder.viewEvents.c(ViewEvent.TabSelected(ReadTab))
+            EventBusHolder.viewEvents.c(ViewEvent.NavigationEvent(ArticleScreen(article)))
+        }
+    }
+
+    private suspend fun loadArticle(url: String): Article? {
+        // The loading flag is cleared on both the success and the failure branch.
+        EventBusHolder.loading.c(true)
+        // The query is stripped before lookup, so "/a?b=1" becomes "/a". The failure log still
+        // shows the original url.
+        val cleanUrl = Uri.parse(url)
+            .buildUpon()
+            .clearQuery()
+            .build()
+            .toString()
+        return when (val res = articleForUrlUseCase.execute(GetArticleUseCase.GetArticleParam(cleanUrl))) {
+            is PushTokenUseCase.Result.Success<Article> -> {
+                EventBusHolder.loading.c(false)
+                res.body
+            }
+            is PushTokenUseCase.Result.Failure -> {
+                EventBusHolder.loading.c(false)
+                if(Logger2.loggerCount() > 0) {
+                    Logger2.error(res.error, "Error getting article for url: $url")
+                }
+                null
+            }
+        }
+    }
+
+    private suspend fun handleArticleAudio(bundle: Bundle) {
+        val url = bundle.getString("contentURL") ?: return
+        val article = loadArticle(url) ?: return
+        // Articles without audio are opened for reading instead
+        if (!article.hasAudio()) {
+            // handleArticleRead loads the same url again, which means a second request.
+            handleArticleRead(bundle)
+            return
+        }
+        EventBusHolder.viewEvents.c(ViewEvent.TabSelected(AudioTab))
+        EventBusHolder.viewEvents.c(ViewEvent.PlayAudio(ArticleAudio(article)))
+    }
+
+    private suspend fun handleArticleRead(bundle: Bundle) {
+        val url = bundle.getString("contentURL") ?: return
+        val article = loadArticle(url) ?: return
+        EventBusHolder.viewEvents.c(ViewEvent.TabSelected(ReadTab))
+        EventBusHolder.viewEvents.c(ViewEvent.NavigationEvent(ArticleScreen(article)))
+    }
+}

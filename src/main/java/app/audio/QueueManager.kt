@@ -1,0 +1,140 @@
+package app.audio
+
+import androidx.media3.common.MediaItem
+import app.ui.support.QueueRepository
+import sharedcomponents.AudioItemData
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Manages the audio playback queue and conversion to MediaItems.
+ */
+internal class QueueManager(
+    private val queuePersistor: QueueRepository,
+    private val mediaItemManager: AudioItemMapper,
+) {
+    private var suspended = false
+    private var historyCount = 0
+
+    init {
+        // Load persisted queue on initialization
+        queuePersistor.loadQueue { audioQueue ->
+            currentQueue = audioQueue
+        }
+    }
+
+    // Observable queue that persists changes
+    var currentQueue: MutableList<AudioItemData> by QueueObserver(mutableListOf(), queuePersistor)
+        /**
+         * Only assigning a new list persists it through QueueObserver. In-place changes such as
+         * add or removeAt do not trigger a save.
+         */
+        private set
+
+    /**
+     * Unless updates are suspended, drops all items after the head before inserting.
+     */
+    fun insertItem(item: AudioItemData, position: Int) {
+        // The indexOf test keeps the head and any item equal to it, so [A, B, C] becomes [A].
+        // Later calls keep adding until updates are resumed.
+        if (!suspended) currentQueue.removeAll { index -> currentQueue.indexOf(index) > 0 }
+        suspended = true
+        // The position must be within 0..size, or add throws.
+        currentQueue.add(position, item)
+    }
+
+    /**
+     * Unless updates are suspended, drops all items after the head before appending.
+     */
+    fun appendItem(item: AudioItemData) {
+        if (!suspended) currentQueue.removeAll { index -> currentQueue.indexOf(index) > 0 }
+        suspended = true
+        currentQueue.addAll(listOf(item))
+    }
+
+    /**
+     * Keeps only the entries whose uuid matches audioItem's uuid, and clears the suspended flag.
+     */
+    fun removeMatching(audioItem: AudioItemData?) {
+        suspended = false
+        val newQueue = mutableListOf<AudioItemData>()
+        currentQueue.forEach { queueItem ->
+            if (audioItem?.uuid == queueItem.uuid) newQueue.add(queueItem)
+        }
+        currentQueue = newQueue
+    }
+
+    fun resolveMediaItems(): List<MediaItem> = currentQueue.mapNotNull { audioItem ->
+        mediaItemManager.toMediaItem(audioItem)
+    }
+
+    /**
+     * The head is the current item and is dropped. An empty result makes removeAt(0) throw.
+     */
+    fun getUpcomingMediaItems(): MutableList<MediaItem> =
+        resolveMediaItems().toMutableList().apply { removeAt(0) }
+
+    /**
+     * Removes an item from the queue by UUID.
+     */
+    fun removeByUuid(uuid: String): Int {
+        // Returns the removed index, or -1 when no entry has this uuid.
+        suspended = true
+        val index = currentQueue.indexOfFirst { it.uuid == uuid }
+        if (index != -1) {
+            currentQueue.removeAt(index)
+        }
+        return index
+    }
+
+    fun resumeUpdates() {
+        suspended = false
+    }
+
+    fun setHistoryCount(audioHistory: Int) {
+        historyCount = audioHistory
+    }
+
+    fun replaceQueue(audioQueueItem: List<AudioItemData>, item: AudioItemData) {
+        // While suspended, only the head is swapped and the rest of the queue is kept.
+        if (suspended) {
+            if (currentQueue.isNotEmpty()) currentQueue.removeAt(0)
+            currentQueue.add(0, item)
+        } else {
+            val newQueue = audioQueueItem.toMutableList()
+            // The new item is removed first, so it appears exactly once, at the head.
+            newQueue.removeAll { it.itemId == item.itemId }
+            newQueue.removeAll { it.audioUrl.isNullOrEmpty() }
+            newQueue.add(0, item)
+            currentQueue = newQueue
+        }
+    }
+
+    fun getUpcomingQueue(): List<AudioItemData> {
+        val size = currentQueue.size
+        // With a size of 5 and a historyCount of 2, this gives items 2..4, and drop(1) leaves
+        // items 3 and 4. A historyCount larger than the size is clamped, which gives an empty
+        // list.
+        val history = minOf(size, historyCount)
+        val upcomingQueue = currentQueue.subList(history, size)
+        return upcomingQueue.drop(1)
+    }
+
+}
+
+/**
+ * Property delegate that automatically persists queue changes.
+ */
+internal class QueueObserver(
+    initialValue: MutableList<AudioItemData>,
+    private val queuePersistor: QueueRepository
+) : ObservableProperty<MutableList<AudioItemData>>(initialValue) {
+
+    override fun afterChange(
+        property: KProperty<*>,
+        oldValue: MutableList<AudioItemData>,
+        newValue: MutableList<AudioItemData>
+    ) {
+        queuePersistor.saveQueue(newValue)
+    }
+}

@@ -1,0 +1,95 @@
+package app.consent
+
+import androidx.lifecycle.viewModelScope
+import app.audio.ConsentManager
+import app.audio.StringProvider
+import app.audio.UserPreferences
+import app.navigation.base.BaseViewModel
+import app.navigation.base.ViewEvent
+import bottomnavigation.BottomNavigationScreen
+import app.resources.PolicyStrings
+import R7.WebviewScreen
+import dk.dorvarel.model.ConsentOpenedFrom
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ConsentViewModel(
+    private val consentManager: ConsentManager,
+    private val prefsManager: UserPreferences,
+    private val textManager: StringProvider,
+    private val openedFrom: ConsentOpenedFrom,
+) : BaseViewModel<ConsentViewState>(ConsentViewState()) {
+
+    init {
+        // Start the switches from the stored cookie choices
+        viewState.update {
+            it.copy(
+                isFunctionalSwitchChecked = prefsManager.isFunctionalCookiesEnabled(),
+                isStatisticSwitchChecked = prefsManager.isStatisticalCookiesEnabled()
+            )
+        }
+    }
+
+    private fun markShownAndEmit() {
+        prefsManager.setConsentGiven(true)
+        emitOpenedEvent()
+    }
+
+    // Leaves the consent screen the way it was opened
+    private fun emitOpenedEvent() {
+        viewModelScope.launch {
+            when (openedFrom) {
+                is ConsentOpenedFrom.OnLogin -> events.emit(
+                    ViewEvent.NavigateEvent(BottomNavigationScreen.MAIN)
+                )
+                is ConsentOpenedFrom.Profile -> events.emit(ViewEvent.NavigateBack())
+            }
+        }
+    }
+
+    fun acceptNecessary() {
+        consentManager.acceptAll()
+        markShownAndEmit()
+    }
+
+    fun acceptAll() {
+        consentManager.rejectAll()
+        markShownAndEmit()
+    }
+
+    fun saveSelection(functional: Boolean, statistic: Boolean) {
+        consentManager.setConsent(functional, statistic)
+        markShownAndEmit()
+    }
+
+    fun setFunctionalChecked(isChecked: Boolean) {
+        viewState.update { it.copy(isFunctionalSwitchChecked = isChecked) }
+    }
+
+    fun setStatisticChecked(isChecked: Boolean) {
+        viewState.update { it.copy(isStatisticSwitchChecked = isChecked) }
+    }
+
+    fun toggleFunctionalExpanded() {
+        viewState.update { it.copy(isFunctionalButtonExpanded = !it.isFunctionalButtonExpanded) }
+    }
+
+    fun toggleNecessaryExpanded() {
+        viewState.update { it.copy(isNecessaryButtonExpanded = !it.isNecessaryButtonExpanded) }
+    }
+
+    fun toggleStatisticExpanded() {
+      viewState.update { it.copy(isStatisticButtonExpanded = !it.isStatisticButtonExpanded) }
+    }
+
+    fun loadPolicyLinkAndNotify() {
+        viewModelScope.launch {
+            viewState.update {
+                it.copy(readPolicyLink = textManager.getString(PolicyStrings.consent_read_policy_link))
+            }
+            events.emit(
+                ViewEvent.NavigationEvent(WebviewScreen(state.value.readPolicyLink))
+            )
+        }
+    }
+}

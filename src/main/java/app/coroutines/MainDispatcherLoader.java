@@ -1,0 +1,73 @@
+package app.coroutines;
+
+import W9.I0_2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceLoader;
+
+public final class MainDispatcherLoader {
+    public static final MainDispatcherLoader INSTANCE = new MainDispatcherLoader();
+    public static final I0_2 mainDispatcher;
+
+    static {
+        // Evaluated before loadMainDispatcher because static initializers run top to bottom. Its
+        // return value is discarded.
+        SystemProps.systemProp("kotlinx.coroutines.fast.service.loader", true);
+        mainDispatcher = INSTANCE.loadMainDispatcher();
+    }
+
+    private MainDispatcherLoader() {
+    }
+
+    /**
+     * Returns the dispatcher from the highest-priority factory. It throws when there is no
+     * factory, when the factory yields null, or when anything fails, so the final return null is
+     * not reached.
+     */
+    private final I0_2 loadMainDispatcher() {
+        MainDispatcherFactory mainDispatcherFactory;
+        try {
+            List<MainDispatcherFactory> factories = T9.k_2.E(T9.k_2.c(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator()));
+            Iterator it = factories.iterator();
+            // Pick the factory with the highest load priority
+            if (!it.hasNext()) {
+                mainDispatcherFactory = null;
+            } else {
+                Object next = it.next();
+                if (!it.hasNext()) {
+                    mainDispatcherFactory = (MainDispatcherFactory) next;
+                } else {
+                    int maxPriority = ((MainDispatcherFactory) next).getLoadPriority();
+                    while (true) {
+                        Object next2 = it.next();
+                        int priority = ((MainDispatcherFactory) next2).getLoadPriority();
+                        // Strict less-than means that on equal priority the earliest factory found
+                        // wins.
+                        if (maxPriority < priority) {
+                            next = next2;
+                            maxPriority = priority;
+                        }
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                    }
+                    mainDispatcherFactory = (MainDispatcherFactory) next;
+                }
+            }
+            MainDispatcherFactory mainDispatcherFactory2 = mainDispatcherFactory;
+            if (mainDispatcherFactory2 != null) {
+                I0_2 createMainDispatcher = MainDispatchersKt.createMainDispatcher(mainDispatcherFactory2, factories);
+                if (createMainDispatcher != null) {
+                    return createMainDispatcher;
+                }
+            }
+            // Throws the missing-module IllegalStateException. The catch below then rethrows it
+            // unchanged.
+            MainDispatchersKt.rethrowOrMissingMain$default(null, null, 3, null);
+        } catch (Throwable th) {
+            MainDispatchersKt.rethrowOrMissingMain$default(th, null, 2, null);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,181 @@
+package app.forgotpassword
+
+import androidx.lifecycle.viewModelScope
+import app.audio.SessionController
+import app.audio.StringProvider
+import app.audio.UserPreferences
+import app.consent.ConsentScreen
+import app.navigation.base.BaseViewModel
+import app.navigation.base.ViewEvent
+import app.sync.ForgotPasswordUseCase
+import app.sync.PushTokenUseCase
+import app.sync.VerifyCodeUseCase
+import dk.dorvarel.model.ConsentOpenedFrom
+import logging.Logger2
+import resources.ErrorStrings
+import screen.nosubscription.NoSubscriptionScreen
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import bottomnavigation.BottomNavigationScreen
+
+/**
+ * Drives the verification-code step of password reset: field edits and errors go into state, and
+ * screen changes go out through effects.
+ */
+class ForgotPasswordCodeViewModel(
+    private val forgotPasswordCodeUseCase: VerifyCodeUseCase,
+    private val forgotPasswordUseCase: ForgotPasswordUseCase,
+    private val textManager: StringProvider,
+    private val sessionManager: SessionController,
+    private val prefsManager: UserPreferences
+) : BaseViewModel<ForgotPasswordCodeViewState>(ForgotPasswordCodeViewState()) {
+
+    fun clearVerifyCode() {
+        state.update {
+            it.copy(
+                isVerifyCodeError = false,
+                isHapticFeedback = false,
+                verifyCodeErrorText = ""
+            )
+        }
+    }
+
+    /**
+     * Clears the haptic flag, so it stays true only from a failed submit until the next edit.
+     */
+    fun onVerifyCodeChanged(value: String) {
+        state.update {
+            it.copy(
+                verifyCodeValue = value,
+                isHapticFeedback = false
+            )
+        }
+    }
+
+    /**
+     * Requests a new code for mail. Neither result changes any state field, and a failure is only
+     * logged.
+     */
+    fun requestVerifyCode(mail : String) {
+        viewModelScope.launch {
+            val result = forgotPasswordUseCase(ForgotPasswordUseCase.ForgotPasswordParam(value = mail))
+            when (result) {
+                is PushTokenUseCase.Result.Success -> {
+                    state.update {
+                        it.copy()
+                    }
+                }
+
+                is PushTokenUseCase.Result.Failure -> {
+                    // The error is logged only when at least one logger is registered.
+                    if (Logger2.loggerCount() > 0) {
+                        Logger2.error(
+                            result.error,
+                            "Error sending email auth code"
+                        )
+                    }
+                    state.update {
+                        it.copy()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike onVerifyCodeChanged, this leaves the haptic flag and error fields as they are.
+     */
+    fun updateVerifyCode(code: String) {
+        state.update { currentState ->
+            currentState.copy(
+                verifyCodeValue = code
+            )
+        }
+    }
+
+    fun submitMail(mail: String, openedFrom: ConsentOpenedFrom) {
+        val currentState = viewState.value
+        val verifyCodeValue = currentState.verifyCodeValue
+        // Only an empty code is rejected locally; any non-empty value, whatever its length, is
+        // sent for verification.
+        val errorMessage = if (verifyCodeValue.isEmpty()) {
+            ErrorStrings.verifyCodeEmptyError
+        } else {
+            null
+        }
+
+        if (errorMessage != null) {
+            state.update { currentState ->
+                currentState.copy(
+                    isVerifyCodeError = true,
+                    isHapticFeedback = true,
+                    verifyCodeErrorText = textManager.formatString(errorMessage)
+                )
+            }
+        } else {
+            viewModelScope.launch {
+                // Sends the code read when submit was called, so edits made while the request runs
+                // are not included.
+                val result =
+                    forgotPasswordCodeUseCase(VerifyCodeUseCase.VerifyCodeParam(mail, verifyCodeValue))
+                when (result) {
+                    is PushTokenUseCase.Result.Success -> {
+                        state.update { currentState ->
+                            currentState.copy(
+                                isVerifyCodeError = false,
+                                isHapticFeedback = false,
+                                verifyCodeErrorText = ""
+                            )
+                        }
+                        // A Skipped session result leads on by terms status; any other result goes
+                        // to the no-subscription screen.
+                        when (result.body) {
+                            is SessionController.HandleResult.Skipped -> {
+                                when {
+                                    sessionManager.isTermsAccepted() -> effects.emit(
+                                        ViewEvent.NavigateEvent(
+                                            BottomNavigationScreen
+                                        )
+                                    )
+
+                                    // When terms are not yet accepted, the consent screen gets
+                                    // openedFrom exactly as passed to submitMail.
+                                    !sessionManager.isTermsAccepted() -> effects.emit(
+                                        ViewEvent.NavigateEvent(
+                                            ConsentScreen(openedFrom)
+                                        )
+                                    )
+                                }
+                            }
+
+                            else -> {
+                                effects.emit(ViewEvent.NavigationEvent(NoSubscriptionScreen()))
+                            }
+                        }
+                    }
+
+                    is PushTokenUseCase.Result.Failure -> {
+                        if (Logger2.loggerCount() > 0) {
+                            Logger2.error(
+                                result.error,
+                                "Error sending email auth code"
+                            )
+                        }
+                        // Every failure, whatever its cause, is shown as an invalid-code error
+                        // with haptic feedback.
+                        state.update { currentState ->
+                            currentState.copy(
+                                isVerifyCodeError = true,
+                                isHapticFeedback = true,
+                                verifyCodeErrorText = textManager.formatString(
+                                    ErrorStrings.verifyCodeInvalidError
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

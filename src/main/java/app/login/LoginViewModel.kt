@@ -1,0 +1,131 @@
+package app.login
+
+import androidx.lifecycle.viewModelScope
+import app.audio.SessionController
+import app.audio.StringProvider
+import app.audio.UserPreferences
+import app.consent.ConsentScreen
+import app.navigation.base.BaseViewModel
+import app.navigation.base.ViewEvent
+import app.sync.LoginUseCase
+import app.sync.UseCase
+import dk.dorvarel.model.ConsentOpenedFrom
+import forgotpassword.ForgotPasswordScreen
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.Logger2
+import register.RegisterDestination
+import res.ErrorStrings
+import screen.nosubscription.NoSubscriptionScreen
+import validation.isValidEmail
+
+class LoginViewModel(
+    private val loginUseCase: LoginUseCase,
+    private val textManager: StringProvider,
+    private val sessionManager: SessionController,
+    private val prefsManager: UserPreferences,
+) : BaseViewModel<LoginViewState>(LoginViewState()) {
+
+    fun navigateToHome() {
+        viewModelScope.launch {
+            events().emit(ViewEvent.NavigationEvent(ForgotPasswordScreen()))
+        }
+    }
+
+    fun navigateToRegister() {
+        viewModelScope.launch {
+            events().emit(
+                ViewEvent.NavigationEvent(
+                    RegisterDestination()
+                )
+            )
+        }
+    }
+
+    fun setEmail(value: String) {
+        mutableState().update { it.copy(emailValue = value) }
+    }
+
+    fun submitLogin(openedFrom : ConsentOpenedFrom) {
+        // Both values are read once here, so edits made while the request runs do not change what
+        // is sent.
+        val emailStr = state().value.emailValue
+        val passwordStr = state().value.passwordValue
+
+        // Emptiness is checked first, so an empty email reports emailRequired rather than
+        // emailInvalid.
+        val emailError = when {
+            emailStr.isEmpty() -> ErrorStrings.emailRequired
+            !emailStr.isValidEmail() -> ErrorStrings.emailInvalid
+            else -> null
+        }
+        val passwordError = if (passwordStr.isEmpty()) ErrorStrings.passwordRequired
+        else null
+
+        // Both checks have already run, so an empty email and an empty password are flagged
+        // together. No request is made while either error stands.
+        if (emailError != null || passwordError != null) {
+            mutableState().update {
+                it.copy(
+                    showEmailError = emailError != null,
+                    emailErrorText = textManager.formatString(emailError),
+                    showPasswordError = passwordError != null,
+                    passwordErrorText = textManager.formatString(passwordError)
+                )
+            }
+            return
+        }
+
+        viewModelScope.launch {
+            val result = loginUseCase.execute(LoginUseCase.LoginParam(emailStr, passwordStr))
+            when (result) {
+                is UseCase.Result.Success -> {
+                    // Errors left from an earlier failed attempt are cleared before any
+                    // navigation.
+                    mutableState().update {
+                        it.copy(
+                            showEmailError = false,
+                            emailErrorText = "",
+                            showPasswordError = false,
+                            passwordErrorText = "",
+                            loginSuccess = true
+                        )
+                    }
+                 // A success whose body is neither Skipped nor Done emits no event, so the screen
+                 // stays put with loginSuccess set.
+                 if( result.body is SessionController.HandleResult.Skipped){
+                     events().emit(ViewEvent.NavigateEvent(ConsentScreen(openedFrom)))
+
+                }else if(result.body is SessionController.HandleResult.Done){
+                     events().emit(ViewEvent.NavigationEvent(NoSubscriptionScreen()))
+                }
+                }
+
+                is UseCase.Result.Failure -> {
+                    // Only log when a logger is installed
+                    if (Logger2.loggerCount() > 0) {
+                        Logger2.e(result.error, "Error logging in")
+                    }
+                    val errorMessage = ErrorStrings.loginFailed
+
+                    // On failure both fields are marked, but the message appears only under the
+                    // password field and the email text is left empty.
+                    mutableState().update {
+                        it.copy(
+                            loginSuccess = false,
+                            showEmailError = true,
+                            emailErrorText = "",
+                            showPasswordError = true,
+                            passwordErrorText = textManager.formatString(errorMessage)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun setPassword(value: String) {
+        mutableState().update { it.copy(passwordValue = value) }
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation
+
+import collections.concurrent.ConcurrentMapAdapter
+
+object ScreenRegistry {
+    private val cache = ConcurrentMapAdapter<String, ConcurrentMapAdapter<String, NavigatorDisposable>>()
+
+    // Drops everything kept for the navigator and disposes it.
+    fun release(navigator: Navigator) {
+        // Removing before disposing means a repeated release for this key disposes nothing again.
+        cache.remove(navigator.key)?.values?.forEach {
+            it.onDispose(navigator)
+        }
+    }
+}

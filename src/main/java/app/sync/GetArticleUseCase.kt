@@ -1,0 +1,33 @@
+package app.sync
+
+import app.ui.support.EventBusHolder
+import kotlinx.coroutines.flow.update
+import net.brimeza.AuthApi
+
+class GetArticleUseCase(
+    private val restService: AuthApi,
+) : PushTokenUseCase() {
+
+    data class GetArticleParam(
+        val url: String
+    )
+
+    override suspend fun run(params: Any) = getArticle(params as GetArticleParam)
+
+    suspend fun getArticle(params: GetArticleParam): Any {
+        /**
+         * The flag is raised before the request and lowered once it returns, so observers see
+         * loading only while it runs.
+         */
+        EventBusHolder.loadingState().update { true }
+
+        val result = restService.getArticle(
+            url = params.url,
+        )
+
+        EventBusHolder.loadingState().update { false }
+
+        return result
+    }
+
+}

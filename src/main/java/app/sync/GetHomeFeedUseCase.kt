@@ -1,0 +1,18 @@
+package app.sync
+
+import net.brimeza.AuthApi
+
+class GetHomeFeedUseCase(
+    private val restService: AuthApi,
+) : PushTokenUseCase() {
+
+    /**
+     * A singleton. The cast accepts only this NoParam, not the NoParam of another use case.
+     */
+    object NoParam
+
+    override suspend fun run(params: Any) = getHomeFeed(params as NoParam)
+
+    suspend fun getHomeFeed(params: NoParam): Any = restService.getProfile()
+
+}

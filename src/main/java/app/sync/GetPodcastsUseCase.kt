@@ -1,0 +1,26 @@
+package app.sync
+
+import dk.dorvarel.model.response.PodcastResponse
+import net.brimeza.AuthApi
+
+class GetPodcastsUseCase(
+    private val restService: AuthApi,
+) : PushTokenUseCase() {
+
+    data class PodcastsParam(
+        val limit: Int,
+        val offset: Int = 0,
+    ) {
+        override fun toString() = "Param(limit=$limit, offset=$offset)"
+    }
+
+    override suspend fun run(params: Any) = getPodcasts(params as PodcastsParam)
+
+    suspend fun getPodcasts(params: PodcastsParam): Any = PodcastResponse(
+        podcasts = restService.getPodcasts(
+            limit = params.limit,
+            offset = params.offset,
+        )
+    )
+
+}

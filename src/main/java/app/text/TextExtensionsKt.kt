@@ -1,0 +1,5 @@
+package app.text
+
+import app.model.KotlinType
+
+fun KotlinType.toPlainText(): String = text()

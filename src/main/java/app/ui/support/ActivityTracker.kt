@@ -1,0 +1,44 @@
+package app.ui.support
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * Holds the most recent activity reported as created, started or resumed; pause, stop and
+ * save-state leave it unchanged.
+ */
+class ActivityTracker(application: Application) {
+    private var currentActivity: Activity? = null
+
+    init {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                setCurrentActivity(activity)
+            }
+
+            override fun onActivityPaused(activity: Activity) = Unit
+
+            override fun onActivityStarted(activity: Activity) {
+                setCurrentActivity(activity)
+            }
+
+            override fun onActivityStopped(activity: Activity) = Unit
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                setCurrentActivity(activity)
+            }
+
+            // Cleared on destroy so a destroyed activity is not kept referenced.
+            override fun onActivityDestroyed(activity: Activity) {
+                setCurrentActivity(null)
+            }
+
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+        })
+    }
+
+    fun setCurrentActivity(activity: Activity?) {
+        currentActivity = activity
+    }
+}

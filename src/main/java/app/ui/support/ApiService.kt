@@ -1,0 +1,9 @@
+package app.ui.support
+
+import rb.Retrofit
+
+/**
+ * Receives its Retrofit instance from the caller instead of building one.
+ */
+class ApiService (private val retrofit: Retrofit) {
+}

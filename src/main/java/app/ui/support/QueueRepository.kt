@@ -1,0 +1,34 @@
+package app.ui.support
+
+import dk.dorvarel.database.AppDatabase
+import dk.dorvarel.database.entities.QueueItemEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import sharedcomponents.AudioItemData
+
+class QueueRepository(val appDatabase: AppDatabase) {
+    private val scope = CoroutineScope(Dispatchers.IO)
+    
+    /**
+     * The callback runs on an IO thread, not the main thread.
+     */
+    fun loadQueue(callback: (List<AudioItemData>) -> Unit) {
+        scope.launch {
+            val entities = appDatabase.adaptTrackingDao().getAll()
+            callback(entities.map { QueueItemEntity.toAudioItemData(it) }.toMutableList())
+        }
+    }
+    
+    /**
+     * Replaces the whole stored queue; an empty list leaves it empty.
+     */
+    fun saveQueue(newValue: List<AudioItemData>) {
+        scope.launch {
+            appDatabase.adaptTrackingDao().deleteAll()
+            
+            val entities = newValue.map { QueueItemEntity.toQueueEntity(it) }.toTypedArray()
+            appDatabase.adaptTrackingDao().insertAll(*entities)
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package dk.dorvarel.managers
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import analytics.AnalyticsManager
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import com.exponea.sdk.Exponea
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import dk.dorvarel.MainActivity
+import eb.b_2
+import res.Colors
+import res.Drawables
+import res.ErrorStrings
+import res.Images
+import Qa.a_2
+
+class FirebaseNotificationService : FirebaseMessagingService(), a_2 {
+
+	private val repository : AnalyticsManager by lazy(b_2.b()) {
+		c().d().b().b<AnalyticsManager>(AnalyticsManager::class, null, null)
+	}
+
+	override fun onMessageReceived(remoteMessage : RemoteMessage) {
+		val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+		// exponea
+		if (!Exponea.handleRemoteMessage(applicationContext, remoteMessage.data, notificationManager)) {
+			// Runs only when Exponea did not handle the message. The launch intent carries the
+			// message's data as extras.
+			val intent = Intent(this, MainActivity::class.java)
+			intent.putExtras(remoteMessage.toIntent())
+			// A missing message id is passed as an empty string.
+			repository.trackMessageDismissed(remoteMessage.messageId ?: "")
+
+			// A message without a notification payload posts nothing.
+			remoteMessage.notification?.let { notification ->
+				val title = notification.title
+				val body = notification.body
+				intent.putExtra("body", body)
+				intent.putExtra("title", title)
+
+				// With request code 0 and FLAG_UPDATE_CURRENT, each new message overwrites the
+				// extras of the previous pending intent.
+				val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+				val channelID = getString(ErrorStrings.notification_channel_id)
+				val bitmap = BitmapFactory.decodeResource(resources, Images.notification_large_icon)
+				val builder = NotificationCompat.Builder(this, channelID)
+						.setLargeIcon(bitmap)
+						.setSmallIcon(Drawables.ic_notification)
+						.setColor(ContextCompat.getColor(this, Colors.notification_color))
+						.setContentTitle(title)
+						.setContentText(body)
+						.setStyle(NotificationCompat.BigTextStyle().apply {
+								bigText(body)
+								setBigContentTitle(title)
+							})
+						.setAutoCancel(true)
+						.setDefaults(3)
+						.setContentIntent(pendingIntent)
+
+				// Creating a channel that already exists does nothing. The channel id also serves
+				// as its visible name.
+				notificationManager.createNotificationChannel(NotificationChannel(channelID, channelID, NotificationManager.IMPORTANCE_DEFAULT))
+				// Fixed id 0, so each notification replaces the one before it.
+				notificationManager.notify(0, builder.build())
+			}
+		}
+	}
+
+	override fun onNewToken(token : String) {
+		super.onNewToken(token)
+		// The new token is forwarded to Exponea as well as the base class.
+		Exponea.handleNewToken(applicationContext, token)
+	}
+
+	companion object
+}

@@ -1,0 +1,40 @@
+package dk.dorvarel.model
+
+import binder.AudioBinder
+import binder.TextBinder
+import app.keyed.KeyedBinder
+import res.ErrorStrings
+
+/**
+ * mode is the persisted string. title, header and text are string resource ids.
+ */
+sealed class PrimaryMode(val mode : String, val title : Int, val header : Int, val text : Int, val selectMode : SelectMode) {
+	object Read : PrimaryMode("Read", ErrorStrings.primary_mode_read_title, ErrorStrings.primary_mode_read_header, ErrorStrings.primary_mode_read_text, SelectMode.Multiple)
+	/**
+	 * Reuses the Read body text resource.
+	 */
+	object ReadAndListen : PrimaryMode("ReadAndAudio", ErrorStrings.primary_mode_read_and_listen_title, ErrorStrings.primary_mode_read_and_listen_header, ErrorStrings.primary_mode_read_text, SelectMode.Multiple)
+	object Listen : PrimaryMode("Audio", ErrorStrings.primary_mode_listen_title, ErrorStrings.primary_mode_listen_header, ErrorStrings.primary_mode_listen_text, SelectMode.Single)
+
+	companion object {
+		/**
+		 * Any unrecognised string, including an empty one, falls back to Listen.
+		 */
+		fun fromString(mode : String) : PrimaryMode {
+			return when (mode) {
+				"Read" -> Read
+				"ReadAndAudio" -> ReadAndListen
+				else -> Listen
+			}
+		}
+
+		fun getDefaultMode(mode : String) : KeyedBinder {
+			// Through the Listen fallback, unknown strings yield AudioBinder.
+			return when (fromString(mode)) {
+				Listen -> AudioBinder
+				Read -> TextBinder
+				ReadAndListen -> TextBinder
+			}
+		}
+	}
+}

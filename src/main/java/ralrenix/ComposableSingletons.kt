@@ -1,0 +1,17 @@
+package ralrenix
+
+import C.c_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+object ComposableSingletons {
+    /**
+     * Kept in an object, so every caller shares one lambda instance instead of building a new one.
+     */
+    val lambdaContent: @Composable c_2.() -> Unit = {
+        Spacer(Modifier.height(50.dp))
+    }
+}

@@ -1,0 +1,37 @@
+package ralrenix
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import app.navigation.base.BaseScreen
+import cafe.adriel.voyager.koin.koinScreenModel
+
+class PodcastListScreen : BaseScreen<PodcastListScreenModel>() {
+
+    @Composable
+    override fun setViewModel(): PodcastListScreenModel =
+        koinScreenModel()
+
+    @Composable
+    override fun View(screenModel: PodcastListScreenModel) {
+        // Collecting as State makes View recompose each time screenModel.state emits a new value.
+        val state = screenModel.state.collectAsState()
+
+        LaunchedEffect(Unit) {
+        }
+        currentState(state).items.apply {
+            // goBack and onPodcastClicks are passed by position, so their order must follow
+            // PodcastListView's parameter order.
+            PodcastListView(
+                list = this,
+                screenModel::goBack,
+                screenModel::onPodcastClicks,
+                onLoadNextPage = screenModel::onFetchNextPage
+            )
+        }
+    }
+
+    private fun currentState(state: State<ArticleTextField>) = state.value
+
+}

@@ -1,0 +1,26 @@
+package sharedcomponents
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import theme.ArticleColors
+
+object AudioItemComposables {
+    /**
+     * Dots icon in the article icon colour.
+     */
+    val itemLambda1: @Composable() () -> Unit = {
+        dotsIcon(color = ArticleColors.iconColor())
+    }
+
+    /**
+     * Preview item on the article background, with three empty callbacks.
+     */
+    val itemLambda2: @Composable() () -> Unit = {
+        Box(modifier = Modifier.background(ArticleColors.backgroundColor()), contentAlignment = Alignment.Center) {
+            AudioItem(AudioItemData.createPreview(), {}, {}, {})
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package sharedcomponents
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.material.IconButton
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+
+@Composable
+fun NavigationBarLogo(onProfileClick: () -> Unit) {
+    // Fixed 70dp bar; the 30dp logo and the 45dp button must both fit in this height.
+    ConstraintLayout(modifier = Modifier.fillMaxWidth().height(70.dp)) {
+        val (imageLogo, user) = createRefs()
+        BrandLogo(
+            modifier = Modifier
+                .constrainAs(imageLogo, LogoConstraints::applyConstraints)
+                .height(30.dp)
+        )
+        // The button's top sits 10dp above the logo's bottom, so the two overlap vertically.
+        IconButton(
+            onClick = ClickForwarder(onProfileClick)::invokeClick, modifier = Modifier
+                .constrainAs(user, TextConstraints(imageLogo)::applyTextConstraints)
+                .then(Modifier.size(45.dp))
+        ) {
+            NavigationBarLogoSingletons.logo()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ui.size
+
+data class Size(
+    val width: Dimension,
+    val height: Dimension
+) {
+    companion object {
+        /**
+         * Both dimensions Undefined; isUnspecified compares against this value.
+         */
+        @JvmField
+        val ZERO = Size(
+            Dimension.Undefined,
+            Dimension.Undefined
+        )
+    }
+}
