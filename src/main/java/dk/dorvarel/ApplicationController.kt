@@ -1,0 +1,5 @@
+package dk.dorvarel
+
+import android.app.Application
+
+class ApplicationController : Application()
