@@ -1,15 +1,14 @@
 package app.sheet
 
 import androidx.compose.runtime.Composable
-import e.d_2
 
 /**
- * Composable entry point that hands enabled and onBack straight to d_2.a.
+ * Composable entry point that hands enabled and onBack straight to androidx's BackHandler.
  */
 @Composable
 fun BackHandler(
     enabled: Boolean,
     onBack: () -> Unit,
 ) {
-    d_2.a(enabled, onBack)
+    androidx.activity.compose.BackHandler(enabled, onBack)
 }

@@ -1,21 +1,23 @@
 package app.sheet
 
-import F3.a_2
-import O.c0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import cafe.adriel.voyager.navigator.bottomSheet.BottomSheetNavigator
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BottomSheetNavigatorBackHandler(
-    navigator: a_2,
-    sheetState: c0_2,
+    navigator: BottomSheetNavigator,
+    sheetState: ModalBottomSheetState,
     enabled: Boolean,
 ) {
-    // Registration follows sheetState.k(); enabled only gates whether navigator.c() runs.
+    // Registration follows sheetState.isVisible; enabled only gates whether navigator.hide() runs.
     BackHandler(
-        enabled = sheetState.k(),
+        enabled = sheetState.isVisible,
         onBack = {
-            if (!navigator.e() && enabled) {
-                navigator.c()
+            if (!navigator.pop() && enabled) {
+                navigator.hide()
             }
         },
     )

@@ -2,7 +2,7 @@ package app.navigation.base
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.ui.support.LifecycleEventEffect
+import app.ui.support.OnLifecycleEvent
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.bottomSheet.LocalBottomSheetNavigator
 import org.koin.core.component.KoinComponent
@@ -13,7 +13,7 @@ import org.koin.core.component.KoinComponent
  * This class defines the basic structure and behavior of a bottom sheet,
  * including its content and how it reacts to the events of its view model.
  */
-internal abstract class BaseBottomSheetScreen : Screen, KoinComponent {
+abstract class BaseBottomSheetScreen<VM : BaseViewModel<*>> : Screen, KoinComponent {
 
     /**
      * Renders the content of the bottom sheet.
@@ -24,10 +24,10 @@ internal abstract class BaseBottomSheetScreen : Screen, KoinComponent {
     @Composable
     override fun Content() {
         // The view model is fetched before the effects below, since both of them capture it.
-        val viewModel = rememberSheetState()
+        val viewModel = setViewModel()
         val sheetState = LocalBottomSheetNavigator.current
 
-        LifecycleEventEffect { _, event ->
+        OnLifecycleEvent { _, event ->
             viewModel.onLifecycleEvent(event)
         }
 
@@ -39,32 +39,30 @@ internal abstract class BaseBottomSheetScreen : Screen, KoinComponent {
             viewModel.events.collect { event ->
                 when (event) {
                     is ViewEvent.NavigationEvent -> {
-                        sheetState.f(event.destination)
+                        sheetState.push(event.destination)
                     }
 
                     is ViewEvent.ViewEvent -> {
-                        // The event's action is used only when b() is false. Otherwise it is
+                        // The event's action is used only when the sheet can't pop. Otherwise it is
                         // discarded.
-                        if (sheetState.b()) {
-                            sheetState.e()
+                        if (sheetState.canPop) {
+                            sheetState.pop()
                         } else {
-                            sheetState.c()
+                            sheetState.hide()
                             event.action?.let {
-                                sheetState.h(it)
+                                sheetState.show(it)
                             }
                         }
                     }
 
-                    is ViewEvent.Dismiss -> sheetState.c()
+                    is ViewEvent.Dismiss -> sheetState.hide()
 
                     else -> Unit
                 }
             }
         }
 
-        SheetContent(
-            viewModel = viewModel
-        )
+        SheetContent(viewModel)
     }
 
     /**
@@ -72,7 +70,7 @@ internal abstract class BaseBottomSheetScreen : Screen, KoinComponent {
      * Must be implemented by concrete subclasses to provide the specific UI for the sheet.
      */
     @Composable
-    abstract fun SheetContent(viewModel: BaseViewModel)
+    abstract fun SheetContent(screenModel: VM)
 
     /**
      * Remembers and returns the [BaseViewModel] for this sheet screen.
@@ -81,5 +79,5 @@ internal abstract class BaseBottomSheetScreen : Screen, KoinComponent {
      * @return The [BaseViewModel] instance.
      */
     @Composable
-    abstract fun rememberSheetState(): BaseViewModel
+    abstract fun setViewModel(): VM
 }

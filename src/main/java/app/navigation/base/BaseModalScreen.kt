@@ -2,7 +2,7 @@ package app.navigation.base
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
-import app.ui.support.LifecycleEventEffect
+import app.ui.support.OnLifecycleEvent
 import cafe.adriel.voyager.core.screen.Screen
 
 /**
@@ -19,7 +19,7 @@ internal abstract class BaseModalScreen : Screen {
 
         // Every lifecycle event of this screen reaches the state holder, whose default handler
         // does nothing.
-        LifecycleEventEffect { _, event ->
+        OnLifecycleEvent { _, event ->
             state.onLifecycleEvent(event)
         }
 

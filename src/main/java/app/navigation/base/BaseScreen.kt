@@ -2,16 +2,16 @@ package app.navigation.base
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.logging.Logger2
 import app.navigation.util.topLevelNavigator
 import app.ui.support.EventBusHolder
-import app.ui.support.LifecycleEventEffect
+import app.ui.support.OnLifecycleEvent
 import app.ui.support.LocalAppState
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.bottomSheet.LocalBottomSheetNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import org.koin.core.component.KoinComponent
+import timber.log.Timber
 
 /**
  * Abstract base class for a screen.
@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
  * This class defines the basic structure and behavior of a screen,
  * including its content and how it handles the events of its view model.
  */
-internal abstract class BaseScreen : Screen, KoinComponent {
+abstract class BaseScreen<VM : BaseViewModel<*>> : Screen, KoinComponent {
 
     /**
      * Renders the content of the screen.
@@ -29,14 +29,14 @@ internal abstract class BaseScreen : Screen, KoinComponent {
      */
     @Composable
     override fun Content() {
-        val viewModel = rememberScreenState()
+        val viewModel = setViewModel()
         val navigator = LocalNavigator.currentOrThrow
         // This can be null when there is no top-level navigator.
         val navController = LocalNavigator.topLevelNavigator
         LocalAppState.current
         val sheetState = LocalBottomSheetNavigator.current
 
-        LifecycleEventEffect { _, event ->
+        OnLifecycleEvent { _, event ->
             viewModel.onLifecycleEvent(event)
         }
 
@@ -44,8 +44,8 @@ internal abstract class BaseScreen : Screen, KoinComponent {
         // composition.
         LaunchedEffect(Unit) {
             viewModel.events.collect { event ->
-                if (Logger2.loggerCount() > 0) {
-                    Logger2.debug(null, "Navigating to: $event")
+                if (Timber.treeCount > 0) {
+                    Timber.d("Navigating to: $event")
                 }
                 // Events are handled one at a time inside collect, so the suspending emit for
                 // SendEvent holds back later events until it returns. Dismiss is ignored here.
@@ -56,28 +56,28 @@ internal abstract class BaseScreen : Screen, KoinComponent {
                             // navigator exists. Events that are not top-level always use the local
                             // navigator.
                             if (navController != null) {
-                                navController.r(event.destination)
+                                navController.push(event.destination)
                             } else {
-                                navigator.r(event.destination)
+                                navigator.push(event.destination)
                             }
                         } else {
-                            navigator.r(event.destination)
+                            navigator.push(event.destination)
                         }
                     }
 
-                    is ViewEvent.ViewEvent   -> navigator.n()
-                    is ViewEvent.ShowSheet   -> sheetState.h(event.sheet)
-                    is ViewEvent.SendEvent   -> EventBusHolder.channel().emit(event.value)
-                    is ViewEvent.Finish      -> navigator.p()
+                    is ViewEvent.ViewEvent   -> navigator.pop()
+                    is ViewEvent.ShowSheet   -> sheetState.show(event.sheet)
+                    is ViewEvent.SendEvent   -> EventBusHolder.viewEvents.emit(event.value)
+                    is ViewEvent.Finish      -> navigator.popUntilRoot()
                     is ViewEvent.Dismiss     -> Unit
-                    is ViewEvent.NavigateEvent -> navigator.s(event.screen)
+                    is ViewEvent.NavigateEvent -> navigator.replaceAll(event.screen)
+                    // Tab, playback and permission events are the root's and the screens' own business.
+                    else -> Unit
                 }
             }
         }
 
-        ScreenBody(
-            viewModel = viewModel
-        )
+        View(viewModel)
     }
 
     /**
@@ -85,12 +85,12 @@ internal abstract class BaseScreen : Screen, KoinComponent {
      * Must be implemented by concrete subclasses to provide the specific UI for the screen.
      */
     @Composable
-    abstract fun ScreenBody(viewModel: BaseViewModel)
+    abstract fun View(screenModel: VM)
 
     /**
      * Remembers and returns the [BaseViewModel] for this screen.
      * Must be implemented by concrete subclasses to provide their specific ViewModel.
      */
     @Composable
-    abstract fun rememberScreenState(): BaseViewModel
+    abstract fun setViewModel(): VM
 }

@@ -18,7 +18,7 @@ internal abstract class ModalStateHolder : ScreenModel {
         // The emission runs in screenModelScope, so dismiss returns before it happens. It is
         // cancelled if the model is disposed first.
         screenModelScope.launch {
-            EventBusHolder.channel().emit(value = null)
+            EventBusHolder.viewEvents.emit(value = null)
         }
     }
 

@@ -1,0 +1,4 @@
+package app.update
+
+/** Sent when remote config asks for a newer app version than this one. */
+class UpdateRequiredEvent
