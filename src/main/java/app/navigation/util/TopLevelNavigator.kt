@@ -4,6 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import cafe.adriel.voyager.navigator.Navigator
 
-/** The outermost navigator (the app's root, outside the tabs), or null when there is none. */
+/**
+ * The app's root navigator (outside the tabs), or null when there is none. The bottom-sheet navigator that
+ * wraps the root (key "voyager-bottom-sheet-navigator") is not part of the app's stack.
+ */
 val ProvidableCompositionLocal<Navigator?>.topLevelNavigator: Navigator?
-    @Composable get() = generateSequence(current) { it.parent }.lastOrNull()
+    @Composable get() = generateSequence(current) { it.parent }
+        .takeWhile { it.key != "voyager-bottom-sheet-navigator" }
+        .lastOrNull()
