@@ -1,54 +1,63 @@
 package app.coroutines;
 
-import W9.I_2;
-import W9.T_2;
-import W9.W_2;
-import W9.d0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Dispatch calls go to the wrapped dispatcher. toString reports the given name instead of the
  * wrapped dispatcher's text.
  */
-public final class DelegatingDispatcher extends I_2 implements W_2 {
-    private final W_2 delegate;
-    private final I_2 dispatcher;
+public final class DelegatingDispatcher extends CoroutineDispatcher implements Delay {
+    private final Delay delegate;
+    private final CoroutineDispatcher dispatcher;
     private final String name;
 
-    public DelegatingDispatcher(I_2 dispatcher, String name) {
+    public DelegatingDispatcher(CoroutineDispatcher dispatcher, String name) {
         this.dispatcher = dispatcher;
         this.name = name;
-        // Timed calls use the wrapped dispatcher when it implements W_2. Otherwise they fall back
-        // to T_2.a().
-        W_2 w_2 = dispatcher instanceof W_2 ? (W_2) dispatcher : null;
-        this.delegate = w_2 == null ? T_2.a() : w_2;
+        // Timed calls use the wrapped dispatcher when it implements Delay. Otherwise they fall back
+        // to DefaultExecutorKt.getDefaultDelay().
+        Delay w_2 = dispatcher instanceof Delay ? (Delay) dispatcher : null;
+        this.delegate = w_2 == null ? DefaultExecutorKt.getDefaultDelay() : w_2;
     }
 
-    @Override // W9.I_2
-    public void T0(u8.g_2 context, Runnable block) {
-        this.dispatcher.T0(context, block);
+    @Override // CoroutineDispatcher
+    public void dispatch(CoroutineContext context, Runnable block) {
+        this.dispatcher.dispatch(context, block);
     }
 
-    @Override // W9.I_2
-    public void U0(u8.g_2 context, Runnable block) {
-        this.dispatcher.U0(context, block);
+    @Override // CoroutineDispatcher
+    public void dispatchYield(CoroutineContext context, Runnable block) {
+        this.dispatcher.dispatchYield(context, block);
     }
 
-    @Override // W9.I_2
-    public boolean V0(u8.g_2 context) {
-        return this.dispatcher.V0(context);
+    @Override // CoroutineDispatcher
+    public boolean isDispatchNeeded(CoroutineContext context) {
+        return this.dispatcher.isDispatchNeeded(context);
     }
 
-    @Override // W9.W_2
-    public d0_2 X(long timeMillis, Runnable block, u8.g_2 context) {
-        return this.delegate.X(timeMillis, block, context);
+    @Override // Delay
+    public DisposableHandle invokeOnTimeout(long timeMillis, Runnable block, CoroutineContext context) {
+        return this.delegate.invokeOnTimeout(timeMillis, block, context);
     }
 
-    @Override // W9.W_2
-    public void s(long timeMillis, W9.l_2 continuation) {
-        this.delegate.s(timeMillis, continuation);
+    @Override // Delay
+    public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
+        this.delegate.scheduleResumeAfterDelay(timeMillis, continuation);
     }
 
-    @Override // W9.I_2
+    @Override // Delay
+    public Object delay(long timeMillis, Continuation<? super Unit> continuation) {
+        return this.delegate.delay(timeMillis, continuation);
+    }
+
+    @Override // CoroutineDispatcher
     public String toString() {
         return this.name;
     }

@@ -1,6 +1,8 @@
 package app.coroutines;
 
-import W9.I0_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -8,12 +10,12 @@ import java.util.ServiceLoader;
 
 public final class MainDispatcherLoader {
     public static final MainDispatcherLoader INSTANCE = new MainDispatcherLoader();
-    public static final I0_2 mainDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
         // Evaluated before loadMainDispatcher because static initializers run top to bottom. Its
         // return value is discarded.
-        SystemProps.systemProp("kotlinx.coroutines.fast.service.loader", true);
+        SystemPropsKt.systemProp("kotlinx.coroutines.fast.service.loader", true);
         mainDispatcher = INSTANCE.loadMainDispatcher();
     }
 
@@ -25,10 +27,10 @@ public final class MainDispatcherLoader {
      * factory, when the factory yields null, or when anything fails, so the final return null is
      * not reached.
      */
-    private final I0_2 loadMainDispatcher() {
+    private final MainCoroutineDispatcher loadMainDispatcher() {
         MainDispatcherFactory mainDispatcherFactory;
         try {
-            List<MainDispatcherFactory> factories = T9.k_2.E(T9.k_2.c(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator()));
+            List<MainDispatcherFactory> factories = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator()));
             Iterator it = factories.iterator();
             // Pick the factory with the highest load priority
             if (!it.hasNext()) {
@@ -57,7 +59,7 @@ public final class MainDispatcherLoader {
             }
             MainDispatcherFactory mainDispatcherFactory2 = mainDispatcherFactory;
             if (mainDispatcherFactory2 != null) {
-                I0_2 createMainDispatcher = MainDispatchersKt.createMainDispatcher(mainDispatcherFactory2, factories);
+                MainCoroutineDispatcher createMainDispatcher = MainDispatchersKt.createMainDispatcher(mainDispatcherFactory2, factories);
                 if (createMainDispatcher != null) {
                     return createMainDispatcher;
                 }

@@ -1,6 +1,7 @@
 package app.coroutines;
 
-import W9.I0_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.List;
 
@@ -11,8 +12,8 @@ public abstract class MainDispatchersKt {
      * A factory failure rethrows the original throwable, because rethrowOrMissingMain never
      * returns normally.
      */
-    public static final I0_2 createMainDispatcher(MainDispatcherFactory mainDispatcherFactory, List<? extends MainDispatcherFactory> list) {
-        I0_2 createDispatcher;
+    public static final MainCoroutineDispatcher createMainDispatcher(MainDispatcherFactory mainDispatcherFactory, List<? extends MainDispatcherFactory> list) {
+        MainCoroutineDispatcher createDispatcher;
         try {
             createDispatcher = mainDispatcherFactory.createDispatcher(list);
         } catch (Throwable th) {
@@ -21,8 +22,8 @@ public abstract class MainDispatchersKt {
         return createDispatcher;
     }
 
-    public static final boolean isMissingDispatcher(I0_2 dispatcher) {
-        return dispatcher.Z0() instanceof MissingMainDispatcher;
+    public static final boolean isMissingDispatcher(MainCoroutineDispatcher dispatcher) {
+        return dispatcher.getImmediate() instanceof MissingMainDispatcher;
     }
 
     public static final Void throwMissingMainDispatcher() {

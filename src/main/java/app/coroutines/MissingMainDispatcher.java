@@ -1,10 +1,10 @@
 package app.coroutines;
 
-import W9.I0_2;
-import W9.W_2;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * Marker type: isMissingDispatcher tests the result of Z0() against it.
+ * Marker type: isMissingDispatcher tests the result of getImmediate() against it.
  */
-abstract class MissingMainDispatcher extends I0_2 implements W_2 {
+abstract class MissingMainDispatcher extends MainCoroutineDispatcher implements Delay {
 }

@@ -1,12 +1,14 @@
 package app.coroutines;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 /**
- * Holds a ListNode. toString renders it as Removed[node].
+ * Holds a LockFreeLinkedListNode. toString renders it as Removed[node].
  */
 final class RemovedNode {
-    public final ListNode node;
+    public final LockFreeLinkedListNode node;
 
-    public RemovedNode(ListNode node) {
+    public RemovedNode(LockFreeLinkedListNode node) {
         this.node = node;
     }
 

@@ -34,7 +34,7 @@ public final class ResizableAtomicArray {
         }
         // The new array is published through the volatile field only after the copy and the write
         // of index i. Readers therefore never see a partly filled array.
-        AtomicReferenceArray<Object> atomicReferenceArray2 = new AtomicReferenceArray<>(I8.j_2.d(i + 1, length * 2));
+        AtomicReferenceArray<Object> atomicReferenceArray2 = new AtomicReferenceArray<>(kotlin.ranges.RangesKt.coerceAtLeast(i + 1, length * 2));
         for (int i2 = 0; i2 < length; i2++) {
             atomicReferenceArray2.set(i2, atomicReferenceArray.get(i2));
         }

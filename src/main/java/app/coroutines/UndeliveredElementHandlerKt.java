@@ -1,20 +1,24 @@
 package app.coroutines;
 
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.internal.UndeliveredElementException;
 
 public abstract class UndeliveredElementHandlerKt {
     /**
-     * A failure in the handler is reported through W9.K_2.a with the context instead of
+     * A failure in the handler is reported through handleCoroutineException with the context instead of
      * propagating to the caller.
      */
-    public static final void callUndeliveredElement(C8.l_2 handler, Object obj, u8.g_2 context) {
+    public static final void callUndeliveredElement(Function1 handler, Object obj, CoroutineContext context) {
         UndeliveredElementException callUndeliveredElementCatchingException = callUndeliveredElementCatchingException(handler, obj, null);
         if (callUndeliveredElementCatchingException != null) {
-            W9.K_2.a(context, callUndeliveredElementCatchingException);
+            CoroutineExceptionHandlerKt.handleCoroutineException(context, callUndeliveredElementCatchingException);
         }
     }
 
-    public static final UndeliveredElementException callUndeliveredElementCatchingException(C8.l_2 handler, Object obj, UndeliveredElementException undeliveredElementException) {
+    public static final UndeliveredElementException callUndeliveredElementCatchingException(Function1 handler, Object obj, UndeliveredElementException undeliveredElementException) {
         try {
             handler.invoke(obj);
             return undeliveredElementException;
@@ -24,7 +28,7 @@ public abstract class UndeliveredElementHandlerKt {
             if (undeliveredElementException == null || undeliveredElementException.getCause() == th) {
                 return new UndeliveredElementException("Exception in undelivered element handler for " + obj, th);
             }
-            p8.c_2.a(undeliveredElementException, th);
+            ExceptionsKt.addSuppressed(undeliveredElementException, th);
             return undeliveredElementException;
         }
     }
@@ -32,7 +36,7 @@ public abstract class UndeliveredElementHandlerKt {
     /**
      * Bit 2 defaults the existing exception to null.
      */
-    public static UndeliveredElementException callUndeliveredElementCatchingException$default(C8.l_2 handler, Object obj, UndeliveredElementException undeliveredElementException, int i, Object obj2) {
+    public static UndeliveredElementException callUndeliveredElementCatchingException$default(Function1 handler, Object obj, UndeliveredElementException undeliveredElementException, int i, Object obj2) {
         if ((i & 2) != 0) {
             undeliveredElementException = null;
         }

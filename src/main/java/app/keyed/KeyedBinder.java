@@ -1,21 +1,22 @@
 package app.keyed;
 
-import keysource.KeyedSource;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import cafe.adriel.voyager.core.screen.Screen;
+import cafe.adriel.voyager.navigator.tab.TabOptions;
 
 /**
- * A {@link KeyedSource} that can create a {@link TrackingModel} inside a composition.
+ * A {@link Screen} that can create its {@link TabOptions} inside a composition.
  */
-public interface KeyedBinder extends KeyedSource {
+public interface KeyedBinder extends Screen {
 
     /**
      * Returns the model for the current composition.
      *
      * @param composer the current composer
      * @param changed  the composition change flags
-     * @return the tracking model
+     * @return the tab options
      */
-    TrackingModel createFor(Composer composer, int changed);
+    TabOptions createFor(Composer composer, int changed);
 
     /**
      * Redeclared without a body, so every implementation must supply a key. Defaults.delegateKey
@@ -31,12 +32,12 @@ public interface KeyedBinder extends KeyedSource {
     abstract class Defaults {
 
         /**
-         * Default key implementation that delegates to the default of {@link KeyedSource}.
+         * Default key implementation that delegates to the default of {@link Screen}.
          *
          * @return the key shared with the delegating source
          */
         public static String delegateKey(KeyedBinder self)
-        { return KeyedSource.Defaults.keyOf(self); }
+        { return Screen.DefaultImpls.getKey(self); }
     }
 
 

@@ -1,7 +1,11 @@
 package app.navigation
 
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
+import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.navigator.lifecycle.NavigatorDisposable
 import collections.concurrent.ConcurrentMapAdapter
 
+@OptIn(InternalVoyagerApi::class)
 object ScreenRegistry {
     private val cache = ConcurrentMapAdapter<String, ConcurrentMapAdapter<String, NavigatorDisposable>>()
 

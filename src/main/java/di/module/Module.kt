@@ -1,10 +1,10 @@
 package di.module
 
-import J8.KotlinType
-import Sa.MappingKeys
-import Ua.InstanceFactory
-import Ua.SingleInstanceFactory
-import eb.KoinPlatformTools
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.qualifier.Qualifier
+import org.koin.mp.KoinPlatformTools
 
 class Module(val root: Boolean) {
 
@@ -17,26 +17,26 @@ class Module(val root: Boolean) {
     var definitions: HashSet<SingleInstanceFactory<*>> = HashSet()
     val includes: MutableList<Module> = ArrayList()
     val factories: HashMap<String, InstanceFactory<*>> = HashMap()
-    val scopes: HashSet<KotlinType> = HashSet()
+    val scopes: HashSet<Qualifier> = HashSet()
 
     fun registerSingle(instanceFactory: InstanceFactory<*>) {
-        val definition = instanceFactory.c()
-        val mapping = MappingKeys.a(
-            definition.b(),
-            definition.c(),
-            definition.d()
+        val definition = instanceFactory.beanDefinition
+        val mapping = indexKey(
+            definition.primaryType,
+            definition.qualifier,
+            definition.scopeQualifier
         )
         putFactory(mapping, instanceFactory)
     }
 
     /**
-     * Registers the same factory once per key returned by e(), each combined with c() and d().
+     * Registers the same factory once per secondary type, each combined with the qualifier and scope qualifier.
      */
     fun registerAll(instanceFactory: InstanceFactory<*>) {
-        val definition = instanceFactory.c()
-        val mappings = definition.e()
+        val definition = instanceFactory.beanDefinition
+        val mappings = definition.secondaryTypes
         mappings.forEach {
-            val mapping = MappingKeys.a(it, definition.c(), definition.d())
+            val mapping = indexKey(it, definition.qualifier, definition.scopeQualifier)
             putFactory(mapping, instanceFactory)
         }
     }

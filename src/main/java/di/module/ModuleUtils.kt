@@ -1,6 +1,6 @@
 package di.module
 
-import Ua.InstanceFactory
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.error.DefinitionOverrideException
 
 /**
@@ -23,5 +23,5 @@ fun flatten(modules: List<Module>): Set<Module> {
  * Always throws.
  */
 fun throwOverride(factory: InstanceFactory<*>, mapping: String) {
-    throw DefinitionOverrideException("Already existing definition for ${factory.c()} at $mapping")
+    throw DefinitionOverrideException("Already existing definition for ${factory.beanDefinition} at $mapping")
 }

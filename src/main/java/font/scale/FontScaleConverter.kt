@@ -1,11 +1,13 @@
 package font.scale
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as FontConverter
+import androidx.compose.ui.unit.fontscaling.MathUtils
 import kotlin.math.abs
 import kotlin.math.sign
 
 /**
  * Piecewise-linear mapping between paired tables; binarySearch requires both arrays sorted
- * ascending, since toSp searches toDpValues.
+ * ascending, since convertDpToSp searches toDpValues.
  */
 class FontScaleConverter(
     private val fromSpValues: FloatArray,
@@ -17,11 +19,11 @@ class FontScaleConverter(
         }
     }
 
-    override fun toSp(dp: Float): Float {
+    override fun convertDpToSp(dp: Float): Float {
         return interpolate(dp, toDpValues, fromSpValues)
     }
 
-    override fun toDp(sp: Float): Float {
+    override fun convertSpToDp(sp: Float): Float {
         return interpolate(sp, fromSpValues, toDpValues)
     }
 
@@ -94,7 +96,7 @@ class FontScaleConverter(
                 toEnd = targetValues[insertionPoint]
             }
 
-            return signum * LinearInterpolation.interpolate(
+            return signum * MathUtils.constrainedMap(
                 toStart,
                 toEnd,
                 fromStart,

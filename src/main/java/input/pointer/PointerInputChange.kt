@@ -1,6 +1,9 @@
 package input.pointer
 
-import geometry.Offset
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.ConsumedData
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerType
 
 /**
  * Describes how a single pointer changed between the previous and the current input event.
@@ -15,7 +18,7 @@ class PointerInputChange(
     val previousPosition: Offset,
     val previousPressed: Boolean,
     initialConsumed: Boolean,
-    val type: PointerType = PointerType.Default,
+    val type: PointerType = PointerType.Touch,
     val scrollDelta: Offset = Offset.Zero,
 ) {
 
@@ -63,8 +66,8 @@ class PointerInputChange(
         private set
 
     // Shared between a change and its copies, so consuming one consumes all of them.
-    private var consumed: PointerConsumedState =
-        PointerConsumedState(initialConsumed, initialConsumed)
+    private var consumed: ConsumedData =
+        ConsumedData(initialConsumed, initialConsumed)
 
     /**
      * Null means no history was given; historical then returns an empty list rather than null.
@@ -76,8 +79,8 @@ class PointerInputChange(
      * same state object.
      */
     fun consume() {
-        consumed.setDownChangeConsumed(true)
-        consumed.setPositionChangeConsumed(true)
+        consumed.downChange = true
+        consumed.positionChange = true
     }
 
     /**
@@ -85,7 +88,7 @@ class PointerInputChange(
      */
     val isConsumed: Boolean
         get() =
-            consumed.isDownChangeConsumed() || consumed.isPositionChangeConsumed()
+            consumed.downChange || consumed.positionChange
 
     val historical: List<Any>
         get() = historicalChanges ?: emptyList()

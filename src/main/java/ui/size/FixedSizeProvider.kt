@@ -1,9 +1,12 @@
 package ui.size
 
+import coil.size.Size
+import coil.size.SizeResolver
+
 class FixedSizeProvider(
     private val size: Size
-) : SizeProvider {
-    override suspend fun getSize(): Size =
+) : SizeResolver {
+    override suspend fun size(): Size =
         size
 
     /**

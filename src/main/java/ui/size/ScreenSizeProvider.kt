@@ -1,17 +1,20 @@
 package ui.size
 
 import android.content.Context
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver
 import kotlin.math.max
 
 internal class ScreenSizeProvider(
     private val context: Context
-) : SizeProvider {
-    override suspend fun getSize(): Size {
+) : SizeResolver {
+    override suspend fun size(): Size {
         val metrics = context.resources.displayMetrics
 
         // The larger screen side is used for both dimensions, so a 1080x2400 display gives
         // 2400x2400 in either orientation.
-        val dimension = Dimension.Px(
+        val dimension = Dimension.Pixels(
             max(
                 metrics.widthPixels,
                 metrics.heightPixels

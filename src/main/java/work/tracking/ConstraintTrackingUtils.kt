@@ -1,33 +1,33 @@
 package work.tracking
 
+import androidx.work.ListenableWorker
 import androidx.work.Logger
-import androidx.work.impl.utils.futures.c_2
-import androidx.work.q_2
+import androidx.work.impl.utils.futures.SettableFuture
 
 object ConstraintTrackingUtils {
     val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
     /**
-     * Each check only forwards state to its private helper. The two differ only in which q_2.a_2
-     * value they hand to state.p.
+     * Each check only forwards state to its private helper. The two differ only in which ListenableWorker.Result
+     * value they hand to state.set.
      */
-    fun isNetworkConnected(state: c_2): Boolean {
+    fun isNetworkConnected(state: SettableFuture<ListenableWorker.Result>): Boolean {
         return matchesNetworkCondition(state)
     }
 
-    fun isStorageNotLow(state: c_2): Boolean {
+    fun isStorageNotLow(state: SettableFuture<ListenableWorker.Result>): Boolean {
         return matchesStorageCondition(state)
     }
 
     // Completes the future with a fixed worker result; returns whether the value was accepted.
-    private fun matchesNetworkCondition(state: c_2): Boolean {
-        return state.p(
-            q_2.a_2.a()
+    private fun matchesNetworkCondition(state: SettableFuture<ListenableWorker.Result>): Boolean {
+        return state.set(
+            ListenableWorker.Result.failure()
         )
     }
-    private fun matchesStorageCondition(state: c_2): Boolean {
-        return  state.p(
-            q_2.a_2.b()
+    private fun matchesStorageCondition(state: SettableFuture<ListenableWorker.Result>): Boolean {
+        return  state.set(
+            ListenableWorker.Result.retry()
         )
     }
 
