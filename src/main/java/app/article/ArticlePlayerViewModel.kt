@@ -10,7 +10,7 @@ import app.audio.UserPreferences
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.GetArticleUseCase
-import app.sync.UseCase
+import app.sync.PushTokenUseCase
 import app.ui.support.EventBusHolder
 import app.ui.support.ExternalIntent
 import dk.dorvarel.model.response.Article
@@ -32,9 +32,9 @@ class ArticlePlayerViewModel(
     prefsManager: UserPreferences,
 ) : BaseViewModel<ArticleViewState>(initialState = ArticleViewState()) {
 
-    val state: StateFlow<ArticleViewState> = uiState()
-        .combine(audioManager.audioState) { articleState, audio ->
-            val isThisArticle = audio.currentItem?.itemId == article.id
+    val viewState: StateFlow<ArticleViewState> = mutableState
+        .combine(audioManager.state) { articleState, audio ->
+            val isThisArticle = audio.item?.itemId == article.id
             articleState.copy(
                 isPlaying = audio.isPlaying && isThisArticle,
                 queue = audio.queue,
@@ -43,10 +43,10 @@ class ArticlePlayerViewModel(
         .stateIn(scope = viewModelScope, started = SharingStarted.Eagerly, initialValue = ArticleViewState())
 
     init {
-        mutableState().update {
+        mutableState.update {
             it.copy(
                 url = article.url,
-                accessToken = prefsManager.getAccessToken2(),
+                accessToken = prefsManager.accessToken,
                 cookieInformation = consentManager.getConsentString(),
             )
         }
@@ -61,13 +61,18 @@ class ArticlePlayerViewModel(
         }
     }
 
+    /**
+     * The back action of the top bar and of system back: leaves the article screen.
+     */
+    fun reload() = viewModelScope.launch { events.emit(ViewEvent.ViewEvent()) }
+
     fun loadArticle(url: String) {
         viewModelScope.launch {
-            when (val result = getArticleForUrlUseCase.getArticle(GetArticleUseCase.GetArticleParam(url))) {
-                is UseCase.Result.Success -> {
-                    effectChannel().emit(ViewEvent.NavigationEvent(navigationScreen = ArticleScreen(article = result.data)))
+            when (val result = getArticleForUrlUseCase.execute(GetArticleUseCase.GetArticleParam(url))) {
+                is PushTokenUseCase.Result.Success -> {
+                    events.emit(ViewEvent.NavigationEvent(destination = ArticleScreen(article = result.body as Article)))
                 }
-                is UseCase.Result.Failure -> {
+                is PushTokenUseCase.Result.Failure -> {
                     if (Timber.treeCount > 0) {
                         Timber.e(result.error, "Error getting new article")
                     }
@@ -83,10 +88,10 @@ class ArticlePlayerViewModel(
      * The queue is read from state when the coroutine runs.
      */
     fun playArticle() = viewModelScope.launch {
-        effectChannel().emit(
-            ViewEvent.ShowZensaZa(
-                navigationScreen = ZensaZaScreen(
-                    AudioItemData(article, textManager), state.value.queue
+        events.emit(
+            ViewEvent.ShowSheet(
+                ZensaZaScreen(
+                    AudioItemData(article, textManager), viewState.value.queue
                 )
             )
         )
@@ -95,7 +100,7 @@ class ArticlePlayerViewModel(
     fun togglePlayback() {
         // This reads the combined state, so it pauses only when this article is the one playing;
         // otherwise it plays this article.
-        if (state.value.isPlaying) {
+        if (viewState.value.isPlaying) {
             audioManager.pause()
         } else {
             audioManager.play(AudioItemData(article, textManager))

@@ -6,39 +6,34 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import app.navigation.base.BaseScreen
-import app.navigation.base.BaseViewModel
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
-import cafe.adriel.voyager.koin.getScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import dk.dorvarel.model.response.Article
 import org.koin.core.parameter.parametersOf
 
-data class ArticleScreen(val article: Article) : BaseScreen() {
+data class ArticleScreen(val article: Article) : BaseScreen<ArticlePlayerViewModel>() {
 
     /**
      * Appending the article id gives each article its own screen key, so screens for different
      * articles stay distinct in navigation.
      */
     override val key: String = uniqueScreenKey + article.id
-    @Composable
-    override fun ScreenBody(screenModel: BaseViewModel) {
-        Content(screenModel as ArticleScreenModel)
-    }
 
     @Composable
-    override fun setViewModel(): ArticleScreenModel = getScreenModel<ArticleScreenModel> { parametersOf(article) }
+    override fun setViewModel(): ArticlePlayerViewModel = koinScreenModel<ArticlePlayerViewModel> { parametersOf(article) }
 
     @Composable
-    fun Content(screenModel: ArticleScreenModel) {
-        val state = screenModel.state.collectAsState()
+    override fun View(screenModel: ArticlePlayerViewModel) {
+        val state = screenModel.viewState.collectAsState()
         // Keyed on Unit, this runs once when the screen enters composition, so state changes and
         // recompositions do not track the view or click again.
         LaunchedEffect(Unit) {
-            screenModel.analyticsManager.trackScreen(AnalyticsManager.Screen.ArticleViewScreen(article.id))
-            screenModel.analyticsManager.trackEvent(AnalyticsManager.AnalyticsEvent.ClickArticle(article))
+            screenModel.analytics.trackScreen(AnalyticsManager.Screen.ArticleView(article.id))
+            screenModel.analytics.trackEvent(AnalyticsManager.AnalyticsEvent.ClickArticle(article))
         }
 
-        // System back is intercepted and reloads, the same action as the top bar back button,
-        // instead of leaving the screen directly.
+        // System back is intercepted and leaves the screen through the view model, the same action
+        // as the top bar back button.
         BackHandler(enabled = true) {
             screenModel.reload()
         }

@@ -3,6 +3,7 @@ package app.article
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
@@ -14,10 +15,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import app.ui.components.AppTopBar
 import app.ui.support.EventBusHolder
-import B.T_2
 import kotlinx.coroutines.flow.update
+import sharedcomponents.AppTopBar
 
 @Composable
 fun ArticleView(
@@ -31,7 +31,7 @@ fun ArticleView(
     isPlaying: Boolean
 ) {
     Column(
-        modifier = T_2.b(Modifier),
+        modifier = Modifier.statusBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -53,15 +53,14 @@ fun ArticleView(
             // Because this is remembered inside the branch, the flag is discarded and starts again
             // at false if the url becomes empty and later returns.
             val isLoading: MutableState<Boolean> = remember { mutableStateOf(false) }
-            ArticleWebViewContent(
-                webViewState = webViewState,
-                go_next_article_msg = cookieInformation,
-                isPlaying_ = isPlaying,
+            ArticleWebView(
+                state = webViewState,
+                cookieInformation = cookieInformation,
+                isPlaying = isPlaying,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .alpha(if (isLoading.value) 1f else 0f),
-                isScrollable = false,
-                onWebView = {
+                    .alpha(if (isLoading.value) 0f else 1f),
+                onWebViewCreated = {
                     it.settings.javaScriptEnabled = true
                 },
                 // The shared flag tells other components whether the article page has finished loading
@@ -71,8 +70,8 @@ fun ArticleView(
                     isLoading.value = false
                     EventBusHolder.articleLoaded.update { true }
                 },
-                onPlayPauseButtonTapped = playPauseClicked,
-                onGotoNextArticle = goToNextArticle
+                onPlayToggle = playPauseClicked,
+                onInternalUrl = goToNextArticle
             )
         }
     }

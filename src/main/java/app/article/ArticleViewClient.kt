@@ -27,9 +27,11 @@ internal class ArticleViewClient(
 
 	private fun isInternalHost(host: String?): Boolean {
 		if (host.isNullOrEmpty()) return false
+		// The article host is a setting (system property dorvarel.article.host).
+		val articleHost = System.getProperty("dorvarel.article.host", "publisher.example")
 		// The leading dot matches subdomains only; "notpublisher.example" is not internal.
-		return host.equals("publisher.example", ignoreCase = true) ||
-				host.endsWith(".publisher.example", ignoreCase = true)
+		return host.equals(articleHost, ignoreCase = true) ||
+				host.endsWith(".$articleHost", ignoreCase = true)
 	}
 
 	// region WebViewClient
@@ -83,7 +85,7 @@ internal class ArticleViewClient(
                 if (isInternalHost(request.url.host)) {
                     onInternalUrl(newUrl)
                 } else {
-                    openInBrowser(view.context, newUrl)
+                    openInBrowser(newUrl)
                 }
 			} else {
 				webView.loadUrl(newUrl)

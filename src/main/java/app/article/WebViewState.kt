@@ -1,9 +1,10 @@
 package app.article
 
-import R.o1_2
-import R.q0_2
 import android.graphics.Bitmap
-import androidx.compose.runtime.snapshots.k_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 public class WebViewState(
     webContent: WebContent
@@ -12,27 +13,25 @@ public class WebViewState(
      * Reads the holder on each access, so callers see the latest value, not the constructor
      * argument.
      */
-    public val webContent: WebContent get() = _webContent.value
-    public val state: WebLoadState get() = _viewState.value
-    internal val readObserver: k_2 = o1_2.f()
+    public var webContent: WebContent
+        get() = _webContent.value
+        internal set(value) { _webContent.value = value }
+    public var state: WebLoadState
+        get() = _viewState.value
+        internal set(value) { _viewState.value = value }
+    internal val readObserver: SnapshotStateList<WebViewError> = mutableStateListOf()
     // observable state holders with the default policy
-    private val _webContent: q0_2<WebContent> = o1_2.i(webContent, null, 2, null)
-    private val _viewState: q0_2<WebLoadState> = o1_2.i(WebLoadState.Idle, null, 2, null)
-    private val favicon: q0_2<Bitmap?> = o1_2.i(null, null, 2, null)
-    private val title: q0_2<String?> = o1_2.i(null, null, 2, null)
+    private val _webContent: MutableState<WebContent> = mutableStateOf(webContent)
+    private val _viewState: MutableState<WebLoadState> = mutableStateOf(WebLoadState.Idle)
+    private val _favicon: MutableState<Bitmap?> = mutableStateOf(null)
+    private val _title: MutableState<String?> = mutableStateOf(null)
     /**
      * Setters are internal, so only this module changes state; others only read it.
      */
-    internal fun setWebContent(webContent: WebContent) {
-        _webContent.value = webContent
-    }
-    internal fun setState(state: WebLoadState) {
-        _viewState.value = state
-    }
-    internal fun setFavicon(bitmap: Bitmap?) {
-        favicon.value = bitmap
-    }
-    internal fun setTitle(s: String?) {
-        title.value = s
-    }
+    public var favicon: Bitmap?
+        get() = _favicon.value
+        internal set(value) { _favicon.value = value }
+    public var title: String?
+        get() = _title.value
+        internal set(value) { _title.value = value }
 }

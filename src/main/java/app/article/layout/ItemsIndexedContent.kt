@@ -30,7 +30,7 @@ class ItemsIndexedContent(
 
             ArticleLayout.WITH_IMAGE_SMALL -> readArticleWithSmallImage(
                 article,
-                onArticleClick = onArticleClick
+                articleClicked = onArticleClick
             )
 
             // UNKNOWN articles emit nothing, which leaves an empty slot in the list.

@@ -10,8 +10,8 @@ import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.push.PushPermissionState
 import app.screens.profile.ProfileScreen
+import app.sync.GetProfileUseCase
 import app.sync.PushTokenUseCase
-import app.sync.UseCase
 import app.ui.support.DateFormatter
 import dk.dorvarel.model.ArticleViewData
 import dk.dorvarel.model.PushPermissionOpenedFrom
@@ -22,10 +22,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
-class ReadContentViewModel(
-    private val readContentUseCase: PushTokenUseCase,
+class ReadContentViewModel internal constructor(
+    private val readContentUseCase: GetProfileUseCase,
     private val textManager: StringProvider,
     private val pushManager: PushPermissionHandler,
 ) : BaseViewModel<ReadViewState>(ReadViewState()) {
@@ -45,13 +45,13 @@ class ReadContentViewModel(
             // The completion navigates and tracks the screen whether or not permission was
             // granted.
             pushManager.requestPushPermission(
-                openedFrom = PushPermissionOpenedFrom.OnLogin,
-                completion = { granted ->
-                    if (Logger.treeCount() > 0) {
-                        Logger.d(null, "sending navigation: push")
+                from = PushPermissionOpenedFrom.OnLogin,
+                onDecision = { granted ->
+                    if (Timber.treeCount > 0) {
+                        Timber.d("sending navigation: push")
                     }
-                    eventChannel.emit(ViewEvent.PushPermissionNavigation(PushPermissionState(permission = granted)))
-                    analytics.trackScreen(AnalyticsManager.Screen.OnboardingPushScreen)
+                    events.emit(ViewEvent.PushPermissionNavigation(PushPermissionState(permission = granted)))
+                    analytics.trackScreen(AnalyticsManager.Screen.PushScreen)
                 }
             )
         }
@@ -78,14 +78,14 @@ class ReadContentViewModel(
                 .flatten()
                 .find { it.id == article.id }
                 ?.let { article ->
-                    eventChannel.emit(ViewEvent.NavigationEvent(ArticleScreen(article = article)))
+                    events.emit(ViewEvent.NavigationEvent(ArticleScreen(article = article)))
                 }
         }
     }
 
     fun requestPushPermission() {
         viewModelScope.launch {
-            eventChannel.emit(ViewEvent.NavigationEvent(ProfileScreen(), true))
+            events.emit(ViewEvent.NavigationEvent(ProfileScreen(), true))
         }
     }
 
@@ -105,24 +105,24 @@ class ReadContentViewModel(
         viewModelScope.launch {
             // loadContent returns on both success and failure, so isRefreshing is cleared either
             // way.
-            stateFlow.updateAndGet { it.copy(isRefreshing = true) }
+            mutableState.updateAndGet { it.copy(isRefreshing = true) }
             loadContent()
-            stateFlow.updateAndGet { it.copy(isRefreshing = false) }
+            mutableState.updateAndGet { it.copy(isRefreshing = false) }
         }
     }
 
     private suspend fun loadContent() {
         when (val result =
-            readContentUseCase.execute(PushTokenUseCase.NoParam())) {
-            is UseCase.Result.Success -> {
+            readContentUseCase.execute(GetProfileUseCase.NoParam())) {
+            is PushTokenUseCase.Result.Success -> {
                 // Throws ClassCastException if the body is not a ReadContentResponse.
                 val sectionResult = result.body as ReadContentResponse
                 sections = sectionResult.sections
-                val list = mutableListOf<ReadListItem>()
+                val list = mutableListOf<ListItem>()
                 // Items start with a 32 spacer, and only horizontal sections add another one after
                 // their carousel. For example, one titled horizontal section of three articles
                 // gives Spacer, Header, Carousel(3), Spacer.
-                list.add(ReadListItem.Spacer(height = 32))
+                list.add(ListItem.Spacer(height = 32))
                 sectionResult.sections.forEach { section ->
                     when (section.sectionType) {
                         SectionType.UNKNOWN -> {
@@ -131,45 +131,45 @@ class ReadContentViewModel(
 
                         SectionType.VERTICAL, SectionType.SINGLE -> {
                             section.sectionTitle?.let {
-                                list.add(ReadListItem.Header(text = it))
+                                list.add(ListItem.SectionLabel(title = it))
                             }
                             list.addAll(section.articles.map { readContentArticle ->
-                                ReadListItem.Article(ArticleViewData(readContentArticle, textManager))
+                                ListItem.Article(ArticleViewData(readContentArticle, textManager))
                             })
                         }
 
                         SectionType.HORIZONTAL -> {
                             section.sectionTitle?.let {
-                                list.add(ReadListItem.Header(text = it))
+                                list.add(ListItem.SectionLabel(title = it))
                             }
                             list.add(
-                                ReadListItem.Carousel(section.articles
+                                ListItem.HorizontalSection(section.articles
                                     .map { readContentArticle ->
                                         ArticleViewData(readContentArticle, textManager)
                                     })
                             )
-                            list.add(ReadListItem.Spacer(height = 32))
+                            list.add(ListItem.Spacer(height = 32))
                         }
                     }
                 }
                 // The empty state depends on the response's section count, not on how many items
                 // were rendered.
-                stateFlow.update { it.copy(
-                    currentDate = DateFormatter.currentDate(),
+                mutableState.update { it.copy(
+                    currentDate = DateFormatter.formatLongToday(),
                     showEmptyState = sectionResult.sections.isEmpty(),
                     items = list
                 )}
             }
 
-            is UseCase.Result.Failure -> {
+            is PushTokenUseCase.Result.Failure -> {
                 val error = result.error
-                if (Logger.treeCount() > 0) {
-                    Logger.e(error, "Error getting read content")
+                if (Timber.treeCount > 0) {
+                    Timber.e(error, "Error getting read content")
                 }
                 // Items are left as they were, so earlier content stays in state alongside
                 // showEmptyState = true.
-                stateFlow.update { it.copy(
-                    currentDate = DateFormatter.currentDate(),
+                mutableState.update { it.copy(
+                    currentDate = DateFormatter.formatLongToday(),
                     showEmptyState = true
                 )}
             }

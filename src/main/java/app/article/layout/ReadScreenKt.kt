@@ -38,13 +38,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.ui.support.rememberForeverScrollState
+import app.ui.support.rememberForeverLazyListState
 import coil.compose.AsyncImage
-import components.PrimaryButton
-import components.showLogo
-import components.showStepper
 import dk.dorvarel.R
 import dk.dorvarel.model.ArticleViewData
+import sharedcomponents.NavigationBarLogo
+import sharedcomponents.PrimaryButton
+import sharedcomponents.Stepper
 import theme.ArticleTypography
 import theme.BackgroundColor
 import theme.CardColor
@@ -207,7 +207,7 @@ public fun readHorizontalArticleWithLargeImage(article: ArticleViewData, article
 }
 
 @Composable
-public fun readHorizontalSection(item: ReadItem.ArticleSectionItem, articleClicked: Function1<ArticleViewData, Unit>): Unit {
+public fun readHorizontalSection(item: ListItem.HorizontalSection, articleClicked: Function1<ArticleViewData, Unit>): Unit {
   // Keys are list positions, so they are unique even when two articles are equal. Item state
   // follows the position, not the article.
   Column(modifier = Modifier.fillMaxWidth(1.0f), content = {
@@ -225,7 +225,7 @@ public fun readHorizontalSection(item: ReadItem.ArticleSectionItem, articleClick
 }
 
 @Composable
-public fun readSectionLabel(item: ReadItem.SectionLabelItem): Unit {
+public fun readSectionLabel(item: ListItem.SectionLabel): Unit {
   // This emits two siblings with no wrapping layout, so the caller's layout decides how they are
   // placed.
   Text(text = item.title, color = TextColor, style = ArticleTypography.sectionLabel)
@@ -235,7 +235,7 @@ public fun readSectionLabel(item: ReadItem.SectionLabelItem): Unit {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 public fun readView(
-  items: List<ReadItem>,
+  items: List<ListItem>,
   isRefreshing: Boolean,
   currentDate: String,
   showLoading: Boolean,
@@ -249,26 +249,21 @@ public fun readView(
   Column(modifier = Modifier.background(color = BackgroundColor)
         .statusBarsPadding()
         .fillMaxSize(), content = {
-        showLogo(onProfileClick)
-        showStepper(currentDate)
+        NavigationBarLogo(onProfileClick)
+        Stepper(currentDate)
         if (showLoading) {
           readEmptyView(reloadClicked)
         } else {
           // This state is remembered only in this branch, so it is recreated each time showLoading
           // turns false again.
           val pullRefreshState = rememberPullRefreshState(isRefreshing, swipeToRefresh)
-          // The indicator is declared after the LazyColumn so it draws above the list. Item kinds
-          // other than the two handled render nothing, and the list always ends with a 16 dp
-          // spacer.
+          // The indicator is declared after the LazyColumn so it draws above the list. Every item
+          // kind is drawn by ItemsIndexedLayout, and the list always ends with a 16 dp spacer.
           Box(modifier = Modifier.pullRefresh(pullRefreshState), content = {
-                val listState: LazyListState = rememberForeverScrollState("Read")
+                val listState: LazyListState = rememberForeverLazyListState("Read")
                 LazyColumn(modifier = Modifier.padding(horizontal = 16.dp), state = listState, content = {
-                      itemsIndexed(items, key = { index, _ -> index }) { _, item ->
-                        when (item) {
-                          is ReadItem.SectionLabelItem -> readSectionLabel(item)
-                          is ReadItem.ArticleSectionItem -> readHorizontalSection(item, articleClicked)
-                          else -> Unit
-                        }
+                      itemsIndexed(items, key = { index, _ -> index }) { index, _ ->
+                        with(ItemsIndexedLayout(items, articleClicked, items)) { itemContent(index) }
                       }
                       item(content = {
                             Spacer(modifier = Modifier.height(16.dp)) })

@@ -7,6 +7,6 @@ data class ReadViewState(
     val currentDate: String = "",
     val isRefreshing: Boolean = false,
     val showEmptyState: Boolean = false,
-    val items: List<ReadListItem> = listOf()
+    val items: List<ListItem> = listOf()
 
 )
