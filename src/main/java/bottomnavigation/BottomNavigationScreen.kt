@@ -23,7 +23,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import audio.AudioPlayerController
+import app.audio.AudioPlaybackController
+import app.navigation.base.ViewEvent
+import app.navigation.tabs.AudioTab
+import app.navigation.tabs.ReadTab
+import app.ui.support.EventBusHolder
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.tab.CurrentTab
 import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
@@ -31,10 +35,10 @@ import cafe.adriel.voyager.navigator.tab.Tab
 import cafe.adriel.voyager.navigator.tab.TabNavigator
 import dk.dorvarel.database.AppDatabase
 import events.TabEvents
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.update
 import org.koin.compose.koinInject
-import sharedcomponents.MiniAudioPlayer
-import tabs.StartTab
+import sharedcomponents.drawAudioPlayer
 import theme.AppTypography
 import theme.SelectedTabColor
 import theme.UnselectedTabColor
@@ -50,13 +54,14 @@ object BottomNavigationScreen : Screen {
     @Composable
     override fun Content() {
         val database: AppDatabase = koinInject()
-        val audioPlayerController: AudioPlayerController = koinInject()
+        val audioPlayerController: AudioPlaybackController = koinInject()
 
-        TabNavigator(StartTab) { tabNavigator ->
+        TabNavigator(AudioTab) { tabNavigator ->
             Scaffold(
                 bottomBar = {
                     BottomNavigation {
-                        TabNavigationItem(StartTab)
+                        TabNavigationItem(AudioTab)
+                        TabNavigationItem(ReadTab)
                     }
                 },
             ) {
@@ -71,10 +76,11 @@ object BottomNavigationScreen : Screen {
                             .fillMaxWidth()
                     ) {
                         val state by audioPlayerController.state.collectAsState()
+                        val isLoading by EventBusHolder.loadingState().collectAsState()
                         // An offset equal to the full height makes the bar slide in from just
                         // below its slot and out the same way.
                         AnimatedVisibility(
-                            visible = state.isLoading,
+                            visible = isLoading,
                             modifier = Modifier.padding(bottom = 8.dp),
                             enter = slideInVertically(initialOffsetY = { it }),
                             exit = slideOutVertically(targetOffsetY = { it }),
@@ -82,11 +88,11 @@ object BottomNavigationScreen : Screen {
                             LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
                         }
                         AnimatedVisibility(
-                            visible = state.isPlayerVisible,
+                            visible = state.isMiniPlayerShown,
                             enter = slideInVertically(initialOffsetY = { it }),
                             exit = slideOutVertically(targetOffsetY = { it }),
                         ) {
-                            MiniAudioPlayer(state)
+                            drawAudioPlayer(state)
                         }
                     }
                 }
@@ -95,14 +101,18 @@ object BottomNavigationScreen : Screen {
             // Restores the last selected tab, or starts on the start tab
             LaunchedEffect(Unit) {
                 // Runs once per entry into composition. Without it, a newly built TabNavigator
-                // would always open on StartTab.
+                // would always open on AudioTab.
                 val tab = selectedTab
                 if (tab == null) {
-                    tabNavigator.current = StartTab
-                    selectedTab = StartTab
+                    tabNavigator.current = AudioTab
+                    selectedTab = AudioTab
                 } else {
                     tabNavigator.current = tab
                 }
+            }
+            // The tabs that deep links select (DeepLinkHandler) while this screen is shown.
+            LaunchedEffect(Unit) {
+                EventBusHolder.viewEvents.filterIsInstance<ViewEvent.TabSelected>().collect { selectTab(it.tab, tabNavigator) }
             }
         }
     }

@@ -7,14 +7,14 @@ import androidx.compose.runtime.collectAsState
 import app.navigation.base.BaseScreen
 import cafe.adriel.voyager.koin.koinScreenModel
 
-class PodcastListScreen : BaseScreen<PodcastListScreenModel>() {
+class PodcastListScreen : BaseScreen<PlaylistRepository>() {
 
     @Composable
-    override fun setViewModel(): PodcastListScreenModel =
+    override fun setViewModel(): PlaylistRepository =
         koinScreenModel()
 
     @Composable
-    override fun View(screenModel: PodcastListScreenModel) {
+    override fun View(screenModel: PlaylistRepository) {
         // Collecting as State makes View recompose each time screenModel.state emits a new value.
         val state = screenModel.state.collectAsState()
 
@@ -24,14 +24,14 @@ class PodcastListScreen : BaseScreen<PodcastListScreenModel>() {
             // goBack and onPodcastClicks are passed by position, so their order must follow
             // PodcastListView's parameter order.
             PodcastListView(
-                list = this,
+                items = this,
                 screenModel::goBack,
                 screenModel::onPodcastClicks,
-                onLoadNextPage = screenModel::onFetchNextPage
+                onFetchNextPage = screenModel::onFetchNextPage
             )
         }
     }
 
-    private fun currentState(state: State<ArticleTextField>) = state.value
+    private fun currentState(state: State<PlaylistRepository.PodcastListState>) = state.value
 
 }

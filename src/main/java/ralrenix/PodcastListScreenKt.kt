@@ -26,8 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import resources.ErrorStrings
-import sharedcomponents.AppBar
+import dk.dorvarel.R
+import sharedcomponents.AppTopBar
 import sharedcomponents.arrowRightIcon
 import theme.ArticleColors
 import theme.TrackingModel
@@ -73,7 +73,7 @@ fun PodcastListItem(
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = stringResource(ErrorStrings.podcast_item_action),
+                    text = stringResource(R.string.podcast_item_action),
                     color = ArticleColors.primaryText,
                     style = TrackingModel.typography.label,
                 )
@@ -100,8 +100,8 @@ fun PodcastListView(
             .systemBarsPadding()
             .fillMaxSize(),
     ) {
-        AppBar(
-            title = stringResource(ErrorStrings.podcast_list_title),
+        AppTopBar(
+            title = stringResource(R.string.podcast_list_title),
             onBackClick = { onBackClicks() },
         )
         val lastIndex = items.lastIndex

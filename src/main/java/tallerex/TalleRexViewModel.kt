@@ -6,22 +6,23 @@ import app.audio.AudioPlaybackController
 import app.audio.StringProvider
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
-import app.sync.BaseUseCase.ResultNetwork
+import app.sync.PushTokenUseCase.Result
 import app.sync.GetPodcastEpisodesUseCase
 import app.ui.support.EventBusHolder
 import app.ui.support.updateAllAudioItems
 import dk.dorvarel.database.AppDatabase
 import dk.dorvarel.model.response.PodcastEpisodeItemResponse
+import dk.dorvarel.model.response.PodcastEpisodeResponse
 import dk.dorvarel.model.response.PodcastItemResponse
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import sharedcomponents.AudioItemData
 
-internal class TalleRexViewModel(
+class TalleRexViewModel(
     private val podcast: PodcastItemResponse,
     private val getPodcastEpisodesUseCase: GetPodcastEpisodesUseCase,
     private val textManager: StringProvider,
@@ -42,8 +43,8 @@ internal class TalleRexViewModel(
      * Re-derives each episode's audio fields whenever either the view state or the playback state
      * changes. Eagerly starts collecting at construction.
      */
-    val stateFlow = combine(state(), audioManager.audioState()) { state, audio ->
-        state.copy(episodes = state.episodes.updateAllAudioItems(audio, appDatabase, textManager))
+    val stateFlow = combine(state, audioManager.state) { state, audio ->
+        state.copy(episodes = updateAllAudioItems(state.episodes, audio, appDatabase, textManager))
     }.stateIn(viewModelScope, SharingStarted.Eagerly, TalleRexViewState())
 
     init {
@@ -54,20 +55,20 @@ internal class TalleRexViewModel(
         viewModelScope.launch {
             // True is emitted before the request and false on both outcomes, so every finished
             // fetch ends with false.
-            EventBusHolder.eventChannel.emit(true)
-            when (val result = getPodcastEpisodesUseCase.run(
+            EventBusHolder.loadingState().value = true
+            when (val result = getPodcastEpisodesUseCase.execute(
                 GetPodcastEpisodesUseCase.PodcastEpisodesParam(
                     id = podcast.id,
                     limit = 20,
                     offset = page * 20
                 )
             )) {
-                is ResultNetwork.Success -> {
-                    EventBusHolder.eventChannel.emit(false)
+                is Result.Success -> {
+                    EventBusHolder.loadingState().value = false
                     // Pages are appended, not replaced. This list keeps every loaded page and
                     // feeds the queues built in enqueue and playEpisode.
-                    episodes = episodes + result.body.episodes
-                    mutableState().update {
+                    episodes = episodes + (result.body as PodcastEpisodeResponse).episodes
+                    mutableState.update {
                         it.copy(
                             logo = podcast.logo,
                             title = podcast.title,
@@ -79,11 +80,11 @@ internal class TalleRexViewModel(
                     }
                 }
 
-                is ResultNetwork.Failure -> {
-                    EventBusHolder.eventChannel.emit(false)
+                is Result.Failure -> {
+                    EventBusHolder.loadingState().value = false
                     // Only log when a logger is installed
-                    if (Logger2.loggerCount() > 0) {
-                        Logger2.e(result.error, "Error getting podcasts")
+                    if (Timber.treeCount > 0) {
+                        Timber.e(result.error, "Error getting podcasts")
                     }
                 }
             }
@@ -91,11 +92,11 @@ internal class TalleRexViewModel(
     }
 
     fun enqueue(audioItemData: AudioItemData) = viewModelScope.launch {
-        eventChannel().emit(
-            ViewEvent.Navigate(
+        events.emit(
+            ViewEvent.ShowSheet(
                 ZensaZaScreen(
-                    audioItem = audioItemData,
-                    audioQueue = episodes.map { AudioItemData(it, textManager) })
+                    audioItemData = audioItemData,
+                    queueItems = episodes.map { AudioItemData(it, textManager) })
             )
         )
     }
@@ -110,7 +111,7 @@ internal class TalleRexViewModel(
     }
 
     fun stop() {
-        audioManager.stop()
+        audioManager.pause()
     }
 
     fun playEpisode(audioItemData: AudioItemData) {

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.navigation.base.BaseBottomSheetScreen
-import app.navigation.base.BaseViewModel
+import cafe.adriel.voyager.core.screen.ScreenKey
+import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.koin.koinScreenModel
 import org.koin.core.parameter.parametersOf
 import sharedcomponents.AudioItemData
@@ -13,18 +14,19 @@ import sharedcomponents.AudioItemData
 class ZensaZaScreen(
     private val audioItemData: AudioItemData,
     private val queueItems: List<AudioItemData>
-) : BaseBottomSheetScreen() {
+) : BaseBottomSheetScreen<ZensaZaViewModel>() {
+
+    // Its own key per sheet, so a menu opened for another item gets a view model of its own.
+    override val key: ScreenKey = uniqueScreenKey
 
     @Composable
-    override fun SheetContent(screenModel: BaseViewModel) {
-        // The cast only holds if the base class passes in the model returned by setViewModel; any
-        // other model type throws ClassCastException here.
-        View(screenModel = screenModel as ZensaZaScreenModel)
+    override fun SheetContent(screenModel: ZensaZaViewModel) {
+        View(screenModel = screenModel)
     }
 
     @Composable
     fun View(
-        screenModel: ZensaZaScreenModel
+        screenModel: ZensaZaViewModel
     ) {
         val state by screenModel.state.collectAsState()
         // Always enabled, so system back goes to onBackPressed instead of the sheet's default
@@ -44,7 +46,7 @@ class ZensaZaScreen(
     }
 
     @Composable
-    override fun setViewModel(): ZensaZaScreenModel {
+    override fun setViewModel(): ZensaZaViewModel {
         // The Koin definition receives these two parameters in this order.
         return koinScreenModel { parametersOf(audioItemData, queueItems) }
     }

@@ -1,10 +1,10 @@
 package app.listen
 
-import strings.ErrorStrings
-import components.AudioItem
+import dk.dorvarel.R
+import sharedcomponents.AudioItem
 import sharedcomponents.AudioItemData
 import sharedcomponents.NavigationBarLogo
-import components.PrimaryButton
+import sharedcomponents.PrimaryButton
 import sharedcomponents.Stepper
 import theme.ArticleColors
 import theme.ArticleTextStyles
@@ -36,6 +36,10 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.navigation.base.BaseScreen
+import cafe.adriel.voyager.koin.koinScreenModel
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -44,6 +48,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+
+/** The Listen tab's screen: [ListenView] with [ListenViewModel]. */
+class ListenScreen : BaseScreen<ListenViewModel>() {
+    @Composable
+    override fun setViewModel(): ListenViewModel = koinScreenModel()
+
+    @Composable
+    override fun View(screenModel: ListenViewModel) {
+        val state by screenModel.uiState.collectAsState()
+        ListenView(
+            state.currentDate, state.showEmptyState, state.articleItems, state.podcastItems, state.isRefreshing,
+            screenModel::playArticleQueue, screenModel::stopAudio, screenModel::refresh, screenModel::refreshWithIndicator,
+            screenModel::openPodcasts, screenModel::playAudio, screenModel::openArticles, screenModel::playPodcast
+        )
+    }
+}
 
 /**
  * Shown in place of content on error. The button only forwards the tap to reloadClicked, and
@@ -61,14 +81,14 @@ fun ListenEmptyView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(id = ErrorStrings.ERROR_TITLE),
+            text = stringResource(id = R.string.ERROR_TITLE),
             style = ArticleTextStyles.title2
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
         Text(
-            text = stringResource(id = ErrorStrings.ERROR_SUBTITLE),
+            text = stringResource(id = R.string.ERROR_SUBTITLE),
             textAlign = TextAlign.Center,
             style = ArticleTextStyles.body
         )
@@ -76,7 +96,7 @@ fun ListenEmptyView(
 
         PrimaryButton(
             modifier = Modifier.width(270.dp),
-            text = stringResource(id = ErrorStrings.LOAD_MORE),
+            text = stringResource(id = R.string.LOAD_MORE),
             onClick = reloadClicked
         )
     }
@@ -100,12 +120,12 @@ fun ListenPodcastBanner(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = stringResource(id = ErrorStrings.New_podcasts),
+                text = stringResource(id = R.string.New_podcasts),
                 style = ArticleTextStyles.sectionTitle
             )
 
             Text(
-                text = stringResource(id = ErrorStrings.See_all),
+                text = stringResource(id = R.string.See_all),
                 style = ArticleTextStyles.subhead3,
                 color = ArticleColors.color590963,
                 modifier = Modifier.clickable(onClick = onPodcastSeeAllClicks),
@@ -169,7 +189,7 @@ fun ListenView(
     reloadClicked: () -> Unit,
     swipeToRefresh: () -> Unit,
     onProfileClick: () -> Unit,
-    onZensaZaClicks: (ArticleBottomSheetData) -> Unit,
+    onZensaZaClicks: (AudioItemData) -> Unit,
     onPodcastSeeAllClicks: () -> Unit,
     onPodcastClicks: (ListenPodcastViewData) -> Unit
 ) {
@@ -180,10 +200,10 @@ fun ListenView(
             .fillMaxSize()
     ) {
         // The logo bar and stepper are drawn above every state, including error and empty.
-        NavigationBarLogo.showLogo(
+        NavigationBarLogo(
             onProfileClick = onProfileClick
         )
-        Stepper.showStepper(currentDate)
+        Stepper(currentDate)
         // Order matters: the error view wins even when lists hold data. An empty screen is shown
         // only when there is no error and both lists are empty.
         when {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import resources.ErrorStrings
+import dk.dorvarel.R
 import sharedcomponents.AudioItemData
 
 /**
@@ -28,7 +28,7 @@ object ListenScreenSingletons {
      */
     val titleItem: @Composable LazyItemScope.() -> Unit = {
         Text(
-            text = stringResource(ErrorStrings.listenTitle),
+            text = stringResource(R.string.listenTitle),
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = ArticleColors.background())
@@ -49,21 +49,21 @@ object ListenScreenSingletons {
 
         @Composable
         fun Content() {
-            // The long title checks wrapping across several lines; connection and loading are both
-            // off, and every callback is a no-op.
+            // The long title checks wrapping across several lines; error and refreshing flags are
+            // both off, and every callback is a no-op.
             ListenView(
-                date = "22. MARTS 2020",
-                hasConnection = false,
-                isLoading = false,
-                onItemClick = {},
-                onItemOnlineClick = {},
-                onItemOfflineClick = {},
-                onGotoPodcastOverviewClick = {},
-                onGotoAllEpisodesClick = {},
-                onPodcastItemClick = {},
-                onPodcastlistClick = {},
-                onPodcastClick = {},
-                latestItems = listOf(
+                currentDate = "22. MARTS 2020",
+                isError = false,
+                isRefreshing = false,
+                playClicked = {},
+                pauseClicked = {},
+                reloadClicked = {},
+                swipeToRefresh = {},
+                onProfileClick = {},
+                onZensaZaClicks = {},
+                onPodcastSeeAllClicks = {},
+                onPodcastClicks = {},
+                articleItems = listOf(
                     AudioItemData.createPreview().copy(
                         title = "DETTE ER EN MEGET LANG TITEL SOM KAN GÅ I FLERE L INJER",
                         duration = "120 MIN"
@@ -73,7 +73,7 @@ object ListenScreenSingletons {
                         duration = "12 MIN"
                     )
                 ),
-                podcasts = listOf(
+                podcastItems = listOf(
                     ListenPodcastViewData.sample(),
                     ListenPodcastViewData.sample()
                 )
@@ -95,19 +95,19 @@ object ListenScreenSingletons {
         fun Content() {
             // Both lists are empty to show the screen with no episodes and no podcasts.
             ListenView(
-                date = "22. MARTS 2022",
-                hasConnection = false,
-                isLoading = false,
-                onItemClick = {},
-                onItemOnlineClick = {},
-                onItemOfflineClick = {},
-                onGotoPodcastOverviewClick = {},
-                onGotoAllEpisodesClick = {},
-                onPodcastItemClick = {},
-                onPodcastlistClick = {},
-                onPodcastClick = {},
-                latestItems = emptyList(),
-                podcasts = emptyList()
+                currentDate = "22. MARTS 2022",
+                isError = false,
+                isRefreshing = false,
+                playClicked = {},
+                pauseClicked = {},
+                reloadClicked = {},
+                swipeToRefresh = {},
+                onProfileClick = {},
+                onZensaZaClicks = {},
+                onPodcastSeeAllClicks = {},
+                onPodcastClicks = {},
+                articleItems = emptyList(),
+                podcastItems = emptyList()
             )
         }
     }

@@ -3,17 +3,17 @@ package app.listen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import app.audio.AudioPlaybackController
-import audio.TextManager
+import app.audio.StringProvider
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.GetFeedUseCase
 import app.sync.GetPodcastsUseCase
-import sync.UseCase.Result
-import sync.combine as combineResults
-import app.ui.support.AudioUtils
+import app.sync.PushTokenUseCase.Result
+import app.sync.combine as combineResults
+import app.ui.support.updateAllAudioItems
 import app.ui.support.DateFormatter
 import app.ui.support.EventBusHolder
-import logging.Logger2
+import timber.log.Timber
 import zensaza.ZensaZaScreen
 import dk.dorvarel.database.AppDatabase
 import dk.dorvarel.model.response.Article
@@ -34,12 +34,12 @@ class ListenViewModel(
     private val listenContentUseCase: GetFeedUseCase,
     private val podcastsUseCase: GetPodcastsUseCase,
     private val audioManager: AudioPlaybackController,
-    private val textManager: TextManager,
+    private val textManager: StringProvider,
     private val appDatabase: AppDatabase,
 ) : BaseViewModel<ListenViewModel.ListenViewState>(ListenViewState()) {
 
     data class ListenViewState(
-        val currentDate: String = DateFormatter.currentDate(),
+        val currentDate: String = DateFormatter.formatLongToday(),
         val showEmptyState: Boolean = false,
         val isRefreshing: Boolean = false,
         val articleItems: List<AudioItemData> = emptyList(),
@@ -50,10 +50,10 @@ class ListenViewModel(
 
     // Combine UI state with audio state for reactive updates
     val uiState = combine(
-        viewState,
-        audioManager.audioState
+        state,
+        audioManager.state
     ) { state, audioState ->
-        val updatedArticleItems = AudioUtils.updateAllAudioItems(
+        val updatedArticleItems = updateAllAudioItems(
             state.articleItems,
             audioState,
             appDatabase,
@@ -84,7 +84,7 @@ class ListenViewModel(
     private suspend fun fetchContent() {
         // The true emitted here is paired with a false on both the failure and success paths
         // below.
-        EventBusHolder.eventChannel().emit(true)
+        EventBusHolder.loadingState().value = true
 
         // The podcast request is limited to five items.
         val combinedResult = listenContentUseCase.execute(GetFeedUseCase.NoParam())
@@ -99,13 +99,13 @@ class ListenViewModel(
         // On failure the stored lists and the shown items keep their previous values; only the
         // empty state is turned on.
         if (combinedResult is Result.Failure) {
-            EventBusHolder.eventChannel().emit(false)
+            EventBusHolder.loadingState().value = false
             val throwable = combinedResult.error
             // The error is only logged when the logger level is above zero.
-            if (Logger2.level() > 0) {
-                Logger2.error(throwable, "Error getting listen content")
+            if (Timber.treeCount > 0) {
+                Timber.e(throwable, "Error getting listen content")
             }
-            mutableViewState.updateAndGet {
+            mutableState.updateAndGet {
                 it.copy(showEmptyState = true)
             }
             return
@@ -116,13 +116,13 @@ class ListenViewModel(
 
         // These lists are kept so the tap handlers can look items up by id after the view data is
         // built.
-        podcasts = podcastsResponse.podcasts
+        podcasts = (podcastsResponse as PodcastResponse).podcasts
 
-        audioArticles = feedResponse.audioArticles
+        audioArticles = (feedResponse as ListenContentResponse).audioArticles
 
         // The false is emitted before the view items are built, so listeners see loading end as
         // soon as the data is in.
-        EventBusHolder.eventChannel().emit(false)
+        EventBusHolder.loadingState().value = false
 
         // Convert articles to AudioItemData using UI model
         val updatedAudioItems = audioArticles.map {
@@ -130,10 +130,10 @@ class ListenViewModel(
         }
         
         val updatedPodcastItems = podcasts.map {
-            ListenPodcastViewData(podcast = it)
+            ListenPodcastViewData(response = it)
         }
 
-        mutableViewState
+        mutableState
             .updateAndGet {
                 it.copy(
                     showEmptyState = updatedAudioItems.isEmpty(),
@@ -151,8 +151,8 @@ class ListenViewModel(
         article?.let {
             val currentItem = AudioItemData(article = it, textManager = textManager)
             val queueItems = audioArticles.map { art -> art.toAudioItem(textManager) }
-            eventSink().emit(
-                ViewEvent.ShowZensaZa(
+            events.emit(
+                ViewEvent.ShowSheet(
                     ZensaZaScreen(currentItem, queueItems)
                 )
             )
@@ -163,7 +163,7 @@ class ListenViewModel(
     fun playPodcast(item: ListenPodcastViewData) = viewModelScope.launch {
         val podcast = podcasts.find { it.id == item.id }
         podcast?.let {
-            eventSink().emit(ViewEvent.NavigationEvent(
+            events.emit(ViewEvent.NavigationEvent(
                 TalleRexScreen(podcast = it)
             ))
         }
@@ -171,21 +171,21 @@ class ListenViewModel(
 
     // Navigate to PodcastListScreen
     fun openArticles() = viewModelScope.launch {
-        eventSink().emit(ViewEvent.NavigationEvent(
+        events.emit(ViewEvent.NavigationEvent(
             PodcastListScreen()
         ))
     }
 
     // Navigate to ProfileScreen
     fun openPodcasts() = viewModelScope.launch {
-        eventSink().emit(ViewEvent.NavigationEvent(
+        events.emit(ViewEvent.NavigationEvent(
             ProfileScreen(),
-            selectMainTab = true
+            isTopLevel = true
         ))
     }
 
     fun stopAudio() {
-        audioManager.stop()
+        audioManager.pause()
     }
 
     // Play a specific article with queue context
@@ -195,7 +195,7 @@ class ListenViewModel(
         article?.let {
             val currentAudioItem = it.toAudioItem(textManager)
             val queueAudioItems = audioArticles.map { art -> art.toAudioItem(textManager) }
-            audioManager.playQueue(currentAudioItem, queueAudioItems)
+            audioManager.play(currentAudioItem, queueAudioItems)
         }
     }
 
@@ -206,13 +206,13 @@ class ListenViewModel(
     }
 
     fun refreshWithIndicator() = viewModelScope.launch {
-        mutableViewState.updateAndGet {
+        mutableState.updateAndGet {
             it.copy(isRefreshing = true)
         }
         // fetchContent also returns normally after a failure, so the indicator is cleared in that
         // case too.
         fetchContent()
-        mutableViewState.updateAndGet {
+        mutableState.updateAndGet {
             it.copy(isRefreshing = false)
         }
     }

@@ -1,0 +1,53 @@
+package ralrenix
+
+import androidx.lifecycle.viewModelScope
+import app.navigation.base.BaseViewModel
+import app.navigation.base.ViewEvent
+import app.sync.GetPodcastsUseCase
+import app.sync.PushTokenUseCase.Result
+import app.ui.support.EventBusHolder
+import dk.dorvarel.model.response.PodcastItemResponse
+import dk.dorvarel.model.response.PodcastResponse
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import tallerex.TalleRexScreen
+import timber.log.Timber
+
+/** The view model of [PodcastListScreen]: all podcasts, 20 a page. */
+class PlaylistRepository(
+    private val getPodcastsUseCase: GetPodcastsUseCase,
+) : BaseViewModel<PlaylistRepository.PodcastListState>(PodcastListState()) {
+
+    data class PodcastListState(val items: List<PodcastListItemViewState> = emptyList())
+
+    private var podcasts = emptyList<PodcastItemResponse>()
+    private var fetch: Job? = null
+
+    init {
+        onFetchNextPage()
+    }
+
+    /** Loads the page after the loaded podcasts; a call while a page is loading is dropped. */
+    fun onFetchNextPage() {
+        if (fetch?.isActive == true) return
+        fetch = viewModelScope.launch {
+            EventBusHolder.loadingState().value = true
+            val result = getPodcastsUseCase.execute(GetPodcastsUseCase.PodcastsParam(limit = 20, offset = podcasts.size))
+            EventBusHolder.loadingState().value = false
+            when (result) {
+                is Result.Success -> {
+                    podcasts = podcasts + (result.body as PodcastResponse).podcasts
+                    mutableState.update { it.copy(items = podcasts.map(::PodcastListItemViewState)) }
+                }
+                is Result.Failure -> if (Timber.treeCount > 0) Timber.e(result.error, "Error getting podcasts")
+            }
+        }
+    }
+
+    fun goBack() = viewModelScope.launch { events.emit(ViewEvent.ViewEvent()) }
+
+    fun onPodcastClicks(item: PodcastListItemViewState) = viewModelScope.launch {
+        podcasts.find { it.id == item.id }?.let { events.emit(ViewEvent.NavigationEvent(TalleRexScreen(it))) }
+    }
+}
