@@ -7,7 +7,6 @@ import app.sync.GetPodcastsUseCase
 import app.sync.PushTokenUseCase.Result
 import app.ui.support.EventBusHolder
 import dk.dorvarel.model.response.PodcastItemResponse
-import dk.dorvarel.model.response.PodcastResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -37,7 +36,7 @@ class PlaylistRepository(
             EventBusHolder.loadingState().value = false
             when (result) {
                 is Result.Success -> {
-                    podcasts = podcasts + (result.body as PodcastResponse).podcasts
+                    podcasts = podcasts + result.body.podcasts
                     mutableState.update { it.copy(items = podcasts.map(::PodcastListItemViewState)) }
                 }
                 is Result.Failure -> if (Timber.treeCount > 0) Timber.e(result.error, "Error getting podcasts")

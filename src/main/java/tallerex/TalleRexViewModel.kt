@@ -12,7 +12,6 @@ import app.ui.support.EventBusHolder
 import app.ui.support.updateAllAudioItems
 import dk.dorvarel.database.AppDatabase
 import dk.dorvarel.model.response.PodcastEpisodeItemResponse
-import dk.dorvarel.model.response.PodcastEpisodeResponse
 import dk.dorvarel.model.response.PodcastItemResponse
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -67,7 +66,7 @@ class TalleRexViewModel(
                     EventBusHolder.loadingState().value = false
                     // Pages are appended, not replaced. This list keeps every loaded page and
                     // feeds the queues built in enqueue and playEpisode.
-                    episodes = episodes + (result.body as PodcastEpisodeResponse).episodes
+                    episodes = episodes + result.body.episodes
                     mutableState.update {
                         it.copy(
                             logo = podcast.logo,

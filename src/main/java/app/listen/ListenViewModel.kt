@@ -101,7 +101,7 @@ class ListenViewModel(
         if (combinedResult is Result.Failure) {
             EventBusHolder.loadingState().value = false
             val throwable = combinedResult.error
-            // The error is only logged when the logger level is above zero.
+            // The error is only logged when a logging tree is planted.
             if (Timber.treeCount > 0) {
                 Timber.e(throwable, "Error getting listen content")
             }
@@ -116,9 +116,9 @@ class ListenViewModel(
 
         // These lists are kept so the tap handlers can look items up by id after the view data is
         // built.
-        podcasts = (podcastsResponse as PodcastResponse).podcasts
+        podcasts = podcastsResponse.podcasts
 
-        audioArticles = (feedResponse as ListenContentResponse).audioArticles
+        audioArticles = feedResponse.audioArticles
 
         // The false is emitted before the view items are built, so listeners see loading end as
         // soon as the data is in.
