@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -44,7 +44,7 @@ class TalleRexScreen(private val podcast: PodcastItemResponse) : BaseScreen<Tall
     override fun View(screenModel: TalleRexViewModel) {
         val state by screenModel.stateFlow.collectAsState()
         val navigator = LocalNavigator.currentOrThrow
-        Column(Modifier.background(ArticleColors.listBackground).systemBarsPadding().fillMaxSize()) {
+        Column(Modifier.background(ArticleColors.listBackground).statusBarsPadding().fillMaxSize()) {
             AppTopBar(title = state.title, onBackClick = { navigator.pop() })
             LazyColumn {
                 item {
