@@ -3,29 +3,16 @@ package R7
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
 import app.navigation.base.BaseScreen
-import app.navigation.base.BaseViewModel
-import cafe.adriel.voyager.core.model.rememberScreenModel
-import org.koin.androidx.compose.currentKoinScope
+import cafe.adriel.voyager.koin.koinScreenModel
 
-class WebviewScreen(private val url: String) : BaseScreen() {
+class WebviewScreen(private val url: String) : BaseScreen<WebviewScreenModel>() {
+    // The Koin lookup runs only when no model is already stored for this screen.
     @Composable
-    override fun ScreenBody(viewModel: BaseViewModel) {
-        renderView(screenModel = viewModel as WebviewScreenModel)
-    }
+    override fun setViewModel(): WebviewScreenModel = koinScreenModel<WebviewScreenModel>()
 
     @Composable
-    override fun rememberScreenState(): WebviewScreenModel {
-        val koinScope = currentKoinScope()
-        // Always null, so the screen model is stored under the default key for this screen.
-        val tag: String? = remember(null, koinScope) { null }
-        // The Koin lookup runs only when no model is already stored for this screen and tag.
-        return rememberScreenModel(tag = tag) { koinScope.get<WebviewScreenModel>() }
-    }
-
-    @Composable
-    fun renderView(screenModel: WebviewScreenModel) {
+    override fun View(screenModel: WebviewScreenModel) {
         val screenState = unwrapState(
             screenModel.state.collectAsState()
         )

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import sharedcomponents.TopBar
+import sharedcomponents.AppTopBar
 import theme.backgroundColor
 
 @Composable
@@ -42,7 +42,7 @@ fun webviewView(state: WebviewState, onBackClick: () -> Unit, url: String) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopBar(title = null, onBackClick = { onBackClick() })
+        AppTopBar(title = null, onBackClick = { onBackClick() })
         loadWebUrl(url)
     }
 }

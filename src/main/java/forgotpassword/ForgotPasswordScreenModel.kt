@@ -2,19 +2,19 @@ package forgotpassword
 
 import app.audio.StringProvider
 import app.forgotpassword.ForgotPasswordCodeScreen
-import app.logging.Logger2
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
-import app.resources.ErrorStrings
 import app.sync.ForgotPasswordUseCase
 import app.sync.PushTokenUseCase
 import app.ui.support.EventBusHolder
 import app.ui.support.ExternalIntent
-import app.validation.isValidEmail
+import validation.isValidEmail
 import R7.WebviewScreen
 import cafe.adriel.voyager.core.model.screenModelScope
+import dk.dorvarel.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Holds the email form state; validation errors and send failures are shown through emailError,
@@ -29,26 +29,26 @@ class ForgotPasswordScreenModel(
 
     fun navigateNext() {
         screenModelScope.launch {
-            mutableState().update {
+            mutableState.update {
                 it.copy(
                     isLoading = false, hasError = false,
-                    emailError = "", url = (textManager.show(ErrorStrings.HELP_URL))
+                    emailError = "", url = (textManager.formatString(R.string.HELP_URL))
                 )
             }
             // Reads the URL back from the state set just above, so the web view opens the help URL
             // now in state.
-            mutableEvents().emit(ViewEvent.NavigationEvent(WebviewScreen(state().value.url),))
+            events.emit(ViewEvent.NavigationEvent(WebviewScreen(state.value.url),))
         }
     }
 
     fun clearErrorState() {
-        mutableState().update {
+        mutableState.update {
             it.copy(isLoading = false, hasError = false, emailError = "")
         }
     }
 
     fun setEmail(value: String) {
-        mutableState().update {
+        mutableState.update {
             // Typing clears hasError but keeps the old emailError text until clearErrorState runs.
             it.copy(email = value, hasError = false)
         }
@@ -56,25 +56,25 @@ class ForgotPasswordScreenModel(
 
     fun contactSupport() {
         screenModelScope.launch {
-            mutableState().update {
-                it.copy(supportPhone = (textManager.show(ErrorStrings.SUPPORT_PHONE)))
+            mutableState.update {
+                it.copy(supportPhone = (textManager.formatString(R.string.supportPhone)))
             }
             // The phone number comes from the state updated in this same coroutine, so it is the
             // freshly loaded support number.
-            EventBusHolder.events().send(ExternalIntent.Phone(phone = state().value.supportPhone))
+            EventBusHolder.eventBus.send(ExternalIntent.Phone(number = state.value.supportPhone))
         }
     }
 
     fun sendSupportEmail() {
         screenModelScope.launch {
-            mutableState().update {
-                it.copy(supportEmail = (textManager.show(ErrorStrings.SUPPORT_EMAIL)))
+            mutableState.update {
+                it.copy(supportEmail = (textManager.formatString(R.string.supportEmail)))
             }
-            EventBusHolder.events().send(
+            EventBusHolder.eventBus.send(
                 ExternalIntent.Email(
-                    email = state().value.supportEmail,
-                    title = "Vedr. login til Android App",
-                    community = ""
+                    email = state.value.supportEmail,
+                    subject = "Vedr. login til Android App",
+                    body = ""
                 )
             )
         }
@@ -83,36 +83,37 @@ class ForgotPasswordScreenModel(
     fun requestCode(mail: String) {
         // Empty input is checked first, so "" reports EMAIL_EMPTY rather than EMAIL_INVALID; any
         // error stops the request before a coroutine starts.
-        val error: Int? = if (mail.isEmpty()) ErrorStrings.EMAIL_EMPTY else if (mail.isValidEmail()) null else ErrorStrings.EMAIL_INVALID
+        val error: Int? = if (mail.isEmpty()) R.string.emailRequired else if (mail.isValidEmail()) null else R.string.emailInvalid
         error?.let { errorRes ->
-            mutableState().update {
+            mutableState.update {
                 it.copy(
-                    isLoading = true, hasError = true,
-                    emailError = (textManager.show(errorRes))
+                    isLoading = false, hasError = true,
+                    emailError = (textManager.formatString(errorRes))
                 )
             }
 
         } ?: run {
+            mutableState.update { it.copy(isLoading = true) }
             screenModelScope.launch {
                 when (val result = forgotPasswordUseCase.execute(ForgotPasswordUseCase.ForgotPasswordParam(mail))) {
                     is PushTokenUseCase.Result.Success -> {
-                        mutableState().update {
+                        mutableState.update {
                             it.copy(isLoading = false, hasError = false, emailError = "")
                         }
                         // State is reset before navigating, so the code screen receives the same
                         // email that was sent.
-                        mutableEvents().emit(ViewEvent.NavigationEvent(ForgotPasswordCodeScreen(mail),))
+                        events.emit(ViewEvent.NavigationEvent(ForgotPasswordCodeScreen(mail),))
                     }
                     is PushTokenUseCase.Result.Failure -> {
-                        // Failures are logged only when Logger2.count() is above zero.
-                        if (Logger2.count() > 0) Logger2.e(
+                        // Failures are logged only when a logging tree is planted.
+                        if (Timber.treeCount > 0) Timber.e(
                             result.error,
                             "Error sending email auth code"
                         )
 
-                        mutableState().update {
-                            it.copy(isLoading = true, hasError = true,
-                                emailError = (textManager.show(ErrorStrings.SEND_CODE_FAILED)))
+                        mutableState.update {
+                            it.copy(isLoading = false, hasError = true,
+                                emailError = (textManager.formatString(R.string.SEND_CODE_FAILED)))
                         }
 
                     }
@@ -121,5 +122,11 @@ class ForgotPasswordScreenModel(
             }
         }
 
+    }
+
+    fun onBack() {
+        screenModelScope.launch {
+            events.emit(ViewEvent.ViewEvent())
+        }
     }
 }

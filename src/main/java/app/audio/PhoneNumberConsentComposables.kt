@@ -20,7 +20,7 @@ import androidx.core.os.BundleCompat
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import logging.Logger2
+import timber.log.Timber
 
 /**
  * Starts the SMS User Consent flow and waits for the user's consent.
@@ -41,11 +41,11 @@ fun SmsRetrieverUserConsentBroadcast(
 
     // Start SMS Retriever's user consent flow as soon as this composable appears
     LaunchedEffect(Unit) {
-        Logger2.info("Initializing Sms Retriever client")
+        Timber.i("Initializing Sms Retriever client")
         // A null sender accepts a message from any number. With no failure listener, a failed
         // start leaves the receiver unregistered.
         SmsRetriever.getClient(context).startSmsUserConsent(null).addOnSuccessListener {
-            Logger2.info("SmsRetriever started successfully")
+            Timber.i("SmsRetriever started successfully")
             smsConsentGranted.value = true
         }
     }
@@ -55,18 +55,18 @@ fun SmsRetrieverUserConsentBroadcast(
         onResult = { result ->
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 result.data!!.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)?.let { smsMessage ->
-                    Logger2.info("Sms received")
+                    Timber.i("Sms received")
                     // "Code 123456, valid 10 min" with otpLength 6 gives digits "12345610", so the
                     // code is "123456".
                     val smsCode = extractOtpCode(smsMessage, otpLength)
-                    Logger2.info("Verification code parsed")
+                    Timber.i("Verification code parsed")
                     onSmsReceived(smsMessage, smsCode)
                 }
                 // Turning this off removes the receiver from composition, which unregisters it.
                 // This only happens on RESULT_OK.
                 smsConsentGranted.value = false
             } else {
-                Logger2.info("Consent denied. User can type OTC manually.")
+                Timber.i("Consent denied. User can type OTC manually.")
             }
         }
     )
@@ -95,12 +95,12 @@ fun SmsRetrieverUserConsentBroadcast(
                         // smsConsentLauncher.
                         smsConsentLauncher.launch(consentIntent)
                     } catch (e: ActivityNotFoundException) {
-                        Logger2.error(e, "Activity Not found for SMS consent API")
+                        Timber.e(e, "Activity Not found for SMS consent API")
                     }
                 }
                 // Other status codes are dropped. A timeout is only logged and the receiver
                 // remains active.
-                CommonStatusCodes.TIMEOUT -> Logger2.info("Timeout in sms verification receiver")
+                CommonStatusCodes.TIMEOUT -> Timber.i("Timeout in sms verification receiver")
             }
         }
     }

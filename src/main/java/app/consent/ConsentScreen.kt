@@ -1,5 +1,6 @@
 package app.consent
 
+import analytics.AnalyticsManager
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -19,16 +20,24 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.navigation.base.BaseScreen
+import app.ui.support.EventBusHolder
+import app.ui.support.ExternalIntent
+import cafe.adriel.voyager.core.screen.ScreenKey
+import cafe.adriel.voyager.koin.koinScreenModel
 import dk.dorvarel.model.ConsentOpenedFrom
-import sharedcomponents.ExpandableButton
+import org.koin.core.parameter.parametersOf
+import sharedcomponents.ExpandableButtonComponent
 import sharedcomponents.PrimaryButton
 import sharedcomponents.SecondaryButton
 import sharedcomponents.SwitchComponent
@@ -38,7 +47,60 @@ import theme.BorderColor
 import theme.BoxBackgroundColor
 import theme.DividerColor
 import theme.PrimaryTextColor
-import util.openUrl
+
+data class ConsentScreen(
+    val openedFrom: ConsentOpenedFrom
+) : BaseScreen<ConsentViewModel>() {
+    /**
+     * Appending openedFrom keeps the login and profile entries from sharing a key, so each gets
+     * its own screen model state.
+     */
+    override val key: ScreenKey = super.key + openedFrom
+
+    /**
+     * openedFrom is handed to the view model's Koin factory as its parameter.
+     */
+    @Composable
+    override fun setViewModel(): ConsentViewModel = koinScreenModel(
+        parameters = { parametersOf(openedFrom) },
+    )
+
+    @Composable
+    override fun View(viewModel: ConsentViewModel) {
+        val screenState by viewModel.state.collectAsState()
+
+        // Track the screen under the name matching where it was opened from
+        LaunchedEffect(Unit) {
+            // Keyed on Unit, this runs once each time the screen enters composition, not on every
+            // state-driven recomposition.
+            when (openedFrom) {
+                ConsentOpenedFrom.OnLogin -> viewModel.analytics.trackScreen(AnalyticsManager.Screen.OnboardingConsentScreen)
+                ConsentOpenedFrom.Profile -> viewModel.analytics.trackScreen(AnalyticsManager.Screen.ConsentScreen)
+            }
+        }
+
+        ConsentView(
+            state = screenState,
+            stateData = screenState.consent,
+            openedFrom = openedFrom,
+
+            onReadPolicyClick = { viewModel.loadPolicyLinkAndNotify() },
+            necessaryExpanded = screenState.isNecessaryButtonExpanded,
+            functionalExpanded = screenState.isFunctionalButtonExpanded,
+            statisticExpanded = screenState.isStatisticButtonExpanded,
+            onNecessaryButtonClicks = { viewModel.toggleNecessaryExpanded() },
+            onFunctionalButtonClicks = { viewModel.toggleFunctionalExpanded() },
+            onStatisticalButtonClicks = { viewModel.toggleStatisticExpanded() },
+            functionalChecked = screenState.isFunctionalSwitchChecked,
+            statisticChecked = screenState.isStatisticSwitchChecked,
+            switchFunctionalConsent = { viewModel.setFunctionalChecked(it) },
+            switchStatisticConsent = { viewModel.setStatisticChecked(it) },
+            enableAllConsents = { viewModel.acceptNecessary() },
+            enableOnlyNecessaryConsents = { viewModel.acceptAll() },
+            enableCustomConsents = { functional, statistic -> viewModel.saveSelection(functional, statistic) },
+        )
+    }
+}
 
 @Composable
 internal fun ConsentView(
@@ -63,9 +125,6 @@ internal fun ConsentView(
     // Remembered so the scroll position survives recompositions, such as when a section expands.
     val scrollState = rememberScrollState()
     val hapticFeedback = LocalHapticFeedback.current
-    // Captured here because openUrl needs a Context inside the click lambdas, where composition
-    // locals can't be read.
-    val context = LocalContext.current
 
     // Only the login flow blocks system back, so the user can't leave without picking one of the
     // three consent buttons. From Profile, back works as usual.
@@ -176,9 +235,9 @@ internal fun ConsentView(
 
         Column(Modifier.padding(start = 16.dp, end = 16.dp)) {
             //necessary consent - Expandable
-            ExpandableButton(
+            ExpandableButtonComponent(
                 modifier = Modifier,
-                text = stringResource(stateData.necessaryButtonHeaderText),
+                headerTitle = stringResource(stateData.necessaryButtonHeaderText),
                 expanded = necessaryExpanded,
                 onClick = { onNecessaryButtonClicks() }
             ) {
@@ -191,7 +250,7 @@ internal fun ConsentView(
                         stateData.necessaryExpandableContent
                             .getStringAnnotations("firebasecrashlytics", offset, offset)
                             .firstOrNull()
-                            ?.let { openUrl(context, it.item) }
+                            ?.let { openUrl(it.item) }
                     }
                 )
             }
@@ -199,9 +258,9 @@ internal fun ConsentView(
             Divider(color = DividerColor, thickness = 1.dp)
 
             //functional consent - Expandable
-            ExpandableButton(
+            ExpandableButtonComponent(
                 modifier = Modifier,
-                text = stringResource(stateData.functionalButtonHeaderText),
+                headerTitle = stringResource(stateData.functionalButtonHeaderText),
                 expanded = functionalExpanded,
                 onClick = { onFunctionalButtonClicks() }
             ) {
@@ -212,7 +271,7 @@ internal fun ConsentView(
                         stateData.functionalExpandableContent
                             .getStringAnnotations("firebasecrashlytics", offset, offset)
                             .firstOrNull()
-                            ?.let { openUrl(context, it.item) }
+                            ?.let { openUrl(it.item) }
                     }
                 )
             }
@@ -220,9 +279,9 @@ internal fun ConsentView(
             Divider(color = DividerColor, thickness = 1.dp)
 
             //statistical consent - Expandable
-            ExpandableButton(
+            ExpandableButtonComponent(
                 modifier = Modifier,
-                text = stringResource(stateData.statisticButtonHeaderText),
+                headerTitle = stringResource(stateData.statisticButtonHeaderText),
                 expanded = statisticExpanded,
                 onClick = { onStatisticalButtonClicks() }
             ) {
@@ -233,11 +292,11 @@ internal fun ConsentView(
                         stateData.statisticExpandableContent
                             .getStringAnnotations("tealium", offset, offset)
                             .firstOrNull()
-                            ?.let { openUrl(context, it.item) }
+                            ?.let { openUrl(it.item) }
                         stateData.statisticExpandableContent
                             .getStringAnnotations("privacy", offset, offset)
                             .firstOrNull()
-                            ?.let { openUrl(context, it.item) }
+                            ?.let { openUrl(it.item) }
                     }
                 )
             }
@@ -311,3 +370,8 @@ internal fun ConsentView(
 @Composable
 private fun DisableBackHandler() =
     BackHandler(enabled = true) {}
+
+/** Opens [url] in the browser: the app's root starts the intent. */
+private fun openUrl(url: String) {
+    EventBusHolder.eventBus.trySend(ExternalIntent.Browser(url))
+}

@@ -4,33 +4,33 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import app.resources.PolicyStrings
-import app.theme.ArticleColors
+import dk.dorvarel.R
+import theme.ArticleColors
 
 data class ConsentViewData(
     val necessaryExpandableContent: AnnotatedString = buildNecessaryText(),
     val functionalExpandableContent: AnnotatedString = buildFunctionalText(),
     val statisticExpandableContent: AnnotatedString = buildStatisticText(),
-    val header: Int = PolicyStrings.consent_header,
-    val title: Int = PolicyStrings.consent_title,
-    val editTitle: Int = PolicyStrings.consent_edit_title,
-    val body: Int = PolicyStrings.consent_body,
-    val editBody: Int = PolicyStrings.consent_edit_body,
-    val linkText: Int = PolicyStrings.consent_link_text,
-    val necessarySwitchText: Int = PolicyStrings.consent_necessary_switch,
-    val functionalSwitchText: Int = PolicyStrings.consent_functional_switch,
-    val statisticSwitchText: Int = PolicyStrings.consent_statistic_switch,
-    val necessaryButtonHeaderText: Int = PolicyStrings.consent_necessary_button_header,
-    val functionalButtonHeaderText: Int = PolicyStrings.consent_functional_button_header,
-    val statisticButtonHeaderText: Int = PolicyStrings.consent_statistic_button_header,
-    val acceptAllText: Int = PolicyStrings.consent_accept_all,
-    val acceptOnlyNecessaryText: Int = PolicyStrings.consent_accept_only_necessary,
-    val acceptOnlyChosenText: Int = PolicyStrings.consent_accept_only_chosen,
-    val editConsentButtonText: Int = PolicyStrings.consent_edit_button
+    val header: Int = R.string.consent_header,
+    val title: Int = R.string.consent_title,
+    val editTitle: Int = R.string.consent_edit_title,
+    val body: Int = R.string.consent_body,
+    val editBody: Int = R.string.consent_edit_body,
+    val linkText: Int = R.string.consent_link_text,
+    val necessarySwitchText: Int = R.string.consent_necessary_switch,
+    val functionalSwitchText: Int = R.string.consent_functional_switch,
+    val statisticSwitchText: Int = R.string.consent_statistic_switch,
+    val necessaryButtonHeaderText: Int = R.string.consent_necessary_button_header,
+    val functionalButtonHeaderText: Int = R.string.consent_functional_button_header,
+    val statisticButtonHeaderText: Int = R.string.consent_statistic_button_header,
+    val acceptAllText: Int = R.string.consent_accept_all,
+    val acceptOnlyNecessaryText: Int = R.string.consent_accept_only_necessary,
+    val acceptOnlyChosenText: Int = R.string.consent_accept_only_chosen,
+    val editConsentButtonText: Int = R.string.consent_edit_button
 )
 
-// Each link is tagged with a string annotation and drawn in the link color;
-// the annotations stay open until the final pop().
+// Each link is tagged with a string annotation, drawn in the link color, and closed with pop()
+// right after it, so a tap matches only the link under it.
 private fun buildNecessaryText(): AnnotatedString {
    return buildAnnotatedString {
         append("De nødvendige cookies får appen til at virke.\n\nFirebase Crashlytics:\n")
@@ -38,8 +38,8 @@ private fun buildNecessaryText(): AnnotatedString {
         withStyle(SpanStyle(color = ArticleColors.linkColor)) {
             append("https://firebase.google.com/docs/crashlytics\n\n")
         }
-        append("Udløb: \n6 måneder\n")
         pop()
+        append("Udløb: \n6 måneder\n")
     }
 }
 
@@ -51,8 +51,8 @@ private fun buildFunctionalText(): AnnotatedString {
         withStyle(SpanStyle(color = ArticleColors.linkColor)) {
             append("https://firebase.google.com/docs/crashlytics\n\n")
         }
-        append("Udløb: \n6 måneder\n")
         pop()
+        append("Udløb: \n6 måneder\n")
     }
 }
 
@@ -64,12 +64,13 @@ private fun buildStatisticText(): AnnotatedString {
         withStyle(SpanStyle(color = ArticleColors.linkColor)) {
             append("https://tealium.com/privacy\n\n")
         }
+        pop()
         append("Parse.ly:\n")
         pushStringAnnotation("privacy", "https://www.parse.ly/privacy-policy")
         withStyle(SpanStyle(color = ArticleColors.linkColor)) {
             append("https://www.parse.ly/privacy-policy\n\n")
         }
-        append("Udløb: \n6 måneder\n")
         pop()
+        append("Udløb: \n6 måneder\n")
     }
 }

@@ -7,8 +7,8 @@ import app.audio.UserPreferences
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import bottomnavigation.BottomNavigationScreen
-import app.resources.PolicyStrings
 import R7.WebviewScreen
+import dk.dorvarel.R
 import dk.dorvarel.model.ConsentOpenedFrom
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -22,16 +22,16 @@ class ConsentViewModel(
 
     init {
         // Start the switches from the stored cookie choices
-        viewState.update {
+        mutableState.update {
             it.copy(
-                isFunctionalSwitchChecked = prefsManager.isFunctionalCookiesEnabled(),
-                isStatisticSwitchChecked = prefsManager.isStatisticalCookiesEnabled()
+                isFunctionalSwitchChecked = prefsManager.isFunctionalCookiesEnabled,
+                isStatisticSwitchChecked = prefsManager.isStatisticalCookiesEnabled
             )
         }
     }
 
     private fun markShownAndEmit() {
-        prefsManager.setConsentGiven(true)
+        prefsManager.isConsentGiven = true
         emitOpenedEvent()
     }
 
@@ -40,9 +40,9 @@ class ConsentViewModel(
         viewModelScope.launch {
             when (openedFrom) {
                 is ConsentOpenedFrom.OnLogin -> events.emit(
-                    ViewEvent.NavigateEvent(BottomNavigationScreen.MAIN)
+                    ViewEvent.NavigateEvent(BottomNavigationScreen)
                 )
-                is ConsentOpenedFrom.Profile -> events.emit(ViewEvent.NavigateBack())
+                is ConsentOpenedFrom.Profile -> events.emit(ViewEvent.ViewEvent())
             }
         }
     }
@@ -63,29 +63,29 @@ class ConsentViewModel(
     }
 
     fun setFunctionalChecked(isChecked: Boolean) {
-        viewState.update { it.copy(isFunctionalSwitchChecked = isChecked) }
+        mutableState.update { it.copy(isFunctionalSwitchChecked = isChecked) }
     }
 
     fun setStatisticChecked(isChecked: Boolean) {
-        viewState.update { it.copy(isStatisticSwitchChecked = isChecked) }
+        mutableState.update { it.copy(isStatisticSwitchChecked = isChecked) }
     }
 
     fun toggleFunctionalExpanded() {
-        viewState.update { it.copy(isFunctionalButtonExpanded = !it.isFunctionalButtonExpanded) }
+        mutableState.update { it.copy(isFunctionalButtonExpanded = !it.isFunctionalButtonExpanded) }
     }
 
     fun toggleNecessaryExpanded() {
-        viewState.update { it.copy(isNecessaryButtonExpanded = !it.isNecessaryButtonExpanded) }
+        mutableState.update { it.copy(isNecessaryButtonExpanded = !it.isNecessaryButtonExpanded) }
     }
 
     fun toggleStatisticExpanded() {
-      viewState.update { it.copy(isStatisticButtonExpanded = !it.isStatisticButtonExpanded) }
+      mutableState.update { it.copy(isStatisticButtonExpanded = !it.isStatisticButtonExpanded) }
     }
 
     fun loadPolicyLinkAndNotify() {
         viewModelScope.launch {
-            viewState.update {
-                it.copy(readPolicyLink = textManager.getString(PolicyStrings.consent_read_policy_link))
+            mutableState.update {
+                it.copy(readPolicyLink = textManager.formatString(R.string.consent_read_policy_link))
             }
             events.emit(
                 ViewEvent.NavigationEvent(WebviewScreen(state.value.readPolicyLink))

@@ -10,17 +10,17 @@ import app.navigation.base.ViewEvent
 import app.sync.ForgotPasswordUseCase
 import app.sync.PushTokenUseCase
 import app.sync.VerifyCodeUseCase
+import dk.dorvarel.R
 import dk.dorvarel.model.ConsentOpenedFrom
-import logging.Logger2
-import resources.ErrorStrings
 import screen.nosubscription.NoSubscriptionScreen
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import bottomnavigation.BottomNavigationScreen
+import timber.log.Timber
 
 /**
  * Drives the verification-code step of password reset: field edits and errors go into state, and
- * screen changes go out through effects.
+ * screen changes go out through events.
  */
 class ForgotPasswordCodeViewModel(
     private val forgotPasswordCodeUseCase: VerifyCodeUseCase,
@@ -31,7 +31,7 @@ class ForgotPasswordCodeViewModel(
 ) : BaseViewModel<ForgotPasswordCodeViewState>(ForgotPasswordCodeViewState()) {
 
     fun clearVerifyCode() {
-        state.update {
+        mutableState.update {
             it.copy(
                 isVerifyCodeError = false,
                 isHapticFeedback = false,
@@ -44,7 +44,7 @@ class ForgotPasswordCodeViewModel(
      * Clears the haptic flag, so it stays true only from a failed submit until the next edit.
      */
     fun onVerifyCodeChanged(value: String) {
-        state.update {
+        mutableState.update {
             it.copy(
                 verifyCodeValue = value,
                 isHapticFeedback = false
@@ -58,23 +58,23 @@ class ForgotPasswordCodeViewModel(
      */
     fun requestVerifyCode(mail : String) {
         viewModelScope.launch {
-            val result = forgotPasswordUseCase(ForgotPasswordUseCase.ForgotPasswordParam(value = mail))
+            val result = forgotPasswordUseCase.execute(ForgotPasswordUseCase.ForgotPasswordParam(mail = mail))
             when (result) {
                 is PushTokenUseCase.Result.Success -> {
-                    state.update {
+                    mutableState.update {
                         it.copy()
                     }
                 }
 
                 is PushTokenUseCase.Result.Failure -> {
                     // The error is logged only when at least one logger is registered.
-                    if (Logger2.loggerCount() > 0) {
-                        Logger2.error(
+                    if (Timber.treeCount > 0) {
+                        Timber.e(
                             result.error,
                             "Error sending email auth code"
                         )
                     }
-                    state.update {
+                    mutableState.update {
                         it.copy()
                     }
                 }
@@ -86,7 +86,7 @@ class ForgotPasswordCodeViewModel(
      * Unlike onVerifyCodeChanged, this leaves the haptic flag and error fields as they are.
      */
     fun updateVerifyCode(code: String) {
-        state.update { currentState ->
+        mutableState.update { currentState ->
             currentState.copy(
                 verifyCodeValue = code
             )
@@ -94,18 +94,18 @@ class ForgotPasswordCodeViewModel(
     }
 
     fun submitMail(mail: String, openedFrom: ConsentOpenedFrom) {
-        val currentState = viewState.value
+        val currentState = state.value
         val verifyCodeValue = currentState.verifyCodeValue
         // Only an empty code is rejected locally; any non-empty value, whatever its length, is
         // sent for verification.
         val errorMessage = if (verifyCodeValue.isEmpty()) {
-            ErrorStrings.verifyCodeEmptyError
+            R.string.verifyCodeEmptyError
         } else {
             null
         }
 
         if (errorMessage != null) {
-            state.update { currentState ->
+            mutableState.update { currentState ->
                 currentState.copy(
                     isVerifyCodeError = true,
                     isHapticFeedback = true,
@@ -117,10 +117,10 @@ class ForgotPasswordCodeViewModel(
                 // Sends the code read when submit was called, so edits made while the request runs
                 // are not included.
                 val result =
-                    forgotPasswordCodeUseCase(VerifyCodeUseCase.VerifyCodeParam(mail, verifyCodeValue))
+                    forgotPasswordCodeUseCase.execute(VerifyCodeUseCase.VerifyCodeParam(mail, verifyCodeValue))
                 when (result) {
                     is PushTokenUseCase.Result.Success -> {
-                        state.update { currentState ->
+                        mutableState.update { currentState ->
                             currentState.copy(
                                 isVerifyCodeError = false,
                                 isHapticFeedback = false,
@@ -132,7 +132,7 @@ class ForgotPasswordCodeViewModel(
                         when (result.body) {
                             is SessionController.HandleResult.Skipped -> {
                                 when {
-                                    sessionManager.isTermsAccepted() -> effects.emit(
+                                    sessionManager.isTermsAccepted() -> events.emit(
                                         ViewEvent.NavigateEvent(
                                             BottomNavigationScreen
                                         )
@@ -140,7 +140,7 @@ class ForgotPasswordCodeViewModel(
 
                                     // When terms are not yet accepted, the consent screen gets
                                     // openedFrom exactly as passed to submitMail.
-                                    !sessionManager.isTermsAccepted() -> effects.emit(
+                                    !sessionManager.isTermsAccepted() -> events.emit(
                                         ViewEvent.NavigateEvent(
                                             ConsentScreen(openedFrom)
                                         )
@@ -149,26 +149,26 @@ class ForgotPasswordCodeViewModel(
                             }
 
                             else -> {
-                                effects.emit(ViewEvent.NavigationEvent(NoSubscriptionScreen()))
+                                events.emit(ViewEvent.NavigationEvent(NoSubscriptionScreen()))
                             }
                         }
                     }
 
                     is PushTokenUseCase.Result.Failure -> {
-                        if (Logger2.loggerCount() > 0) {
-                            Logger2.error(
+                        if (Timber.treeCount > 0) {
+                            Timber.e(
                                 result.error,
                                 "Error sending email auth code"
                             )
                         }
                         // Every failure, whatever its cause, is shown as an invalid-code error
                         // with haptic feedback.
-                        state.update { currentState ->
+                        mutableState.update { currentState ->
                             currentState.copy(
                                 isVerifyCodeError = true,
                                 isHapticFeedback = true,
                                 verifyCodeErrorText = textManager.formatString(
-                                    ErrorStrings.verifyCodeInvalidError
+                                    R.string.verifyCodeInvalidError
                                 )
                             )
                         }

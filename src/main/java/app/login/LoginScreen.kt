@@ -9,43 +9,35 @@ import dk.dorvarel.model.ConsentOpenedFrom
 import java.util.UUID
 import analytics.AnalyticsManager
 import app.navigation.base.BaseScreen
-import app.navigation.base.BaseViewModel
 import app.ui.support.EventBusHolder
 
-class LoginScreen : BaseScreen() {
+class LoginScreen : BaseScreen<LoginViewModel>() {
     /**
      * A random UUID suffix gives every instance its own key, so two LoginScreens never share one.
      */
     override val key: String = super.key + UUID.randomUUID().toString()
 
     @Composable
-    override fun setViewModel(): LoginScreenModel {
-        return koinScreenModel<LoginScreenModel>()
+    override fun setViewModel(): LoginViewModel {
+        return koinScreenModel<LoginViewModel>()
     }
 
     @Composable
-    override fun ScreenBody(screenModel: BaseViewModel) {
-        // The cast holds only for the model from setViewModel; any other BaseViewModel throws
-        // ClassCastException.
-        View(screenModel as LoginScreenModel)
-    }
-
-    @Composable
-    fun View(screenModel: LoginScreenModel) {
+    override fun View(screenModel: LoginViewModel) {
         val state by screenModel.state.collectAsState()
 
         // Keyed on Unit, so this runs once on entering composition, not on each state change.
         LaunchedEffect(Unit) {
-            EventBusHolder.events.send(false)
-            screenModel.analytics().trackScreen(AnalyticsManager.Screen.LoginScreen)
+            EventBusHolder.resetEvent.value = false
+            screenModel.analytics.trackScreen(AnalyticsManager.Screen.LoginScreen)
         }
 
         LoginForm(
             state = state,
-            onEmailChange = { screenModel.setPassword(it) },
-            onPasswordChange = { screenModel.setEmail(it) },
-            onLoginClick = { screenModel.navigateToHome() },
-            onShowClick = { screenModel.submitLogin(ConsentOpenedFrom.OnLogin) },
+            onEmailChange = { screenModel.setEmail(it) },
+            onPasswordChange = { screenModel.setPassword(it) },
+            onLoginClick = { screenModel.submitLogin(ConsentOpenedFrom.OnLogin) },
+            onShowClick = { screenModel.navigateToHome() },
             onCancelClick = { screenModel.navigateToRegister() },
         )
     }

@@ -8,15 +8,16 @@ import app.consent.ConsentScreen
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.LoginUseCase
-import app.sync.UseCase
+import app.sync.PushTokenUseCase
+import bottomnavigation.BottomNavigationScreen
+import dk.dorvarel.R
 import dk.dorvarel.model.ConsentOpenedFrom
 import forgotpassword.ForgotPasswordScreen
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger2
 import register.RegisterDestination
-import res.ErrorStrings
 import screen.nosubscription.NoSubscriptionScreen
+import timber.log.Timber
 import validation.isValidEmail
 
 class LoginViewModel(
@@ -28,44 +29,44 @@ class LoginViewModel(
 
     fun navigateToHome() {
         viewModelScope.launch {
-            events().emit(ViewEvent.NavigationEvent(ForgotPasswordScreen()))
+            events.emit(ViewEvent.NavigationEvent(ForgotPasswordScreen()))
         }
     }
 
     fun navigateToRegister() {
         viewModelScope.launch {
-            events().emit(
+            events.emit(
                 ViewEvent.NavigationEvent(
-                    RegisterDestination()
+                    RegisterDestination(textManager.formatString(R.string.register_url))
                 )
             )
         }
     }
 
     fun setEmail(value: String) {
-        mutableState().update { it.copy(emailValue = value) }
+        mutableState.update { it.copy(emailValue = value) }
     }
 
     fun submitLogin(openedFrom : ConsentOpenedFrom) {
         // Both values are read once here, so edits made while the request runs do not change what
         // is sent.
-        val emailStr = state().value.emailValue
-        val passwordStr = state().value.passwordValue
+        val emailStr = state.value.emailValue
+        val passwordStr = state.value.passwordValue
 
         // Emptiness is checked first, so an empty email reports emailRequired rather than
         // emailInvalid.
         val emailError = when {
-            emailStr.isEmpty() -> ErrorStrings.emailRequired
-            !emailStr.isValidEmail() -> ErrorStrings.emailInvalid
+            emailStr.isEmpty() -> R.string.emailRequired
+            !emailStr.isValidEmail() -> R.string.emailInvalid
             else -> null
         }
-        val passwordError = if (passwordStr.isEmpty()) ErrorStrings.passwordRequired
+        val passwordError = if (passwordStr.isEmpty()) R.string.passwordRequired
         else null
 
         // Both checks have already run, so an empty email and an empty password are flagged
         // together. No request is made while either error stands.
         if (emailError != null || passwordError != null) {
-            mutableState().update {
+            mutableState.update {
                 it.copy(
                     showEmailError = emailError != null,
                     emailErrorText = textManager.formatString(emailError),
@@ -79,10 +80,10 @@ class LoginViewModel(
         viewModelScope.launch {
             val result = loginUseCase.execute(LoginUseCase.LoginParam(emailStr, passwordStr))
             when (result) {
-                is UseCase.Result.Success -> {
+                is PushTokenUseCase.Result.Success -> {
                     // Errors left from an earlier failed attempt are cleared before any
                     // navigation.
-                    mutableState().update {
+                    mutableState.update {
                         it.copy(
                             showEmailError = false,
                             emailErrorText = "",
@@ -92,25 +93,27 @@ class LoginViewModel(
                         )
                     }
                  // A success whose body is neither Skipped nor Done emits no event, so the screen
-                 // stays put with loginSuccess set.
+                 // stays put with loginSuccess set. After a full login, consent already given
+                 // leads to the tabs, as after a code login.
                  if( result.body is SessionController.HandleResult.Skipped){
-                     events().emit(ViewEvent.NavigateEvent(ConsentScreen(openedFrom)))
+                     if (sessionManager.isTermsAccepted()) events.emit(ViewEvent.NavigateEvent(BottomNavigationScreen))
+                     else events.emit(ViewEvent.NavigateEvent(ConsentScreen(openedFrom)))
 
                 }else if(result.body is SessionController.HandleResult.Done){
-                     events().emit(ViewEvent.NavigationEvent(NoSubscriptionScreen()))
+                     events.emit(ViewEvent.NavigationEvent(NoSubscriptionScreen()))
                 }
                 }
 
-                is UseCase.Result.Failure -> {
+                is PushTokenUseCase.Result.Failure -> {
                     // Only log when a logger is installed
-                    if (Logger2.loggerCount() > 0) {
-                        Logger2.e(result.error, "Error logging in")
+                    if (Timber.treeCount > 0) {
+                        Timber.e(result.error, "Error logging in")
                     }
-                    val errorMessage = ErrorStrings.loginFailed
+                    val errorMessage = R.string.loginFailed
 
                     // On failure both fields are marked, but the message appears only under the
                     // password field and the email text is left empty.
-                    mutableState().update {
+                    mutableState.update {
                         it.copy(
                             loginSuccess = false,
                             showEmailError = true,
@@ -125,7 +128,7 @@ class LoginViewModel(
     }
 
     fun setPassword(value: String) {
-        mutableState().update { it.copy(passwordValue = value) }
+        mutableState.update { it.copy(passwordValue = value) }
 
     }
 }

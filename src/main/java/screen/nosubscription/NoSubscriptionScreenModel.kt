@@ -3,16 +3,16 @@ package screen.nosubscription
 import app.login.LoginScreen
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
-import app.resources.ErrorStrings
-import app.text.TextManager
+import app.audio.StringProvider
 import app.ui.support.EventBusHolder
 import app.ui.support.ExternalIntent
 import cafe.adriel.voyager.core.model.screenModelScope
+import dk.dorvarel.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class NoSubscriptionScreenModel(
-    private val textManager: TextManager
+    private val textManager: StringProvider
 ): BaseViewModel<NoSubscriptionState>(NoSubscriptionState()) {
     fun refreshSubscription() {
         // The login navigation event is emitted first; the subscription flag is cleared only after
@@ -20,8 +20,8 @@ class NoSubscriptionScreenModel(
         screenModelScope.launch {
             // Navigate to the login screen
             events.emit(ViewEvent.NavigateEvent(LoginScreen()))
-            // Clear the subscription flag
-            EventBusHolder.subscriptionFlag.update { false }
+            // Clear the session reset flag
+            EventBusHolder.resetEvent.value = false
         }
     }
 
@@ -29,7 +29,7 @@ class NoSubscriptionScreenModel(
         screenModelScope.launch {
             mutableState.update { state ->
                 state.copy(
-                    number = textManager[ErrorStrings.supportPhone]
+                    number = textManager.formatString(R.string.supportPhone)
                 )
             }
             // Reads state after update has stored the support number, so the intent carries the
@@ -42,14 +42,14 @@ class NoSubscriptionScreenModel(
         screenModelScope.launch {
             mutableState.update { state ->
                 state.copy(
-                    email = textManager[ErrorStrings.supportEmail]
+                    email = textManager.formatString(R.string.supportEmail)
                 )
             }
             // The address comes from state, set just above; the subject is fixed and the body left
             // empty.
             EventBusHolder.eventBus.send(
                 ExternalIntent.Email(
-                    to = state.value.email,
+                    email = state.value.email,
                     subject = "Vedr. manglende abonnement",
                     body = ""
                 )

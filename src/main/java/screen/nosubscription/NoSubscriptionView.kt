@@ -20,12 +20,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.ErrorStrings
-import app.ui.theme.AppTypography
-import app.ui.theme.BackgroundColor
-import app.ui.theme.BodyTextColor
-import app.ui.theme.TitleColor
-import sharedcomponents.ImagesLogoCPH
+import dk.dorvarel.R
+import theme.AppTypography
+import theme.BackgroundColor
+import theme.BodyTextColor
+import theme.TitleColor
+import sharedcomponents.LogoSmall
 import sharedcomponents.PrimaryButton
 
 @Composable
@@ -52,7 +52,7 @@ fun NoSubscriptionView(
         ) {
             // The 100dp top gap matches the 100dp bottom padding under the button.
             Spacer(modifier = Modifier.height(100.dp))
-            ImagesLogoCPH(
+            LogoSmall(
                 modifier = Modifier
                     .size(
                         width = 52.dp,
@@ -61,7 +61,7 @@ fun NoSubscriptionView(
             )
             Spacer(modifier = Modifier.height(24.dp))
             Text(
-                text = stringResource(ErrorStrings.noSubscriptionTitle),
+                text = stringResource(R.string.noSubscriptionTitle),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = TitleColor,
                 textAlign = TextAlign.Center,
@@ -69,7 +69,7 @@ fun NoSubscriptionView(
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = stringResource(ErrorStrings.noSubscriptionMessage),
+                text = stringResource(R.string.noSubscriptionMessage),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = BodyTextColor,
                 textAlign = TextAlign.Center,
@@ -107,7 +107,7 @@ fun NoSubscriptionView(
             verticalArrangement = Arrangement.Bottom
         ) {
             PrimaryButton(
-                text = stringResource(ErrorStrings.backToLogin),
+                text = stringResource(R.string.backToLogin),
                 onClick = { onBackToLoginClick() }
             )
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * ViewModel that loads profile data from the in-memory session and
  * emits state to the UI.
  */
-internal class ProfileViewModel(private val sessionManager: SessionController, private val pushManager: PushPermissionHandler) :
+class ProfileViewModel internal constructor(private val sessionManager: SessionController, private val pushManager: PushPermissionHandler) :
     BaseViewModel<ProfileViewState>(ProfileViewState()) {
 
     init {
@@ -37,7 +37,7 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
         (sessionManager.fetchLoginState() as? LoginState.LoggedIn)?.let {
             // Only a logged-in session fills the state. Otherwise the defaults stay, including
             // isActive and subscriptionIsActive as true.
-            updateProfile(it.profile)
+            updateProfile(it.user)
         }
     }
 
@@ -53,7 +53,8 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
                 isActive = entity.isActive,
                 subscriptionIsActive = entity.subscriptionIsActive,
                 subscriptionId = entity.subscriptionId,
-                subscriptionProduct = entity.subscriptionProduct
+                subscriptionProduct = entity.subscriptionProduct,
+                pushPermission = entity.pushPermission
             )
         }
     }
@@ -63,7 +64,7 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
      */
     fun requestConsent() {
         viewModelScope.launch {
-            events.send(ViewEvent.NavigationEvent(ConsentScreen(ConsentOpenedFrom.Profile)))
+            events.emit(ViewEvent.NavigationEvent(ConsentScreen(ConsentOpenedFrom.Profile)))
         }
     }
 
@@ -72,11 +73,20 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
      */
     fun requestPushPermission() {
         viewModelScope.launch {
-            // When the block runs is decided by pushManager. The block reports the toggle as off
-            // to the UI.
-            pushManager.requestPushPermission(PushPermissionOpenedFrom.Profile) {
-                events.send(ViewEvent.PushToggle(PushToggleState(false)))
+            // When the block runs is decided by pushManager. The block reports its decision to the
+            // UI's toggle.
+            pushManager.requestPushPermission(PushPermissionOpenedFrom.Profile) { decision ->
+                events.emit(ViewEvent.PushToggle(PushToggleState(decision)))
             }
+        }
+    }
+
+    /**
+     * Load the profile again, after it could not be read.
+     */
+    fun retry() {
+        viewModelScope.launch {
+            fetchProfile()
         }
     }
 
@@ -88,7 +98,7 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
 
     fun shareApp() {
         viewModelScope.launch {
-            EventBusHolder.bus().send(ExternalIntent.Share("https://link.app.example/iDzQ", "Del app"))
+            EventBusHolder.eventBus.send(ExternalIntent.Share("https://link.app.example/iDzQ", "Del app"))
         }
     }
 

@@ -3,7 +3,7 @@ package app.screens.profile
 /**
  * State holder for the ProfileScreen.
  */
-internal data class ProfileViewState(
+data class ProfileViewState(
     val greeting: String = "",
     val id: String = "",
     val name: String = "",
@@ -12,4 +12,5 @@ internal data class ProfileViewState(
     val subscriptionIsActive: Boolean = true,
     val subscriptionId: String = "",
     val subscriptionProduct: String = "",
+    val pushPermission: Boolean = false,
 )
