@@ -31,8 +31,8 @@ class ForgotPasswordCodeScreen(private val mail: String) : BaseScreen<ForgotPass
         )
     }
 
-    @Composable
     // Screen models are cached in the store under screen key and model class; Koin creates one only
     // when none is stored.
+    @Composable
     override fun setViewModel(): ForgotPasswordCodeViewModel = koinScreenModel<ForgotPasswordCodeViewModel>()
 }
