@@ -3,6 +3,7 @@ package alvovio
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -21,8 +22,8 @@ import theme.Background
 import theme.SurfaceBackground
 import theme.TextPrimary
 import theme.TextSecondary
+import sharedcomponents.AudioItemData
 import theme.appTypography
-import ui.insetsPadding
 
 @Composable
 fun ModalPlayerView(
@@ -32,20 +33,20 @@ fun ModalPlayerView(
     toggleClicks: () -> Unit,
     rewindClicked: () -> Unit,
     pauseClicked: () -> Unit,
-    playClicked: () -> Unit,
+    playClicked: (AudioItemData?) -> Unit,
     forwardClicks: () -> Unit,
     toggledState: QueueSelection,
     clearClicked: () -> Unit,
-    visibleQueue: List<QueueSelection.QueueSelectionItem.QueueSelectionItemSuccess>,
-    onQueueItemClick: (QueueSelection.QueueSelectionItem.QueueSelectionItemSuccess) -> Unit,
-    onRemoveItemClicks: (QueueSelection.QueueSelectionItem.QueueSelectionItemSuccess) -> Unit,
+    visibleQueue: List<AudioStateViewData>,
+    onQueueItemClick: (Int) -> Unit,
+    onRemoveItemClicks: (AudioStateViewData) -> Unit,
     queueViewData: QueueViewData,
     emptyPlayerPlayClicks: () -> Unit,
     rewindTrackClicks: () -> Unit,
     forwardTrackClicks: () -> Unit
 ) {
     // The layout takes the full screen height in dp, less 1dp (see the height modifier below).
-    val height = LocalConfiguration.current.screenHeightDp.dp
+    val screenHeight = LocalConfiguration.current.screenHeightDp.dp
 
     // This is an expression with no else branch, so it must cover every QueueSelection case. A new
     // case needs its own colour here.
@@ -58,7 +59,7 @@ fun ModalPlayerView(
     ConstraintLayout(
         modifier = Modifier
             .background(Background)
-            .height(height - 1.dp)
+            .height(screenHeight - 1.dp)
             .fillMaxWidth()
     ) {
         // All eight references are created on every recomposition. Each branch below links only
@@ -85,7 +86,7 @@ fun ModalPlayerView(
             }
             Text(
                 style = appTypography.title,
-                text = queueViewData.title,
+                text = queueViewData.header,
                 modifier = Modifier.constrainAs(title) {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
@@ -94,7 +95,7 @@ fun ModalPlayerView(
             )
             Text(
                 style = appTypography.body,
-                text = queueViewData.subtitle,
+                text = queueViewData.playNextLabel,
                 color = TextPrimary,
                 modifier = Modifier
                     .constrainAs(subtitle) {
@@ -105,7 +106,7 @@ fun ModalPlayerView(
             )
             Text(
                 style = appTypography.title,
-                text = queueViewData.emptyTitle,
+                text = queueViewData.emptyQueueHeaderLabel,
                 modifier = Modifier.constrainAs(message) {
                     top.linkTo(subtitle.bottom, 160.dp)
                     start.linkTo(parent.start, 39.dp)
@@ -119,7 +120,7 @@ fun ModalPlayerView(
             )
             Text(
                 style = appTypography.caption,
-                text = queueViewData.emptyMessage,
+                text = queueViewData.emptyQueueDescriptionLabel,
                 modifier = Modifier.constrainAs(description) {
                     start.linkTo(parent.start, 39.dp)
                     end.linkTo(parent.end, 39.dp)
@@ -130,7 +131,7 @@ fun ModalPlayerView(
                 textAlign = TextAlign.Center
             )
         } else if (toggledState == QueueSelection.QueueSelectionNone) {
-            PlayerHeader(
+            AudioPlayerDetails(
                 Modifier
                     .padding(horizontal = 16.dp)
                     .constrainAs(header) {
@@ -145,7 +146,7 @@ fun ModalPlayerView(
                 zensaZaClicked,
                 audioState
             )
-            PlayerControls(
+            Player(
                 audioState,
                 Modifier
                     .background(backgroundColor)
@@ -166,7 +167,7 @@ fun ModalPlayerView(
         } else {
             // This branch is reached with QueueSelectionItemNone when the queue is non-empty or
             // audio is playing, so backgroundColor is SurfaceBackground.
-            QueueView(
+            Queue(
                 Modifier
                     .background(Background)
                     .constrainAs(queue) {
@@ -186,12 +187,12 @@ fun ModalPlayerView(
             )
             // A current item that is paused, or no current item, falls to QueueEmptyPlayer, whose
             // play action is emptyPlayerPlayClicks rather than playClicked.
-            if (audioState.currentItem != null && audioState.isPlaying) {
-                QueuePlayer(
+            if (audioState.item != null && audioState.isPlaying) {
+                PlayerWithItem(
                     audioState,
                     Modifier
                         .background(backgroundColor)
-                        .insetsPadding()
+                        .navigationBarsPadding()
                         .constrainAs(player) {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
@@ -209,11 +210,11 @@ fun ModalPlayerView(
             } else {
                 // The 12dp top padding comes after constrainAs, so it is applied inside the
                 // constrained bounds and not as a margin.
-                QueueEmptyPlayer(
+                PlayerWithoutItem(
                     audioState,
                     Modifier
                         .background(backgroundColor)
-                        .insetsPadding()
+                        .navigationBarsPadding()
                         .constrainAs(player) {
                             bottom.linkTo(parent.bottom)
                             start.linkTo(parent.start)

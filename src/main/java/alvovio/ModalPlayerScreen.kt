@@ -4,30 +4,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import analytics.AnalyticsManager
 import app.navigation.base.BaseBottomSheetScreen
-import app.navigation.base.BaseViewModel
-import cafe.adriel.voyager.koin.getScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import org.koin.core.parameter.parametersOf
 import sharedcomponents.AudioItemData
 
 class ModalPlayerScreen(
     private val toggledState: QueueSelection
-) : BaseBottomSheetScreen() {
+) : BaseBottomSheetScreen<PlayerViewModel>() {
 
     @Composable
-    override fun SheetContent(screenModel: BaseViewModel) {
-        // The cast only succeeds if the model passed in comes from setViewModel below. Any other
-        // BaseViewModel throws ClassCastException.
-        View(screenModel as ModalPlayerScreenModel)
+    override fun SheetContent(screenModel: PlayerViewModel) {
+        View(screenModel)
     }
 
     @Composable
-    fun View(screenModel: ModalPlayerScreenModel) {
+    fun View(screenModel: PlayerViewModel) {
         val state by screenModel.viewState.collectAsState()
         // The Unit key runs this once each time the sheet enters composition, not on every
         // recomposition, so the screen is tracked once per showing.
         LaunchedEffect(Unit) {
-            screenModel.tracker.trackScreen(TrackingModel.Screen.PlayerScreen)
+            screenModel.analytics.trackScreen(AnalyticsManager.Screen.PlayerScreen)
         }
 
         // Most arguments are positional. The named ones must still sit at their declared
@@ -37,57 +35,57 @@ class ModalPlayerScreen(
             {
                 dismissClicked(screenModel)
             },
-            screenModel::zensaZaClicked,
-            screenModel::toggleQueueClicked,
+            screenModel::refreshQueue,
+            { screenModel.toggleState() },
             {
-                pauseClicked(screenModel)
+                rewindClicked(screenModel)
             },
             {
-                stopClicked(screenModel)
+                pauseClicked(screenModel)
             },
             {
                 handleSelection(screenModel, it)
             },
             {
-                closeClicked(screenModel)
+                forwardClicked(screenModel)
             },
             state.toggleState,
             screenModel::clearClicked,
-            itemsToShow = state.visibleQueue,
-            screenModel::onQueueItemClick,
+            visibleQueue = state.visibleQueue,
+            { screenModel.playByUuid(state.visibleQueue[it].audioItemData.uuid) },
             screenModel::onRemoveItemClick,
             queueViewData = state.queueViewData,
-            screenModel::onEmptyQueuePlay,
-            screenModel::rewindTrackClicks,
-            screenModel::forwardTrackClicks
+            { screenModel.playItem(state.audioState.item) },
+            screenModel::playPrevious,
+            screenModel::playNext
         )
     }
 
-    private fun dismissClicked(screenModel: ModalPlayerScreenModel) {
+    private fun dismissClicked(screenModel: PlayerViewModel) {
         screenModel.onDismiss()
     }
 
-    private fun pauseClicked(screenModel: ModalPlayerScreenModel) {
-        screenModel.skipForward()
+    private fun rewindClicked(screenModel: PlayerViewModel) {
+        screenModel.skipBackward()
     }
 
-    private fun stopClicked(screenModel: ModalPlayerScreenModel) {
-        screenModel.stopPlayback()
+    private fun pauseClicked(screenModel: PlayerViewModel) {
+        screenModel.pausePlayback()
     }
 
-    private fun handleSelection(screenModel: ModalPlayerScreenModel, item: AudioItemData) {
+    private fun handleSelection(screenModel: PlayerViewModel, item: AudioItemData?) {
         screenModel.playItem(item)
     }
 
-    private fun closeClicked(
-        screenModel: ModalPlayerScreenModel
+    private fun forwardClicked(
+        screenModel: PlayerViewModel
     ) {
-        screenModel.playNext()
+        screenModel.skipForward()
     }
 
     @Composable
-    override fun setViewModel(): ModalPlayerScreenModel {
-        return getScreenModel<ModalPlayerScreenModel> {
+    override fun setViewModel(): PlayerViewModel {
+        return koinScreenModel<PlayerViewModel> {
             // Koin receives toggledState as the model's creation parameter.
             parametersOf(toggledState)
         }

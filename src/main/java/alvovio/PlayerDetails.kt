@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -18,11 +17,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.FastForward
-import androidx.compose.material.icons.filled.FastRewind
 import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.icons.filled.SkipNext
-import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -35,15 +30,19 @@ import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.R
 import app.audio.AudioPlaybackController.AudioState
 import coil.compose.AsyncImage
+import dk.dorvarel.R
 import sharedcomponents.AudioItemData
-import sharedcomponents.CloseIcon
 import sharedcomponents.ItemType
 import sharedcomponents.PlayPauseIcon
-import sharedcomponents.ToggleIcon
-import sharedcomponents.showStepper
+import sharedcomponents.QueueIcon
+import sharedcomponents.Stepper
+import sharedcomponents.back15Icon
+import sharedcomponents.closeIcon
+import sharedcomponents.forward15Icon
+import sharedcomponents.forwardTrackIcon
+import sharedcomponents.rewindTrackIcon
 import theme.AccentColor
 import theme.AppTypography
 import theme.BodyTextColor
@@ -76,7 +75,7 @@ fun AudioPlayerDetails(
             // centred in the 26dp row.
             val (close, zensaZa, title) = createRefs()
 
-            CloseIcon(
+            closeIcon(
                 modifier = Modifier
                     .constrainAs(close) {
                         start.linkTo(parent.start)
@@ -85,7 +84,7 @@ fun AudioPlayerDetails(
                     }
                     .size(13.dp)
                     .clickable { closeClicked() },
-                color = PrimaryTextColor,
+                tint = PrimaryTextColor,
             )
 
             Text(
@@ -118,10 +117,10 @@ fun AudioPlayerDetails(
 
         // A null current item also gets the podcast label, since only ArticleType selects the
         // article one.
-        if (audioState.currentItem?.type == ItemType.ArticleType) {
-            showStepper(stringResource(R.string.player_article_label))
+        if (audioState.item?.type == ItemType.ArticleType) {
+            Stepper(stringResource(R.string.player_article_label))
         } else {
-            showStepper(stringResource(R.string.player_podcast_label))
+            Stepper(stringResource(R.string.player_podcast_label))
         }
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -129,13 +128,13 @@ fun AudioPlayerDetails(
         // Only the content below the stepper scrolls; the header row and stepper stay fixed.
         Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
             AsyncImage(
-                model = audioState.currentItem?.imageUrl,
+                model = audioState.item?.imageUrl,
                 contentDescription = "",
                 modifier = Modifier
                     .height(193.dp)
                     .fillMaxWidth(1f)
                     .clip(RoundedCornerShape(4.dp)),
-                contentScale = if (audioState.currentItem?.type == ItemType.ArticleType) ContentScale.Crop else ContentScale.Fit,
+                contentScale = if (audioState.item?.type == ItemType.ArticleType) ContentScale.Crop else ContentScale.Fit,
                 placeholder = painterResource(R.drawable.image_placeholder),
                 fallback = painterResource(R.drawable.image_placeholder),
                 error = painterResource(R.drawable.image_placeholder),
@@ -144,7 +143,7 @@ fun AudioPlayerDetails(
             Spacer(modifier = Modifier.height(16.dp))
 
             Text(
-                text = audioState.currentItem?.category ?: "",
+                text = audioState.item?.category ?: "",
                 color = AccentColor,
                 style = AppTypography.body,
             )
@@ -152,7 +151,7 @@ fun AudioPlayerDetails(
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(
-                text = audioState.currentItem?.title ?: "",
+                text = audioState.item?.title ?: "",
                 color = PrimaryTextColor,
                 style = AppTypography.title,
             )
@@ -161,16 +160,16 @@ fun AudioPlayerDetails(
 
             // A null current item shows no description or body. The other branches are reached
             // only when currentItem has a type.
-            when (audioState.currentItem?.type) {
+            when (audioState.item?.type) {
                 ItemType.ArticleType -> {
                     Text(
-                        text = audioState.currentItem!!.description,
+                        text = audioState.item!!.date,
                         color = PrimaryTextColor,
                         style = AppTypography.body,
                     )
-                    Spacer(modifier = Modifier.width(4.dp))
+                    Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = audioState.currentItem!!.body ?: "",
+                        text = audioState.item!!.authors ?: "",
                         color = BodyTextColor,
                         lineHeight = TextUnit(25f, TextUnitType.Sp),
                         style = AppTypography.body,
@@ -178,7 +177,7 @@ fun AudioPlayerDetails(
                 }
                 ItemType.PodcastType -> {
                     Text(
-                        text = audioState.currentItem!!.description,
+                        text = audioState.item!!.date,
                         color = PrimaryTextColor,
                         style = AppTypography.body,
                     )
@@ -230,7 +229,7 @@ fun Player(
         )
 
         LinearProgressIndicator(
-            progress = min(audioState.position.toFloat() / audioState.duration, 1.0f),
+            progress = min(audioState.currentTimeSeconds.toFloat() / audioState.durationSeconds, 1.0f),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .height(4.dp)
@@ -247,7 +246,7 @@ fun Player(
         )
 
         Text(
-            text = formatTime(audioState.position),
+            text = formatTime(audioState.currentTimeSeconds),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .constrainAs(positionText) {
@@ -259,7 +258,7 @@ fun Player(
         )
 
         Text(
-            text = formatTime(audioState.duration),
+            text = formatTime(audioState.durationSeconds),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .constrainAs(durationText) {
@@ -270,7 +269,7 @@ fun Player(
             style = AppTypography.body,
         )
 
-        ToggleIcon(
+        QueueIcon(
             modifier = Modifier
                 .constrainAs(toggle) {
                     start.linkTo(parent.start)
@@ -292,7 +291,7 @@ fun Player(
         )
 
         // The track buttons are invisible and inert at the ends of the queue.
-        val rewindTrackAlpha = if (!audioState.isFirstTrack) 1.0f else 0.0f
+        val rewindTrackAlpha = if (!audioState.isFirstItem) 1.0f else 0.0f
         // Hidden with alpha rather than left out, so it still takes its place in the layout.
         IconButton(
             modifier = Modifier
@@ -310,7 +309,7 @@ fun Player(
                 }
             },
         ) {
-            Icon(imageVector = Icons.Default.SkipPrevious, contentDescription = null)
+            rewindTrackIcon(Modifier.size(30.dp), PrimaryTextColor)
         }
 
         IconButton(
@@ -321,7 +320,7 @@ fun Player(
             },
             onClick = { rewindClicked() },
         ) {
-            Icon(imageVector = Icons.Default.FastRewind, contentDescription = null)
+            back15Icon(Modifier.size(30.dp), PrimaryTextColor)
         }
 
         PlayPauseIcon(
@@ -337,8 +336,8 @@ fun Player(
                     // the progress bar 17dp above it.
                     bottom.linkTo(parent.bottom, 80.dp)
                 },
-            onPlay = { playClicked(audioState.currentItem) },
-            onPause = pauseClicked,
+            playClicked = { playClicked(audioState.item) },
+            pauseClicked = pauseClicked,
         )
 
         IconButton(
@@ -349,12 +348,12 @@ fun Player(
             },
             onClick = { forwardClicks() },
         ) {
-            Icon(imageVector = Icons.Default.FastForward, contentDescription = null)
+            forward15Icon(Modifier.size(30.dp), PrimaryTextColor)
         }
 
         // Mirror of the rewind-track rule: the forward-track button shows and reacts only when the
         // current item is not the last.
-        val forwardTrackAlpha = if (!audioState.isLastTrack) 1.0f else 0.0f
+        val forwardTrackAlpha = if (!audioState.isLastItem) 1.0f else 0.0f
         IconButton(
             modifier = Modifier
                 .constrainAs(forwardTrack) {
@@ -369,7 +368,7 @@ fun Player(
                 }
             },
         ) {
-            Icon(imageVector = Icons.Default.SkipNext, contentDescription = null)
+            forwardTrackIcon(Modifier.size(30.dp), PrimaryTextColor)
         }
     }
 }

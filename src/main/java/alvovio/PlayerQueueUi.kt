@@ -3,6 +3,7 @@ package alvovio
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -13,7 +14,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +22,6 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -30,12 +29,18 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.R
-import audio.AudioPlayer
+import app.audio.AudioPlaybackController.AudioState
 import coil.compose.AsyncImage
+import dk.dorvarel.R
+import sharedcomponents.AudioItemData
 import sharedcomponents.PlayPauseIcon
-import sharedcomponents.ToggleIcon
+import sharedcomponents.QueueIconInverse
+import sharedcomponents.back15Icon
+import sharedcomponents.circleCloseIcon
 import sharedcomponents.closeIcon
+import sharedcomponents.forward15Icon
+import sharedcomponents.forwardTrackIcon
+import sharedcomponents.rewindTrackIcon
 import theme.DividerColor
 import theme.QueueItemBackground
 import theme.TextHighlight
@@ -193,7 +198,7 @@ fun QueueItem(
             style = appTypography.title
         )
         Text(
-            text = viewData.audioItemData.detailStart,
+            text = viewData.audioItemData.date,
             modifier = Modifier.constrainAs(detailStart) {
                 top.linkTo(title.bottom)
                 start.linkTo(label.start)
@@ -213,7 +218,7 @@ fun QueueItem(
             color = DividerColor
         )
         Text(
-            text = viewData.audioItemData.detailEnd,
+            text = viewData.audioItemData.duration,
             modifier = Modifier.constrainAs(detailEnd) {
                 top.linkTo(detailStart.top)
                 start.linkTo(separator.end, 8.dp)
@@ -242,18 +247,18 @@ fun QueueItem(
                 bottom.linkTo(divider.top)
             }
         ) {
-            Icon(painterResource(R.drawable.ic_remove), contentDescription = null)
+            circleCloseIcon(Modifier, TextPrimary)
         }
     }
 }
 
 @Composable
 fun PlayerWithItem(
-    audioState: AudioPlayer.AudioState,
+    audioState: AudioState,
     modifier: Modifier,
     rewindClicked: () -> Unit,
     pauseClicked: () -> Unit,
-    playClicked: (AudioPlayer.AudioState) -> Unit,
+    playClicked: (AudioItemData?) -> Unit,
     forwardClicks: () -> Unit,
     toggleClicks: () -> Unit,
     rewindTrackClicks: () -> Unit,
@@ -265,7 +270,7 @@ fun PlayerWithItem(
         // The 56dp thumbnail is linked to the parent's top and the controls' top, so it is centred
         // in the space above the controls.
         AsyncImage(
-            model = audioState.currentItem?.imageUrl,
+            model = audioState.item?.imageUrl,
             contentDescription = "",
             modifier = Modifier
                 .size(56.dp)
@@ -278,7 +283,7 @@ fun PlayerWithItem(
             contentScale = ContentScale.Crop
         )
         Text(
-            text = audioState.currentItem?.parentTitle ?: "",
+            text = audioState.item?.parentTitle ?: "",
             modifier = Modifier.constrainAs(parentTitle) {
                 top.linkTo(image.top)
                 start.linkTo(image.end, 8.dp)
@@ -287,7 +292,7 @@ fun PlayerWithItem(
             style = appTypography.label
         )
         Text(
-            text = audioState.currentItem?.title ?: "",
+            text = audioState.item?.title ?: "",
             modifier = Modifier.constrainAs(title) {
                 top.linkTo(parentTitle.bottom)
                 start.linkTo(parentTitle.start)
@@ -311,7 +316,7 @@ fun PlayerWithItem(
             },
             rewindClicked = { rewindClicked() },
             pauseClicked = { pauseClicked() },
-            playClicked = { playClicked(audioState) },
+            playClicked = { playClicked(audioState.item) },
             forwardClicks = { forwardClicks() },
             toggleClicks = toggleClicks,
             rewindTrackClicks = { rewindTrackClicks() },
@@ -322,7 +327,7 @@ fun PlayerWithItem(
 
 @Composable
 fun PlayerWithoutItem(
-    audioState: AudioPlayer.AudioState,
+    audioState: AudioState,
     modifier: Modifier,
     rewindClicked: () -> Unit,
     pauseClicked: () -> Unit,
@@ -336,8 +341,8 @@ fun PlayerWithoutItem(
         val (toggle, playPause, forward, rewind, previousTrack, nextTrack, label) = createRefs()
 
         // The toggle is only visible while an item is loaded
-        val toggleAlpha = if (audioState.currentItem != null) 1f else 0f
-        ToggleIcon(
+        val toggleAlpha = if (audioState.item != null) 1f else 0f
+        QueueIconInverse(
             Modifier
                 .constrainAs(toggle) {
                     top.linkTo(label.top)
@@ -347,7 +352,7 @@ fun PlayerWithoutItem(
                 .clickable {
                     // The alpha-0 toggle still receives clicks, so the click is gated on the same
                     // condition as its visibility.
-                    if (audioState.currentItem != null) {
+                    if (audioState.item != null) {
                         toggleClicks()
                     }
                 }
@@ -364,7 +369,7 @@ fun PlayerWithoutItem(
         // Alpha only changes drawing, so a hidden button still takes clicks. The onClick below
         // checks the same alpha, which makes previous-track do nothing on the first item or when
         // no item is loaded.
-        val previousTrackAlpha = if (!audioState.isFirst && audioState.currentItem != null) 1f else 0f
+        val previousTrackAlpha = if (!audioState.isFirstItem && audioState.item != null) 1f else 0f
         IconButton(
             onClick = {
                 if (previousTrackAlpha > 0f) {
@@ -378,7 +383,7 @@ fun PlayerWithoutItem(
                 }
                 .alpha(previousTrackAlpha)
         ) {
-            Icon(painterResource(R.drawable.ic_previous_track), contentDescription = null)
+            rewindTrackIcon(Modifier.size(30.dp), TextPrimary)
         }
         IconButton(
             onClick = { rewindClicked() },
@@ -387,7 +392,7 @@ fun PlayerWithoutItem(
                 centerVerticallyTo(playPause)
             }
         ) {
-            Icon(painterResource(R.drawable.ic_rewind), contentDescription = null)
+            back15Icon(Modifier.size(30.dp), TextPrimary)
         }
         PlayPauseIcon(
             audioState.isPlaying,
@@ -410,12 +415,12 @@ fun PlayerWithoutItem(
                 centerVerticallyTo(playPause)
             }
         ) {
-            Icon(painterResource(R.drawable.ic_forward), contentDescription = null)
+            forward15Icon(Modifier.size(30.dp), TextPrimary)
         }
 
         // Next-track is hidden only on the last loaded item. With no current item it stays visible
         // and clickable, unlike previous-track.
-        val nextTrackAlpha = if (audioState.isLast && audioState.currentItem != null) 0f else 1f
+        val nextTrackAlpha = if (audioState.isLastItem && audioState.item != null) 0f else 1f
         IconButton(
             onClick = {
                 if (nextTrackAlpha > 0f) {
@@ -429,7 +434,7 @@ fun PlayerWithoutItem(
                 }
                 .alpha(nextTrackAlpha)
         ) {
-            Icon(painterResource(R.drawable.ic_next_track), contentDescription = null)
+            forwardTrackIcon(Modifier.size(30.dp), TextPrimary)
         }
     }
 }

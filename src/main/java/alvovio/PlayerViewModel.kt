@@ -6,7 +6,7 @@ import app.audio.AudioPlaybackController
 import app.audio.StringProvider
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
-import app.ui.support.AudioUtils
+import app.ui.support.updateAllAudioItems
 import dk.dorvarel.database.AppDatabase
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -27,11 +27,11 @@ class PlayerViewModel(
      * Rebuilt whenever either flow emits. Eager sharing keeps viewState.value current with no
      * collectors, and it holds the default state until both flows have emitted.
      */
-    val viewState: StateFlow<ModalPlayerViewState> = combine(state(), audioManager.audioStateFlow()) { currentState, audioState ->
+    val viewState: StateFlow<ModalPlayerViewState> = combine(state, audioManager.state) { currentState, audioState ->
         val queueViewData = QueueViewData(textManager)
 
             val queue = audioState.queue
-            val updatedItems = AudioUtils.updateAllAudioItems(queue, audioState, appDatabase, textManager)
+            val updatedItems = updateAllAudioItems(queue, audioState, appDatabase, textManager)
             val newAudioStates = updatedItems.map { AudioStateViewData(it) }
 
             currentState.copy(
@@ -50,7 +50,7 @@ class PlayerViewModel(
 
 
     init {
-        mutableState().update {
+        mutableState.update {
             it.copy(
                 toggleState = toggleState,
             )
@@ -58,12 +58,13 @@ class PlayerViewModel(
 
     viewModelScope.launch {
 
-                audioManager.audioStateFlow().collect {
-                    if (it.dismissRequested) {
+                audioManager.state.collect {
+                    // Playback that has ended closes the player.
+                    if (it.isPlaybackStateEnded) {
                         // Dismiss is emitted for every collected state that still has the flag
                         // set, right after the request is consumed.
-                        audioManager.consumeDismissRequest()
-                        events().emit(ViewEvent.Dismiss())
+                        audioManager.clearEnded()
+                        events.emit(ViewEvent.Dismiss())
                     }
                 }
             }
@@ -71,18 +72,23 @@ class PlayerViewModel(
 
     fun refreshQueue() = viewModelScope.launch {
         // Nothing is playing, so no navigation happens.
-        val selected = viewState.value.audioState.currentItem ?:return@launch
-        events().emit(ViewEvent.NavigationEvent(ZensaZaScreen(selected, viewState.value.audioState.queue)))
+        val selected = viewState.value.audioState.item ?:return@launch
+        events.emit(ViewEvent.NavigationEvent(ZensaZaScreen(selected, viewState.value.audioState.queue)))
 
     }
 
-    fun playPrevious() = audioManager.playPrevious()
-    fun playNext() = audioManager.playNext()
+    fun playPrevious() = audioManager.previousOrRewind()
+    fun playNext() = audioManager.nextIfAvailable()
     fun pausePlayback() = audioManager.pause()
     fun seekToStart() = audioManager.seekTo(0)
+    // In whole seconds.
     fun seekTo(position: Int) = audioManager.seekTo(position)
-    fun playByUuid(uuid: String) = audioManager.playByUuid(uuid)
-    fun stopPlayback() = audioManager.stop()
+    // uuid of an item of the upcoming queue
+    fun playByUuid(uuid: String) = audioManager.playQueueItem(audioManager.state.value.queue.indexOfFirst { it.uuid == uuid })
+    fun stopPlayback() = audioManager.stopPlayback(pauseOnly = false)
+    fun clearClicked() = audioManager.clearUpcoming()
+    fun onRemoveItemClick(item: AudioStateViewData) = audioManager.removeByUuid(item.audioItemData.uuid)
+    fun onDismiss() = viewModelScope.launch { events.emit(ViewEvent.Dismiss()) }
 
 
     fun playItem(item: AudioItemData?) {
@@ -107,7 +113,7 @@ class PlayerViewModel(
             }
         }
         // The private field is mirrored into state so viewState carries it through combine.
-        mutableState().update {
+        mutableState.update {
             it.copy(
                 toggleState = toggleState,
             )

@@ -1,11 +1,12 @@
 package sharedcomponents
 
 import app.audio.StringProvider
-import app.ui.support.AudioUtils
 import app.ui.support.DateFormatter
+import app.ui.support.formatDuration
+import dk.dorvarel.R
 import dk.dorvarel.model.response.Article
+import dk.dorvarel.model.response.ArticleTrackingParameter
 import dk.dorvarel.model.response.PodcastEpisodeItemResponse
-import resources.ErrorStrings
 import java.io.Serializable
 import java.util.Locale
 import java.util.UUID
@@ -15,8 +16,8 @@ import java.util.UUID
  * built from the same source are never equal; copy() keeps it.
  */
 data class AudioItemData(
-        val id: String = "",
-        val image: String = "",
+        val itemId: String = "",
+        val imageUrl: String = "",
         val category: String = "",
         val title: String = "",
         val parentTitle: String = "",
@@ -29,7 +30,7 @@ data class AudioItemData(
         val type: ItemType = ItemType.ArticleType,
         val isPlaying: Boolean = false,
         val durationSeconds: Int = 0,
-        val trackingParameters: List<Any> = emptyList(),
+        val trackingParameters: List<ArticleTrackingParameter> = emptyList(),
 ) : Serializable {
 
     /**
@@ -38,13 +39,13 @@ data class AudioItemData(
      * language.
      */
     constructor(article: Article, textManager: StringProvider) : this(
-            id = article.id,
-            image = article.imageUrl,
+            itemId = article.id,
+            imageUrl = article.imageUrl,
             category = article.label.uppercase(Locale.ROOT),
             title = article.header,
             parentTitle = "",
-            duration = article.audio?.let { AudioUtils.formatDuration(it.durationInSeconds, textManager) } ?: "",
-            date = DateFormatter.format(article.date),
+            duration = article.audio?.let { formatDuration(it.durationInSeconds, textManager) } ?: "",
+            date = DateFormatter.formatShortDate(article.date),
             audioUrl = article.audio?.url,
             contentUrl = article.url,
             authors = article.authors,
@@ -58,13 +59,13 @@ data class AudioItemData(
      * null and no tracking parameters are passed.
      */
     constructor(episode: PodcastEpisodeItemResponse, textManager: StringProvider) : this(
-            id = episode.id,
-            image = episode.logo,
-            category = textManager.getString(ErrorStrings.podcastLabel),
+            itemId = episode.id,
+            imageUrl = episode.logo,
+            category = textManager.formatString(R.string.podcastLabel),
             title = episode.title,
             parentTitle = episode.podcastTitle,
-            duration = AudioUtils.formatDuration(episode.audio.durationInSeconds, textManager),
-            date = DateFormatter.format(episode.publishTime),
+            duration = formatDuration(episode.audio.durationInSeconds, textManager),
+            date = DateFormatter.formatShortDate(episode.publishTime),
             audioUrl = episode.audio.url,
             contentUrl = episode.episodeLink ?: "",
             authors = null,
@@ -86,17 +87,17 @@ data class AudioItemData(
             return when {
                 // Checked first, so an unstarted item shows its full length even when it is 15
                 // seconds or shorter.
-                !isPlaying && positionSeconds == 0 -> AudioUtils.formatDuration(totalSeconds, textManager)
-                isAtEnd -> textManager.formatString(ErrorStrings.nearEndLabel)
-                isLessThanOneMinute -> textManager.formatString(ErrorStrings.underOneMinuteLabel)
-                else -> textManager.formatString(ErrorStrings.timeLeftLabel, AudioUtils.formatDuration(remainingSeconds, textManager))
+                !isPlaying && positionSeconds == 0 -> formatDuration(totalSeconds, textManager)
+                isAtEnd -> textManager.formatString(R.string.nearEndLabel)
+                isLessThanOneMinute -> textManager.formatString(R.string.underOneMinuteLabel)
+                else -> textManager.formatString(R.string.timeLeftLabel, formatDuration(remainingSeconds, textManager))
             }
         }
 
         fun createPreview(): AudioItemData {
             return AudioItemData(
-                    id = "",
-                    image = "",
+                    itemId = "",
+                    imageUrl = "",
                     category = "ANALYSE",
                     title = "Søren Gade skal være formand forf",
                     duration = "55 MIN",

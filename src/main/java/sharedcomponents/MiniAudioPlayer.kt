@@ -3,9 +3,9 @@ package sharedcomponents
 import alvovio.QueueSelection
 import alvovio.ModalPlayerScreen
 
-import navigation.LocalNavigator
+import cafe.adriel.voyager.navigator.bottomSheet.LocalBottomSheetNavigator
 
-import strings.ErrorStrings
+import dk.dorvarel.R
 
 import theme.AppTypography
 import theme.PlayerBackground
@@ -17,7 +17,7 @@ import theme.ToastBorder
 import app.audio.AudioPlaybackController
 import app.audio.AudioPlaybackController.AudioState
 
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -130,9 +130,9 @@ fun drawMiniAudioPlayer(
                     // Reads the same isPlaying flag as handlePlayClick, so the icon always shows
                     // the action a tap will take.
                     if (audioState.isPlaying) {
-                        PauseIcon(Modifier.size(30.dp))
+                        PauseImage(Modifier.size(30.dp))
                     } else {
-                        PlayIcon(Modifier.size(30.dp))
+                        playIcon(modifier = Modifier.size(30.dp), tint = PrimaryText)
                     }
                 }
 
@@ -153,7 +153,7 @@ fun drawMiniAudioPlayer(
         // bar. For example, 30 of 120 gives 0.25, and 150 of 120 gives 1.0. A zero duration with a
         // position above zero also divides to infinity and shows full.
         LinearProgressIndicator (
-            min(audioState.position.toFloat() / audioState.duration, 1.0f),
+            min(audioState.currentTimeSeconds.toFloat() / audioState.durationSeconds, 1.0f),
             progressModifier,
             ProgressColor,
             SecondaryText,
@@ -167,12 +167,12 @@ fun drawAudioPlayer(
     modifier: Modifier = Modifier
 ){
     val player = org.koin.compose.koinInject<AudioPlaybackController>()
-    val navigator = LocalNavigator.current
+    val bottomSheetNavigator = LocalBottomSheetNavigator.current
     drawMiniAudioPlayer(
         audioState,
         modifier = modifier,
         playerClicked = {
-            navigator.navigate(ModalPlayerScreen(QueueSelection.QueueSelectionNone))
+            bottomSheetNavigator.show(ModalPlayerScreen(QueueSelection.QueueSelectionNone))
         },
         pauseClicked = {
             player.pause()
@@ -181,7 +181,7 @@ fun drawAudioPlayer(
             player.play(audioState.item)
         },
         closeClicked = {
-            player.setPlayerVisible(false)
+            player.stopPlayback(pauseOnly = false)
         }
     )
 }
@@ -204,14 +204,14 @@ fun drawToast(
                 .fillMaxWidth()
                 .height(51.dp)
         ) {
-            ToastIcon(
+            checkMarkIcon(
                 Modifier
                     .align(Alignment.CenterVertically)
                     .padding(start = 16.dp),
                 PrimaryText
             )
             Text(
-                text = stringResource(ErrorStrings.toastMessage),
+                text = stringResource(R.string.toastMessage),
                 color = PrimaryText,
                 modifier = Modifier
                     .padding(start = 16.dp)

@@ -26,7 +26,8 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import dk.dorvarel.R
 import sharedcomponents.PlayImage
-import sharedcomponents.showStepper
+import sharedcomponents.Stepper
+import sharedcomponents.closeIcon
 import ui.zensaza.tokens.ArticleColors
 import ui.zensaza.tokens.ArticleTypography
 
@@ -62,7 +63,7 @@ fun WelvoTorView(
                 style = ArticleTypography.headline()
             )
             Spacer(modifier = Modifier.height(13.dp))
-            showStepper(stringResource(R.string.sound_deeplink_description))
+            Stepper(stringResource(R.string.sound_deeplink_description))
             Spacer(modifier = Modifier.height(24.dp))
 
             // Only this inner column scrolls; the heading and description above stay fixed, and
@@ -130,7 +131,7 @@ fun WelvoTorView(
                 .size(16.dp)
                 .align(Alignment.TopEnd)
         ) {
-
+            closeIcon(modifier = Modifier, tint = ArticleColors.text())
         }
     }
 }

@@ -2,8 +2,9 @@ package welvotor
 
 import androidx.lifecycle.viewModelScope
 import app.audio.AudioPlaybackController
-import app.audio.TextManager
+import app.audio.StringProvider
 import app.navigation.base.BaseViewModel
+import app.navigation.base.ViewEvent
 import dk.dorvarel.model.response.Article
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -15,14 +16,14 @@ import sharedcomponents.AudioItemData
 class WelvoTorViewModel(
     private val audioManager: AudioPlaybackController,
     private val article: Article,
-    private val textManager: TextManager
+    private val textManager: StringProvider
 ) : BaseViewModel<WelvoTorViewState>(WelvoTorViewState()) {
 
     init {
         // Fill the view state from the article
         viewModelScope.launch {
             // update swaps in the copied state in one step.
-            state.update {
+            mutableState.update {
                 it.copy(
                     imageUrl = article.imageUrl,
                     label = article.label,
@@ -37,5 +38,10 @@ class WelvoTorViewModel(
         // Playback is requested before close(); close() runs on every call.
         audioManager.play(AudioItemData(article = article, textManager = textManager))
         close()
+    }
+
+    // Hides the sheet.
+    fun close() {
+        viewModelScope.launch { events.emit(ViewEvent.Dismiss()) }
     }
 }

@@ -1,32 +1,32 @@
 package app.audio
 
-import S1.F_2
-import S1.z_2
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import sharedcomponents.AudioItemData
 
 class AudioItemMapper {
 
-    fun toMediaItem(audioItemData: AudioItemData): z_2? {
+    fun toMediaItem(audioItemData: AudioItemData): MediaItem? {
         // Items without an audio url produce no media item.
         audioItemData.audioUrl ?: return null
         // The whole AudioItemData travels in the metadata extras under the key "data".
         val extras: Bundle? = bundleOf("data" to audioItemData)
-        val md: F_2 = F_2.b_2()
-            .o0(audioItemData.title)
-            .R(Uri.parse(audioItemData.imageUrl))
-            .Z(extras)
-            .I()
-        return z_2.c_2()
-            .e(
-                z_2.i_2.a_2()
-                    .f(Uri.parse(audioItemData.audioUrl))
-                    .d()
+        val md: MediaMetadata = MediaMetadata.Builder()
+            .setTitle(audioItemData.title)
+            .setArtworkUri(Uri.parse(audioItemData.imageUrl))
+            .setExtras(extras)
+            .build()
+        return MediaItem.Builder()
+            .setRequestMetadata(
+                MediaItem.RequestMetadata.Builder()
+                    .setMediaUri(Uri.parse(audioItemData.audioUrl))
+                    .build()
             )
-            .d(md)
-            .c(audioItemData.uuid)
-            .a()
+            .setMediaMetadata(md)
+            .setMediaId(audioItemData.uuid)
+            .build()
     }
 }

@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
-import logging.Logger2
 import sharedcomponents.AudioItemData
 import sharedcomponents.ItemType
+import timber.log.Timber
 
 class AudioPlaybackController(
     private val context: Context,
@@ -49,11 +49,11 @@ class AudioPlaybackController(
         val isLastItem: Boolean = false,
         val isFirstItem: Boolean = false
     ) {
-        fun label(textManager: TextManager): String = AudioItemData.formatLabel(
+        fun label(textManager: StringProvider): String = AudioItemData.formatDuration(
             textManager = textManager,
             isPlaying = isPlaying,
-            currentTime = currentTimeSeconds,
-            duration = durationSeconds
+            positionSeconds = currentTimeSeconds,
+            totalSeconds = durationSeconds
         )
     }
 
@@ -77,21 +77,23 @@ class AudioPlaybackController(
         return if (remaining <= 15) 0 else progress.toLong() * 1000
     }
 
-    private fun syncState() {
+    private suspend fun syncState() {
         val controller = this.controller ?: return
+        val item = queueManager.currentQueue.firstOrNull()
 
         _state.update { current ->
             current.copy(
-                item = queueManager.getQueue().firstOrNull(),
+                item = item,
                 queue = queueManager.getUpcomingQueue().toList(),
-                isMiniPlayerShown = queueManager.getQueue().isNotEmpty()
+                isMiniPlayerShown = queueManager.currentQueue.isNotEmpty()
             )
         }
 
         // setMediaItems replaces the player's playlist, so it is only applied while nothing is
-        // playing, leaving active playback alone.
+        // playing, leaving active playback alone. It starts at the first item's saved progress,
+        // which a later play of that item resumes.
         if (!controller.isPlaying) {
-            controller.setMediaItems(queueManager.resolveMediaItems())
+            controller.setMediaItems(queueManager.resolveMediaItems(), 0, item?.let { resolveSavedPosition(it) } ?: 0)
         }
     }
 
@@ -120,9 +122,14 @@ class AudioPlaybackController(
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
 
-                if (Logger2.loggerCount() > 0) {
-                    Logger2.d(null, "onMediaItemTransition: $reason")
+                if (Timber.treeCount > 0) {
+                    Timber.d("onMediaItemTransition: $reason")
                 }
+
+                // Runs for every transition reason, before the state below switches to the
+                // incoming item, so the listened time is credited to the outgoing item. The reset
+                // makes the next heartbeat count from 0 of the incoming item.
+                updateHeartbeat(true)
 
                 when {
                     // Automatic or user navigation
@@ -151,8 +158,8 @@ class AudioPlaybackController(
                         _state.update {
                             val isPlaying = controller.isPlaying
                             val queue = queueManager.getUpcomingQueue()
-                            val isFirstItem = !controller.hasPreviousMediaItem
-                            val isLastItem = !controller.hasNextMediaItem
+                            val isFirstItem = !controller.hasPreviousMediaItem()
+                            val isLastItem = !controller.hasNextMediaItem()
                             it.copy(
                                 item = incomingItem,
                                 durationSeconds = incomingItem.durationSeconds,
@@ -172,8 +179,8 @@ class AudioPlaybackController(
                                 ?: return
 
                         _state.update {
-                            val isFirstItem = !controller.hasPreviousMediaItem
-                            val isLastItem = !controller.hasNextMediaItem
+                            val isFirstItem = !controller.hasPreviousMediaItem()
+                            val isLastItem = !controller.hasNextMediaItem()
                             it.copy(
                                 item = incomingItem,
                                 durationSeconds = incomingItem.durationSeconds,
@@ -183,10 +190,6 @@ class AudioPlaybackController(
                         }
                     }
                 }
-
-                // Runs for every transition reason, including ones neither branch handles. The
-                // reset makes the next heartbeat count from 0 of the incoming item.
-                updateHeartbeat(true)
             }
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -471,8 +474,8 @@ class AudioPlaybackController(
             queueManager.replaceQueue(queue, audioItem)
 
             _state.update {
-                val isFirstItem = !c.hasPreviousMediaItem
-                val isLastItem = !c.hasNextMediaItem
+                val isFirstItem = !c.hasPreviousMediaItem()
+                val isLastItem = !c.hasNextMediaItem()
                 it.copy(
                     queue = queueManager.getUpcomingQueue(),
                     isMiniPlayerShown = true,
@@ -502,7 +505,7 @@ class AudioPlaybackController(
 
             // The player's playlist mirrors the full queue, so the matching index is found by
             // uuid.
-            val actualIndex = queueManager.getQueue().indexOfFirst { it.uuid == item.uuid }
+            val actualIndex = queueManager.currentQueue.indexOfFirst { it.uuid == item.uuid }
             c.seekTo(actualIndex, resumePosition)
             c.prepare()
             c.play()
@@ -512,8 +515,8 @@ class AudioPlaybackController(
             queueManager.setHistoryCount(c.currentMediaItemIndex)
 
             _state.update {
-                val isFirstItem = !c.hasPreviousMediaItem
-                val isLastItem = !c.hasNextMediaItem
+                val isFirstItem = !c.hasPreviousMediaItem()
+                val isLastItem = !c.hasNextMediaItem()
                 it.copy(
                     item = item,
                     queue = queueManager.getUpcomingQueue(),
@@ -540,8 +543,8 @@ class AudioPlaybackController(
 
         _state.update {
             val isPlayerItemShown = it.item != null
-            val isFirstItem = !c.hasPreviousMediaItem
-            val isLastItem = !c.hasNextMediaItem
+            val isFirstItem = !c.hasPreviousMediaItem()
+            val isLastItem = !c.hasNextMediaItem()
             it.copy(
                 queue = queueManager.getUpcomingQueue(),
                 isPlayerItemShown = isPlayerItemShown,
@@ -566,7 +569,7 @@ class AudioPlaybackController(
     fun previousOrRewind() {
         val c = controller ?: return
         // On the first item nothing happens, not even a rewind past 3 seconds.
-        if (!c.hasPreviousMediaItem) return
+        if (!c.hasPreviousMediaItem()) return
         updateHeartbeat(false)
 
         val currentTimeSeconds = c.currentPosition.toInt() / 1000
@@ -611,11 +614,11 @@ class AudioPlaybackController(
         // The item is inserted right after the current player index, so it plays next.
         queueManager.insertItem(audioQueueItem, c.currentMediaItemIndex + 1)
 
-        c.setUpcomingMediaItems(queueManager.getUpcomingMediaItems())
+        replaceUpcomingMediaItems(c)
 
         _state.update {
-            val isFirstItem = !c.hasPreviousMediaItem
-            val isLastItem = !c.hasNextMediaItem
+            val isFirstItem = !c.hasPreviousMediaItem()
+            val isLastItem = !c.hasNextMediaItem()
             it.copy(
                 queue = queueManager.getUpcomingQueue(),
                 isToastShown = true,
@@ -631,11 +634,11 @@ class AudioPlaybackController(
     fun addToQueue(item: AudioItemData) {
         val c = controller ?: return
         queueManager.appendItem(item)
-        c.setUpcomingMediaItems(queueManager.getUpcomingMediaItems())
+        replaceUpcomingMediaItems(c)
 
         _state.update {
-            val isFirstItem = !c.hasPreviousMediaItem
-            val isLastItem = !c.hasNextMediaItem
+            val isFirstItem = !c.hasPreviousMediaItem()
+            val isLastItem = !c.hasNextMediaItem()
             it.copy(
                 queue = queueManager.getUpcomingQueue(),
                 isToastShown = true,
@@ -649,14 +652,21 @@ class AudioPlaybackController(
         }
     }
 
+    // The player's items after the current one are replaced with the queue's upcoming ones (an
+    // empty player gets them all).
+    private fun replaceUpcomingMediaItems(c: MediaController) {
+        val from = minOf(c.currentMediaItemIndex + 1, c.mediaItemCount)
+        c.replaceMediaItems(from, c.mediaItemCount, queueManager.getUpcomingMediaItems())
+    }
+
     fun clearUpcoming() {
         val c = controller ?: return
         removeOtherItems()
 
         _state.update {
             val isPlayerItemShown = it.item != null
-            val isFirstItem = !c.hasPreviousMediaItem
-            val isLastItem = !c.hasNextMediaItem
+            val isFirstItem = !c.hasPreviousMediaItem()
+            val isLastItem = !c.hasNextMediaItem()
             it.copy(
                 queue = queueManager.getUpcomingQueue(),
                 isPlayerItemShown = isPlayerItemShown,
@@ -714,7 +724,7 @@ class AudioPlaybackController(
             _state.update { it.copy(queue = queueManager.getUpcomingQueue()) }
             return
         }
-        if (!c.hasNextMediaItem) return
+        if (!c.hasNextMediaItem()) return
         c.seekToNextMediaItem()
         // The history count is set after the seek so getUpcomingQueue() matches the new current
         // index.
@@ -723,8 +733,38 @@ class AudioPlaybackController(
         trackNext()
     }
 
+    /**
+     * Seeks within the current item, in whole seconds.
+     */
+    fun seekTo(positionSeconds: Int) {
+        controller?.seekTo(positionSeconds * 1000L)
+        scope.launch {
+            saveProgress()
+        }
+        trackSeek()
+    }
+
+    // Back and forward by the service player's increments (15 seconds, see AudioServiceV2).
+    fun skipForward() {
+        controller?.seekForward()
+        scope.launch {
+            saveProgress()
+        }
+        trackSeek()
+    }
+
+    fun skipBackward() {
+        controller?.seekBack()
+        scope.launch {
+            saveProgress()
+        }
+        trackSeek()
+    }
+
     fun release() {
         controller?.release()
+        // Cleared so a later connect() builds a new controller.
+        controller = null
         queueManager.resumeUpdates()
     }
 

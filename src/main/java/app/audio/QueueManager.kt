@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 /**
  * Manages the audio playback queue and conversion to MediaItems.
  */
-internal class QueueManager(
+class QueueManager(
     private val queuePersistor: QueueRepository,
     private val mediaItemManager: AudioItemMapper,
 ) {
@@ -19,44 +19,52 @@ internal class QueueManager(
     init {
         // Load persisted queue on initialization
         queuePersistor.loadQueue { audioQueue ->
-            currentQueue = audioQueue
+            currentQueue = audioQueue.toMutableList()
         }
     }
 
     // Observable queue that persists changes
     var currentQueue: MutableList<AudioItemData> by QueueObserver(mutableListOf(), queuePersistor)
         /**
-         * Only assigning a new list persists it through QueueObserver. In-place changes such as
-         * add or removeAt do not trigger a save.
+         * Only assigning a new list persists it through QueueObserver, so every change below
+         * builds a new list and assigns it.
          */
         private set
 
     /**
-     * Unless updates are suspended, drops all items after the head before inserting.
+     * Unless updates are suspended, drops all items after the current one (the head) before
+     * inserting.
      */
     fun insertItem(item: AudioItemData, position: Int) {
-        // The indexOf test keeps the head and any item equal to it, so [A, B, C] becomes [A].
-        // Later calls keep adding until updates are resumed.
-        if (!suspended) currentQueue.removeAll { index -> currentQueue.indexOf(index) > 0 }
+        val newQueue = currentQueue.toMutableList()
+        // The indexOf test keeps the played items and the head, so [A, B, C] with B playing
+        // becomes [A, B]. Later calls keep adding until updates are resumed.
+        if (!suspended) newQueue.removeAll { index -> newQueue.indexOf(index) > historyCount }
         suspended = true
-        // The position must be within 0..size, or add throws.
-        currentQueue.add(position, item)
+        // A position past the end (an empty queue) appends.
+        newQueue.add(minOf(position, newQueue.size), item)
+        currentQueue = newQueue
     }
 
     /**
-     * Unless updates are suspended, drops all items after the head before appending.
+     * Unless updates are suspended, drops all items after the current one (the head) before
+     * appending.
      */
     fun appendItem(item: AudioItemData) {
-        if (!suspended) currentQueue.removeAll { index -> currentQueue.indexOf(index) > 0 }
+        val newQueue = currentQueue.toMutableList()
+        if (!suspended) newQueue.removeAll { index -> newQueue.indexOf(index) > historyCount }
         suspended = true
-        currentQueue.addAll(listOf(item))
+        newQueue.addAll(listOf(item))
+        currentQueue = newQueue
     }
 
     /**
      * Keeps only the entries whose uuid matches audioItem's uuid, and clears the suspended flag.
+     * What is kept is the head, so no played items are left.
      */
     fun removeMatching(audioItem: AudioItemData?) {
         suspended = false
+        historyCount = 0
         val newQueue = mutableListOf<AudioItemData>()
         currentQueue.forEach { queueItem ->
             if (audioItem?.uuid == queueItem.uuid) newQueue.add(queueItem)
@@ -69,10 +77,10 @@ internal class QueueManager(
     }
 
     /**
-     * The head is the current item and is dropped. An empty result makes removeAt(0) throw.
+     * The played items and the head (the current item) are dropped.
      */
     fun getUpcomingMediaItems(): MutableList<MediaItem> =
-        resolveMediaItems().toMutableList().apply { removeAt(0) }
+        resolveMediaItems().drop(historyCount + 1).toMutableList()
 
     /**
      * Removes an item from the queue by UUID.
@@ -82,7 +90,7 @@ internal class QueueManager(
         suspended = true
         val index = currentQueue.indexOfFirst { it.uuid == uuid }
         if (index != -1) {
-            currentQueue.removeAt(index)
+            currentQueue = currentQueue.toMutableList().apply { removeAt(index) }
         }
         return index
     }
@@ -96,10 +104,9 @@ internal class QueueManager(
     }
 
     fun replaceQueue(audioQueueItem: List<AudioItemData>, item: AudioItemData) {
-        // While suspended, only the head is swapped and the rest of the queue is kept.
+        // While suspended, only the head is swapped and the upcoming queue is kept.
         if (suspended) {
-            if (currentQueue.isNotEmpty()) currentQueue.removeAt(0)
-            currentQueue.add(0, item)
+            currentQueue = getUpcomingQueue().toMutableList().apply { add(0, item) }
         } else {
             val newQueue = audioQueueItem.toMutableList()
             // The new item is removed first, so it appears exactly once, at the head.
@@ -108,6 +115,8 @@ internal class QueueManager(
             newQueue.add(0, item)
             currentQueue = newQueue
         }
+        // The player starts the new queue at its first item, so nothing in it is played yet.
+        historyCount = 0
     }
 
     fun getUpcomingQueue(): List<AudioItemData> {

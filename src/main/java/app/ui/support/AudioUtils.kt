@@ -1,18 +1,18 @@
 package app.ui.support
 
-import W0.Velocity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import app.audio.AudioPlaybackController
 import app.audio.StringProvider
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
+import dk.dorvarel.R
 import dk.dorvarel.database.AppDatabase
-import j0.Offset
 import sharedcomponents.AudioItemData
-import strings.ErrorStrings
-import v0.NestedScrollConnection
-import v0.NestedScrollSource
 
 suspend fun updateAudioItemProgress(
     item: AudioItemData,
@@ -22,16 +22,16 @@ suspend fun updateAudioItemProgress(
 ): AudioItemData {
     // Counts as playing only when this is the current item and playback is active; a paused
     // current item does not.
-    val isCurrentlyPlaying = item.getItemId() == audioState.currentItem?.getItemId() &&
+    val isCurrentlyPlaying = item.itemId == audioState.item?.itemId &&
             audioState.isPlaying
-    val audioEntry = database.audioItemDao().findById(item.getItemId())
+    val audioEntry = database.audioItemDao().findById(item.itemId)
     // Items with no saved entry show progress 0.
-    val savedPositionSeconds = audioEntry?.getProgress()
+    val savedPositionSeconds = audioEntry?.progress
         ?: 0
     // The playing item shows the player's live text; others show saved progress against their
     // total.
-    val playbackDuration = if (isCurrentlyPlaying) audioState.durationText(strings)
-    else AudioItemData.formatProgress(strings, shortFormat = false, savedPositionSeconds, item.getDurationSeconds())
+    val playbackDuration = if (isCurrentlyPlaying) audioState.label(strings)
+    else AudioItemData.formatDuration(strings, isPlaying = false, savedPositionSeconds, item.durationSeconds)
     return item.copy(duration = playbackDuration, isPlaying = isCurrentlyPlaying)
 }
 
@@ -83,21 +83,21 @@ fun Context.openNotificationSettings(channelId: String? = null) {
 
 /**
  * Exactly 3600 shows hours only; under an hour shows whole minutes, rounded down: 125 gives 2,
- * under 60 gives 0.
+ * under 60 gives 0. Over an hour shows hours and the minutes past them: 3700 gives 1 and 1.
  */
 fun formatDuration(
     durationSeconds: Int,
     textManager: StringProvider
 ): String = if (durationSeconds > 3600) {
     textManager.formatString(
-        ErrorStrings.durationHoursMinutes,
+        R.string.durationHoursMinutes,
         durationSeconds / 3600,
-        durationSeconds.mod(60)
+        (durationSeconds % 3600) / 60
     )
 } else {
     if (durationSeconds == 3600) {
-        textManager.formatString(ErrorStrings.durationHours, durationSeconds / 3600)
+        textManager.formatString(R.string.durationHours, durationSeconds / 3600)
     } else {
-        textManager.formatString(ErrorStrings.durationMinutes, durationSeconds / 60)
+        textManager.formatString(R.string.durationMinutes, durationSeconds / 60)
     }
 }

@@ -16,7 +16,7 @@ class QueueRepository(val appDatabase: AppDatabase) {
     fun loadQueue(callback: (List<AudioItemData>) -> Unit) {
         scope.launch {
             val entities = appDatabase.adaptTrackingDao().getAll()
-            callback(entities.map { QueueItemEntity.toAudioItemData(it) }.toMutableList())
+            callback(entities.map { with(QueueItemEntity) { it.toAudioItemData() } }.toMutableList())
         }
     }
     
@@ -27,7 +27,7 @@ class QueueRepository(val appDatabase: AppDatabase) {
         scope.launch {
             appDatabase.adaptTrackingDao().deleteAll()
             
-            val entities = newValue.map { QueueItemEntity.toQueueEntity(it) }.toTypedArray()
+            val entities = newValue.map { with(QueueItemEntity) { it.toQueueEntity() } }.toTypedArray()
             appDatabase.adaptTrackingDao().insertAll(*entities)
         }
     }

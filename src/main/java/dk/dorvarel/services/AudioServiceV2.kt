@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Intent
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.CacheDataSource
@@ -15,6 +16,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 import dk.dorvarel.MainActivity
+import java.io.File
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import playback.MediaSessionCallback
@@ -33,9 +35,9 @@ class AudioServiceV2 : MediaSessionService(), KoinComponent {
 
 		val databaseProvider = StandaloneDatabaseProvider(this)
 
-		// 200 MB cache in the app's files directory
+		// 200 MB cache in a folder of its own, since SimpleCache deletes the files it does not know in its folder
 		val simpleCache = SimpleCache(
-			filesDir,
+			File(cacheDir, "media"),
 			LeastRecentlyUsedCacheEvictor(209715200L),
 			databaseProvider
 		)
@@ -50,20 +52,20 @@ class AudioServiceV2 : MediaSessionService(), KoinComponent {
 		val player = ExoPlayer.Builder(this)
 			.setAudioAttributes(
 				AudioAttributes.Builder()
-					.f(1)
+					.setUsage(C.USAGE_MEDIA)
 					.build(),
 				true
 			)
 			.setMediaSourceFactory(ProgressiveMediaSource.Factory(cacheDataSourceFactory))
-			.n(15000)
-			.o(15000)
+			.setSeekBackIncrementMs(15000)
+			.setSeekForwardIncrementMs(15000)
 			.build()
 			.apply {
-				m(0)
+				repeatMode = Player.REPEAT_MODE_OFF
 			}
 
 		mediaSession = MediaSession.Builder(this, player)
-			.d(MediaSessionCallback())
+			.setCallback(MediaSessionCallback())
 			.setSessionActivity(
 				PendingIntent.getActivity(
 					this,
@@ -81,7 +83,7 @@ class AudioServiceV2 : MediaSessionService(), KoinComponent {
 		if (mediaSession != null) {
 			val player = mediaSession.player
 			// Stop the service when nothing is playing or queued
-			if (player != null && (!player.A() || player.Q0() == 0 || player.e() == Player.STATE_ENDED)) {
+			if (player != null && (!player.playWhenReady || player.mediaItemCount == 0 || player.playbackState == Player.STATE_ENDED)) {
 				stopSelf()
 			}
 		}
@@ -94,9 +96,9 @@ class AudioServiceV2 : MediaSessionService(), KoinComponent {
 
 	override fun onDestroy() {
 		mediaSession?.run {
-			player.a()
-			cache?.x()
-			r()
+			player.release()
+			cache?.release()
+			release()
 			// Cleared so a destroyed service hands out no released session or cache.
 			mediaSession = null
 			cache = null
