@@ -56,7 +56,7 @@ fun PrimaryButton(
                     ),
             shape = ArticleShapes.shapes().small,
             elevation =
-                    ButtonDefaults.buttonElevation(
+                    ButtonDefaults.elevation(
                             defaultElevation = 0.dp,
                             pressedElevation = 0.dp,
                             disabledElevation = 0.dp
@@ -97,7 +97,7 @@ fun SecondaryButton(
                     ),
             shape = ArticleShapes.shapes().small,
             elevation =
-                    ButtonDefaults.buttonElevation(
+                    ButtonDefaults.elevation(
                             defaultElevation = 0.dp,
                             pressedElevation = 0.dp,
                             disabledElevation = 0.dp
@@ -206,7 +206,7 @@ fun ExpandableButtonComponent(
                 verticalAlignment = Alignment.CenterVertically
         ) {
             TextButton(text = headerTitle, color = ArticleColors.text())
-            ArrowDownIcon(
+            arrowDownIcon(
                     Modifier.size(16.dp).rotate(arrowRotationDegree),
                     ArticleColors.accent()
             )

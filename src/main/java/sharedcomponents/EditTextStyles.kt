@@ -150,7 +150,7 @@ fun InformationTextField(
                 innerTextField()
                 // The remove button appears only for read-only fields that hold text.
                 if (text.value.isNotEmpty() && isReadOnly) {
-                    RemoveButton(
+                    TextFieldClearImage(
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
                             .clickable {

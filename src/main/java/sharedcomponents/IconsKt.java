@@ -1,21 +1,21 @@
 package sharedcomponents;
 
-import O.S_2;
+import androidx.compose.material3.IconKt;
 
-import R.Composer;
-import R.ComposerKt;
-import R.RecomposeScopeImplKt;
-import R.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import d0.Modifier;
+import androidx.compose.ui.Modifier;
 
 import sharedcomponents.Icons;
 
-import p0.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
-import F0.c_2;
+import androidx.compose.ui.graphics.vector.VectorPainterKt;
 
-import p8.Unit;
+import kotlin.Unit;
 
 /**
  * Composable icons. Each one draws a single entry of {@link Icons} with an optional modifier and tint,
@@ -69,13 +69,14 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-617805660, dirty, -1, "dk.dorvarel.sharedcomponents.ArrowRightIcon (Icons.kt:35)");
             }
-            Painter painter = c_2.c(Icons.arrowRight, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.arrowRight, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The dirty bits of modifier and tint are moved up six places into the third and
-            // fourth argument slots, and the second slot is given 48. For example, dirty 18 gives
-            // (18 << 6) = 1152. Then 1152 & 896 = 128 and 1152 & 7168 = 1024, so the flags are 128
-            // | 48 | 1024 = 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // material3's Icon takes the tint as a ColorProducer in its second slot (the Color
+            // overload has a mangled name Java can't call); that slot stays uncertain. The
+            // description in the third slot is static (384), and the modifier's dirty bits move up
+            // nine places into the fourth slot. For example, dirty 18 gives (18 << 9) & 7168 = 1024,
+            // so the flags are 384 | 1024 = 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -129,10 +130,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1510507684, dirty, -1, "dk.dorvarel.sharedcomponents.Back15Icon (Icons.kt:66)");
             }
-            Painter painter = c_2.c(Icons.back15, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.back15, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -176,10 +177,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-692985826, dirty, -1, "dk.dorvarel.sharedcomponents.Forward15Icon (Icons.kt:144)");
             }
-            Painter painter = c_2.c(Icons.forward15, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.forward15, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -223,10 +224,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-368848320, dirty, -1, "dk.dorvarel.sharedcomponents.ArrowDownIcon (Icons.kt:50)");
             }
-            Painter painter = c_2.c(Icons.arrowDown, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.arrowDown, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -270,10 +271,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(2056884202, dirty, -1, "dk.dorvarel.sharedcomponents.ShareActionIcon (Icons.kt:351)");
             }
-            Painter painter = c_2.c(Icons.shareAction, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.shareAction, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -317,10 +318,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1884980091, dirty, -1, "dk.dorvarel.sharedcomponents.RewindTrackIcon (Icons.kt:358)");
             }
-            Painter painter = c_2.c(Icons.rewindTrack, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.rewindTrack, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -364,10 +365,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(388108119, dirty, -1, "dk.dorvarel.sharedcomponents.ForwardTrackIcon (Icons.kt:365)");
             }
-            Painter painter = c_2.c(Icons.forwardTrack, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.forwardTrack, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -411,10 +412,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1483659139, dirty, -1, "dk.dorvarel.sharedcomponents.GoToQueueIcon (Icons.kt:344)");
             }
-            Painter painter = c_2.c(Icons.goToQueue, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.goToQueue, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -458,10 +459,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-519303602, dirty, -1, "dk.dorvarel.sharedcomponents.AddAsFirstIcon (Icons.kt:330)");
             }
-            Painter painter = c_2.c(Icons.addAsFirst, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.addAsFirst, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -505,10 +506,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(29714014, dirty, -1, "dk.dorvarel.sharedcomponents.AddAsLastIcon (Icons.kt:337)");
             }
-            Painter painter = c_2.c(Icons.addAsLast, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.addAsLast, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -552,10 +553,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-404998075, dirty, -1, "dk.dorvarel.sharedcomponents.ArrowBackIcon (Icons.kt:28)");
             }
-            Painter painter = c_2.c(Icons.arrowBack, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.arrowBack, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -599,10 +600,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1173236680, dirty, -1, "dk.dorvarel.sharedcomponents.ArrowBigIcon (Icons.kt:42)");
             }
-            Painter painter = c_2.c(Icons.arrowBig, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.arrowBig, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -646,10 +647,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-20673363, dirty, -1, "dk.dorvarel.sharedcomponents.CloseIcon (Icons.kt:90)");
             }
-            Painter painter = c_2.c(Icons.close, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.close, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -693,10 +694,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-804969195, dirty, -1, "dk.dorvarel.sharedcomponents.MiniplayerCloseIcon (Icons.kt:97)");
             }
-            Painter painter = c_2.c(Icons.miniplayerClose, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.miniplayerClose, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -740,10 +741,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1893771203, dirty, -1, "dk.dorvarel.sharedcomponents.CircleCloseIcon (Icons.kt:308)");
             }
-            Painter painter = c_2.c(Icons.circleClose, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.circleClose, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -787,10 +788,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1634768226, dirty, -1, "dk.dorvarel.sharedcomponents.ProfileIcon (Icons.kt:240)");
             }
-            Painter painter = c_2.c(Icons.profile, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.profile, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -834,10 +835,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1794499813, dirty, -1, "dk.dorvarel.sharedcomponents.DotsIcon (Icons.kt:301)");
             }
-            Painter painter = c_2.c(Icons.dots, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.dots, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -881,10 +882,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(218830213, dirty, -1, "dk.dorvarel.sharedcomponents.PlayIcon (Icons.kt:323)");
             }
-            Painter painter = c_2.c(Icons.play, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.play, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -928,10 +929,10 @@ public abstract class IconsKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(852701546, dirty, -1, "dk.dorvarel.sharedcomponents.CheckMarkIcon (Icons.kt:315)");
             }
-            Painter painter = c_2.c(Icons.checkMark, composerStartRestartGroup, 0);
+            Painter painter = VectorPainterKt.rememberVectorPainter(Icons.checkMark, composerStartRestartGroup, 0);
             Modifier currentModifier = modifier;
-            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1200.
-            S_2.a(painter, "", currentModifier, tint, composerStartRestartGroup, ((dirty << 6) & 896) | 48 | ((dirty << 6) & 7168), 0);
+            // The flag packing is the same as in arrowRightIcon: dirty 18 becomes 1408.
+            IconKt.Icon(painter, () -> tint, "", currentModifier, composerStartRestartGroup, 384 | ((dirty << 9) & 7168), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

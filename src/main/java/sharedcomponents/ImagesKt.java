@@ -4,13 +4,13 @@ import androidx.compose.foundation.ImageKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.UpdateChangedFlagsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
 import kotlin.Unit;
 
-import resources.Drawables;
+import dk.dorvarel.R;
 
 /**
  * Each composable draws one fixed drawable with an empty content description, and each skips
@@ -57,7 +57,7 @@ public abstract class ImagesKt {
          // 7–9). For example, dirty 4 gives 256 | 48 = 304. 48 marks the description as static.
          // 120 sets default bits for the fourth to seventh arguments, so Image uses its own values
          // for them.
-         ImageKt.Image(PainterResources_androidKt.painterResource(Drawables.logo, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
+         ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.logo, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -109,7 +109,7 @@ public abstract class ImagesKt {
             ComposerKt.traceEventStart(1706591213, dirty, -1, "dk.dorvarel.sharedcomponents.LogoSmall (Images.kt:20)");
          }
 
-         ImageKt.Image(PainterResources_androidKt.painterResource(Drawables.logoSmall, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
+         ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.logo_small, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -156,7 +156,7 @@ public abstract class ImagesKt {
             ComposerKt.traceEventStart(-1596081784, dirty, -1, "dk.dorvarel.sharedcomponents.PauseImage (Images.kt:27)");
          }
 
-         ImageKt.Image(PainterResources_androidKt.painterResource(Drawables.pause, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
+         ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.pause, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -203,7 +203,7 @@ public abstract class ImagesKt {
             ComposerKt.traceEventStart(-512389918, dirty, -1, "dk.dorvarel.sharedcomponents.PlayImage (Images.kt:34)");
          }
 
-         ImageKt.Image(PainterResources_androidKt.painterResource(Drawables.play, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
+         ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.play, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -250,7 +250,7 @@ public abstract class ImagesKt {
             ComposerKt.traceEventStart(-1821135201, dirty, -1, "dk.dorvarel.sharedcomponents.QueueIcon (Images.kt:62)");
          }
 
-         ImageKt.Image(PainterResources_androidKt.painterResource(Drawables.queue, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
+         ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.queue, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -297,7 +297,7 @@ public abstract class ImagesKt {
             ComposerKt.traceEventStart(943801991, dirty, -1, "dk.dorvarel.sharedcomponents.QueueIconInverse (Images.kt:55)");
          }
 
-         ImageKt.Image(PainterResources_androidKt.painterResource(Drawables.queueInverse, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
+         ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.queue_inverse, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -344,7 +344,7 @@ public abstract class ImagesKt {
             ComposerKt.traceEventStart(-1139354194, dirty, -1, "dk.dorvarel.sharedcomponents.TextFieldClearImage (Images.kt:41)");
          }
 
-         ImageKt.Image(PainterResources_androidKt.painterResource(Drawables.textFieldClear, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
+         ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.text_field_clear, composer, 0), "", modifier, null, null, 0.0F, null, composer, ((dirty << 6) & 896) | 48, 120);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -365,37 +365,37 @@ public abstract class ImagesKt {
     * restartChanged value is not used. The helpers below follow the same rule.
     */
    private static final Unit recomposeBrandLogo(Modifier modifier, int changed, int defaults, Composer composer, int restartChanged) {
-      BrandLogo(modifier, composer, UpdateChangedFlagsKt.updateChangedFlags(changed | 1), defaults);
+      BrandLogo(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
       return Unit.INSTANCE;
    }
 
    private static final Unit recomposeLogoSmall(Modifier modifier, int changed, int defaults, Composer composer, int restartChanged) {
-      LogoSmall(modifier, composer, UpdateChangedFlagsKt.updateChangedFlags(changed | 1), defaults);
+      LogoSmall(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
       return Unit.INSTANCE;
    }
 
    private static final Unit recomposePauseImage(Modifier modifier, int changed, int defaults, Composer composer, int restartChanged) {
-      PauseImage(modifier, composer, UpdateChangedFlagsKt.updateChangedFlags(changed | 1), defaults);
+      PauseImage(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
       return Unit.INSTANCE;
    }
 
    private static final Unit recomposePlayImage(Modifier modifier, int changed, int defaults, Composer composer, int restartChanged) {
-      PlayImage(modifier, composer, UpdateChangedFlagsKt.updateChangedFlags(changed | 1), defaults);
+      PlayImage(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
       return Unit.INSTANCE;
    }
 
    private static final Unit recomposeQueueIcon(Modifier modifier, int changed, int defaults, Composer composer, int restartChanged) {
-      QueueIcon(modifier, composer, UpdateChangedFlagsKt.updateChangedFlags(changed | 1), defaults);
+      QueueIcon(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
       return Unit.INSTANCE;
    }
 
    private static final Unit recomposeQueueIconInverse(Modifier modifier, int changed, int defaults, Composer composer, int restartChanged) {
-      QueueIconInverse(modifier, composer, UpdateChangedFlagsKt.updateChangedFlags(changed | 1), defaults);
+      QueueIconInverse(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
       return Unit.INSTANCE;
    }
 
    private static final Unit recomposeTextFieldClearImage(Modifier modifier, int changed, int defaults, Composer composer, int restartChanged) {
-      TextFieldClearImage(modifier, composer, UpdateChangedFlagsKt.updateChangedFlags(changed | 1), defaults);
+      TextFieldClearImage(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
       return Unit.INSTANCE;
    }
 }

@@ -8,6 +8,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import theme.ArticleColors
 
 @Composable
 fun NavigationBarLogo(onProfileClick: () -> Unit) {
@@ -25,7 +26,7 @@ fun NavigationBarLogo(onProfileClick: () -> Unit) {
                 .constrainAs(user, TextConstraints(imageLogo)::applyTextConstraints)
                 .then(Modifier.size(45.dp))
         ) {
-            NavigationBarLogoSingletons.logo()
+            profileIcon(Modifier.size(25.dp), ArticleColors.color())
         }
     }
 }

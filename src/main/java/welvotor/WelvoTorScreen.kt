@@ -27,8 +27,8 @@ import coil.compose.AsyncImage
 import dk.dorvarel.R
 import sharedcomponents.PlayImage
 import sharedcomponents.showStepper
-import ui.zensaza.tokens.ArticleColors
-import ui.zensaza.tokens.ArticleTypography
+import theme.ArticleColors
+import theme.ArticleTypography
 
 /**
  * Stateless screen that renders viewState and reports taps only through the two callbacks.

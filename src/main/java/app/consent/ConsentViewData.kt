@@ -5,7 +5,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.resources.PolicyStrings
-import app.theme.ArticleColors
+import theme.ArticleColors
 
 data class ConsentViewData(
     val necessaryExpandableContent: AnnotatedString = buildNecessaryText(),

@@ -21,10 +21,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.ErrorStrings
-import app.ui.theme.AppTypography
-import app.ui.theme.BackgroundColor
-import app.ui.theme.BodyTextColor
-import app.ui.theme.TitleColor
+import theme.AppTypography
+import theme.BackgroundColor
+import theme.BodyTextColor
+import theme.TitleColor
 import sharedcomponents.ImagesLogoCPH
 import sharedcomponents.PrimaryButton
 
