@@ -28,8 +28,8 @@ import dk.dorvarel.R
 import sharedcomponents.PlayImage
 import sharedcomponents.Stepper
 import sharedcomponents.closeIcon
-import ui.zensaza.tokens.ArticleColors
-import ui.zensaza.tokens.ArticleTypography
+import theme.ArticleColors
+import theme.ArticleTypography
 
 /**
  * Stateless screen that renders viewState and reports taps only through the two callbacks.
