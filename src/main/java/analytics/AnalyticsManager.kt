@@ -63,13 +63,13 @@ class AnalyticsManager : KoinComponent {
 
     fun trackMessageOpened(messageId: String) {
         trackers.forEach {
-            it.trackMessageReceived(messageId)
+            it.trackMessageOpened(messageId)
         }
     }
 
-    fun trackMessageDismissed(messageId: String) {
+    fun trackMessageReceived(messageId: String) {
         trackers.forEach {
-            it.trackMessageOpened(messageId)
+            it.trackMessageReceived(messageId)
         }
     }
 
@@ -222,11 +222,11 @@ class AnalyticsManager : KoinComponent {
             // Duplicate keys keep the last parameter's value. The map added after this one with +
             // wins over these entries for audio_duration and audio_length.
             fun toBloomreachParams(): Map<String, String> {
-               if (Timber.treeCount() > 0) {
+               if (Timber.treeCount > 0) {
                    Timber.d(null as Throwable?, "debug")
                }
                 return trackingParameters.associate {
-                    it.key to it.value.jsonTrackingValue
+                    it.key to it.value.getJsonTrackingValue().toString()
                 }
             }
         }

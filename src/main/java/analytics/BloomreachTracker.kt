@@ -1,6 +1,5 @@
 package analytics
 
-import Fb.a_2
 import app.audio.SessionController
 import app.audio.SessionController.LoginState
 import app.ui.support.MainDispatcher
@@ -11,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class BloomreachTracker(
     val sessionManager: SessionController,
@@ -20,21 +20,21 @@ class BloomreachTracker(
      * Starts false, so every event is dropped until setConsent(true) is called.
      */
     private var enabled: Boolean = false
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + MainDispatcher.context())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + MainDispatcher.get())
 
-    override fun trackEvent(event: TrackingModel.TrackingEvent) {
+    override fun trackEvent(event: AnalyticsManager.EventType) {
         if (!enabled) {
             return
         }
-        if (a_2.h() > 0) {
-            a_2.d(null, "Sending Bloomreach event: ${event.events}")
+        if (Timber.treeCount > 0) {
+            Timber.d("Sending Bloomreach event: ${event.action}")
         }
 
-        val map = (event.params as? TrackingModel.EventPayload.PayloadMap)?.map ?: emptyMap()
-        // Copied into a HashMap for PropertiesList; any payload other than PayloadMap sends an
+        val map = (event.params as? AnalyticsManager.TrackingParams.BloomreachParams)?.params ?: emptyMap()
+        // Copied into a HashMap for PropertiesList; any payload other than BloomreachParams sends an
         // empty property list.
-        val actualMap = HashMap(map)
-        Exponea.trackEvent(PropertiesList(actualMap), null, event.events)
+        val actualMap = HashMap<String, Any>(map)
+        Exponea.trackEvent(PropertiesList(actualMap), null, event.action)
     }
 
     /**
@@ -55,7 +55,7 @@ class BloomreachTracker(
             when (val loginState = sessionManager.fetchLoginState()) {
                 is LoginState.LoggedIn ->
                     Exponea.identifyCustomer(
-                        CustomerIds().withId("email_id", loginState.profile.mail),
+                        CustomerIds().withId("email_id", loginState.user.mail),
                         PropertiesList(HashMap())
                     )
 

@@ -1,47 +1,47 @@
 package analytics
 
-import Fb.a_2
 import app.audio.SessionController
 import app.audio.SessionController.LoginState
 import app.ui.support.MainDispatcher
-import d7.p_2
-import f7.f_2
-import m7.c_2
+import com.tealium.core.Tealium
+import com.tealium.core.consent.ConsentStatus
+import com.tealium.dispatcher.TealiumEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class TealiumTracker(
-    private val tealium: p_2,
+    private val tealium: Tealium,
     private val sessionManager: SessionController,
 ) : Tracker {
 
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + MainDispatcher.context())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + MainDispatcher.get())
 
-    override fun trackEvent(event: TrackingModel.TrackingEvent) {
+    override fun trackEvent(event: AnalyticsManager.EventType) {
         val params = event.params
-        if (params !is TrackingModel.EventPayload.TealiumPayload) {
+        if (params !is AnalyticsManager.TrackingParams.TealiumParams) {
             // Non-Tealium events are ignored
             return
         }
 
-        val tealiumEvent = c_2(
-            event.events,
-            params.events,
+        val tealiumEvent = TealiumEvent(
+            event.action,
+            params.params,
         )
         // Logged only after the payload check, so ignored events are not logged.
-        if (a_2.h() > 0) a_2.d(null, "Event\nAction: ${event.events}\nParams:\n${event.params}")
-        tealium.p(tealiumEvent)
+        if (Timber.treeCount > 0) Timber.d("Event\nAction: ${event.action}\nParams:\n${event.params}")
+        tealium.track(tealiumEvent)
     }
 
     override fun setConsent(enabled: Boolean) {
         // The default is a no-op; consent is applied to the tealium instance below.
         super.setConsent(enabled)
         if (enabled) {
-            tealium.m().M(f_2.CONSENTED)
+            tealium.consentManager.userConsentStatus = ConsentStatus.CONSENTED
         } else {
-            tealium.m().M(f_2.NOT_CONSENTED)
+            tealium.consentManager.userConsentStatus = ConsentStatus.NOT_CONSENTED
         }
     }
 
@@ -53,21 +53,21 @@ class TealiumTracker(
                 return@launch
             }
 
-            val profile = loginState.profile
+            val profile = loginState.user
             // An empty email is only logged; the event is still sent with an empty customer_email.
             if (profile.mail.lowercase().isEmpty()) {
-                if (a_2.h() > 0) a_2.e(null, "Email is empty when sending data to Tealium")
+                if (Timber.treeCount > 0) Timber.e("Email is empty when sending data to Tealium")
             }
 
             // The email is lowercased before sending, so mixed-case addresses arrive in one form.
-            val tealiumEvent = c_2(
+            val tealiumEvent = TealiumEvent(
                 "user_preferences",
                 mapOf(
                     "customer_email" to profile.mail.lowercase(),
                     "allow_push_notifications" to profile.pushPermission,
                 )
             )
-            tealium.p(tealiumEvent)
+            tealium.track(tealiumEvent)
         }
     }
 

@@ -5,8 +5,8 @@ package analytics
  * calls it supports.
  */
 interface Tracker {
-    fun trackEvent(event: TrackingModel.TrackingEvent)
-    fun trackScreen(screen: TrackingModel.Screen) {
+    fun trackEvent(event: AnalyticsManager.EventType)
+    fun trackScreen(screen: AnalyticsManager.Screen) {
         // no op as default
     }
 

@@ -5,10 +5,11 @@ import app.ui.support.EventBusHolder
 import app.update.UpdateRequiredEvent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.tasks.await
-import logging.Logger2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import timber.log.Timber
 
 class AppUpdateChecker(
-    private val appUpdateManager: M5.a_2,
+    private val appUpdateManager: AppUpdateManager,
     private val activityProvider: ActivityTracker,
     private val firebaseRemoteConfig: FirebaseRemoteConfig
 ) {
@@ -24,20 +25,21 @@ class AppUpdateChecker(
     suspend fun checkForUpdate() {
         // Values fetched less than 600 seconds ago are served from the cache.
         val result = firebaseRemoteConfig.fetch(600L)
-        result.await()
-        if (!result.q()) {
-            if(Logger2.loggerCount() > 0) {
-                Logger2.debug(null, "Remote config failed")
+        // A failed fetch is reported by the Task, so the check below sees it instead of await throwing.
+        runCatching { result.await() }
+        if (!result.isSuccessful) {
+            if(Timber.treeCount > 0) {
+                Timber.d("Remote config failed")
             }
             return
         }
-        if(Logger2.loggerCount() > 0) {
-            Logger2.debug(null, "Remote config succeeded")
+        if(Timber.treeCount > 0) {
+            Timber.d("Remote config succeeded")
         }
-        firebaseRemoteConfig.f()
+        firebaseRemoteConfig.activate().await()
         if (!isUpdateRequired()) {
             return
         }
-        EventBusHolder.updates.c(UpdateRequiredEvent())
+        EventBusHolder.updates.tryEmit(UpdateRequiredEvent())
     }
 }

@@ -1,38 +1,39 @@
 package app.audio
 
-import W9.U0_2
-import W9.b0_2
 import analytics.AnalyticsManager
 import app.ui.support.MainDispatcher
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dk.dorvarel.database.AppDatabase
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 
 class ConsentManager(
     private val firebaseAnalytics: FirebaseAnalytics,
     private val prefsManager: UserPreferences,
-    private val crashlytics: a_2,
+    private val crashlytics: FirebaseCrashlytics,
     private val trackingManager: AnalyticsManager,
     private val appDatabase: AppDatabase
-): Qa.a_2 {
+): KoinComponent {
 
-    private val scope = CoroutineScope(b0_2.b() + U0_2.b(null) + MainDispatcher.get())
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob() + MainDispatcher.get())
 
     /**
      * The setters must run before applyTracking, because it reads the flags back from prefs rather
      * than from these arguments.
      */
     private fun applyConsent(functional: Boolean, statistical: Boolean) {
-        prefsManager.setStatisticalCookiesEnabled(statistical)
-        prefsManager.setFunctionalCookiesEnabled(functional)
+        prefsManager.isStatisticalCookiesEnabled = statistical
+        prefsManager.isFunctionalCookiesEnabled = functional
         // Every path records consent as given with the current time and version 1, even when both
         // flags are false.
-        prefsManager.setConsentGiven(true)
-        prefsManager.setConsentAcceptedDateInMillis(Calendar.getInstance().timeInMillis)
-        prefsManager.setConsentVersion(1)
+        prefsManager.isConsentGiven = true
+        prefsManager.consentAcceptedDateInMillis = Calendar.getInstance().timeInMillis
+        prefsManager.consentVersion = 1
         applyTracking()
     }
 
@@ -51,15 +52,15 @@ class ConsentManager(
     fun getConsentString(): String {
         // The necessary flag is always true and marketing is always the literal text undefined.
         return "{necessary: true, " +
-                "functional: ${prefsManager.isFunctionalCookiesEnabled2()}, " +
-                "statistic: ${prefsManager.isStatisticalCookiesEnabled2()}, " +
+                "functional: ${prefsManager.isFunctionalCookiesEnabled}, " +
+                "statistic: ${prefsManager.isStatisticalCookiesEnabled}, " +
                 "marketing: undefined}"
     }
 
     fun applyTracking() {
-        firebaseAnalytics.setAnalyticsCollectionEnabled(prefsManager.isStatisticalCookiesEnabled2())
-        syncProfileId(prefsManager.isFunctionalCookiesEnabled2())
-        trackingManager.setTrackingEnabled(prefsManager.isStatisticalCookiesEnabled2())
+        firebaseAnalytics.setAnalyticsCollectionEnabled(prefsManager.isStatisticalCookiesEnabled)
+        syncProfileId(prefsManager.isFunctionalCookiesEnabled)
+        trackingManager.setTrackingEnabled(prefsManager.isStatisticalCookiesEnabled)
     }
 
     // Crashlytics gets the profile id only with functional consent, otherwise an empty id
@@ -68,9 +69,9 @@ class ConsentManager(
             // When no profile is stored, nothing is sent, not even the empty id.
             val profileId = appDatabase.profileDao().getProfile()?.id ?: return@launch
             if (functionalEnabled) {
-                crashlytics.e(profileId)
+                crashlytics.setUserId(profileId)
             } else {
-                crashlytics.e("")
+                crashlytics.setUserId("")
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.audio
 
-import W9.U0_2
-import W9.b0_2
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.net.Uri
@@ -16,18 +14,20 @@ import app.ui.support.EventBusHolder
 import app.ui.support.MainDispatcher
 import dk.dorvarel.model.response.Article
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import welvotor.ArticleAudio
 
 class DeepLinkHandler(
     private val articleForUrlUseCase: GetArticleUseCase,
-    private val textManager: TextManager,
+    private val textManager: StringProvider,
     private val sessionManager: SessionController,
     private val trackingManager: AnalyticsManager
 ){
 
-    private val scope = CoroutineScope(b0_2.b() + U0_2.b(null) + MainDispatcher.get())
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob() + MainDispatcher.get())
 
     fun handleIntent(intent: Intent) {
         intent.extras?.let {
@@ -47,8 +47,8 @@ class DeepLinkHandler(
             when (page) {
                 "articleAudio" -> handleArticleAudio(extras)
                 "articleRead" -> handleArticleRead(extras)
-                "audioTab" -> EventBusHolder.viewEvents.c(ViewEvent.TabSelected(AudioTab))
-                "readTab" -> EventBusHolder.viewEvents.c(ViewEvent.TabSelected(ReadTab))
+                "audioTab" -> EventBusHolder.viewEvents.tryEmit(ViewEvent.TabSelected(AudioTab))
+                "readTab" -> EventBusHolder.viewEvents.tryEmit(ViewEvent.TabSelected(ReadTab))
                 else -> {}
             }
         }
@@ -61,14 +61,14 @@ class DeepLinkHandler(
         scope.launch {
             val article = loadArticle(url) ?: return@launch
             // The tab is selected first, so the article screen is pushed onto the Read tab.
-            EventBusHolder.viewEvents.c(ViewEvent.TabSelected(ReadTab))
-            EventBusHolder.viewEvents.c(ViewEvent.NavigationEvent(ArticleScreen(article)))
+            EventBusHolder.viewEvents.tryEmit(ViewEvent.TabSelected(ReadTab))
+            EventBusHolder.viewEvents.tryEmit(ViewEvent.NavigationEvent(ArticleScreen(article)))
         }
     }
 
     private suspend fun loadArticle(url: String): Article? {
         // The loading flag is cleared on both the success and the failure branch.
-        EventBusHolder.loading.c(true)
+        EventBusHolder.loadingState().value = true
         // The query is stripped before lookup, so "/a?b=1" becomes "/a". The failure log still
         // shows the original url.
         val cleanUrl = Uri.parse(url)
@@ -78,13 +78,13 @@ class DeepLinkHandler(
             .toString()
         return when (val res = articleForUrlUseCase.execute(GetArticleUseCase.GetArticleParam(cleanUrl))) {
             is PushTokenUseCase.Result.Success<Article> -> {
-                EventBusHolder.loading.c(false)
+                EventBusHolder.loadingState().value = false
                 res.body
             }
             is PushTokenUseCase.Result.Failure -> {
-                EventBusHolder.loading.c(false)
-                if(Logger2.loggerCount() > 0) {
-                    Logger2.error(res.error, "Error getting article for url: $url")
+                EventBusHolder.loadingState().value = false
+                if(Timber.treeCount > 0) {
+                    Timber.e(res.error, "Error getting article for url: $url")
                 }
                 null
             }
@@ -100,14 +100,14 @@ class DeepLinkHandler(
             handleArticleRead(bundle)
             return
         }
-        EventBusHolder.viewEvents.c(ViewEvent.TabSelected(AudioTab))
-        EventBusHolder.viewEvents.c(ViewEvent.PlayAudio(ArticleAudio(article)))
+        EventBusHolder.viewEvents.tryEmit(ViewEvent.TabSelected(AudioTab))
+        EventBusHolder.viewEvents.tryEmit(ViewEvent.PlayAudio(ArticleAudio(article)))
     }
 
     private suspend fun handleArticleRead(bundle: Bundle) {
         val url = bundle.getString("contentURL") ?: return
         val article = loadArticle(url) ?: return
-        EventBusHolder.viewEvents.c(ViewEvent.TabSelected(ReadTab))
-        EventBusHolder.viewEvents.c(ViewEvent.NavigationEvent(ArticleScreen(article)))
+        EventBusHolder.viewEvents.tryEmit(ViewEvent.TabSelected(ReadTab))
+        EventBusHolder.viewEvents.tryEmit(ViewEvent.NavigationEvent(ArticleScreen(article)))
     }
 }

@@ -17,7 +17,7 @@ import permissions.PermissionsController
  */
 class NotificationPermissionRequester(
     private val permissionsController: PermissionsController,
-    private val prefsManager: SharedPreferencesManager
+    private val prefsManager: UserPreferences
 ) : KoinComponent {
 
     companion object {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.component.KoinComponent
 import java.util.concurrent.TimeUnit
 
-internal class PushPermissionHandler(
+class PushPermissionHandler(
     private val prefsManager: UserPreferences,
     private val permissionManager: NotificationPermissionRequester,
     private val context: Context,

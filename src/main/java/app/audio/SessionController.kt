@@ -44,8 +44,9 @@ class SessionController(
 
     init {
         scope.launch {
+            // Through execute, so a failed sync (e.g. offline at start) is a Failure, not a crash.
             if (this@SessionController.isLoggedIn()) {
-                syncSession()
+                sessionUseCase.execute(SyncProfileUseCase.NoParams)
             }
         }
     }
@@ -78,7 +79,7 @@ class SessionController(
         scope.launch {
             clearPushTokenAndLogout()
             // Emitted only after the cleanup has finished.
-            EventBusHolder.event.emit(true)
+            EventBusHolder.resetEvent.emit(true)
         }
     }
 
@@ -90,11 +91,12 @@ class SessionController(
     }
 
     private suspend fun syncSession() {
-        sessionUseCase.syncProfile(SyncProfileUseCase.Params)
+        sessionUseCase.syncProfile(SyncProfileUseCase.NoParams)
     }
 
     private suspend fun clearPushTokenAndLogout() {
-        deletePushToken.run(DeletePushTokenUseCase.Params)
+        // Through execute, so logging out offline still logs out.
+        deletePushToken.execute(DeletePushTokenUseCase.Params)
         // Login state is read before the profile rows and preferences are wiped; afterwards it
         // would always be LoggedOut.
         fetchLoginState().let { state ->

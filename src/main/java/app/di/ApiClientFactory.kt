@@ -1,15 +1,15 @@
 package app.di
 
 import app.sync.GetPodcastsUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a GetPodcastsUseCase whose only dependency is the AuthApi.
  */
-internal val apiClientFactory: KoinScope.(InstanceParams) -> Any = {
+internal val apiClientFactory: Scope.(ParametersHolder) -> Any = {
     GetPodcastsUseCase(
-        authApi = get<AuthApi>(),
+        restService = get<AuthApi>(),
     )
 }

@@ -1,15 +1,15 @@
 package app.di
 
 import app.sync.GetPodcastEpisodesUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a GetPodcastEpisodesUseCase whose only dependency is the AuthApi.
  */
-internal val apiServiceFactory: KoinScope.(InstanceParams) -> Any = {
+internal val apiServiceFactory: Scope.(ParametersHolder) -> Any = {
     GetPodcastEpisodesUseCase(
-        authApi = get<AuthApi>(),
+        restService = get<AuthApi>(),
     )
 }

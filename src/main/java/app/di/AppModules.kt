@@ -96,7 +96,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
@@ -113,11 +113,14 @@ import org.matomo.sdk.Matomo
 import org.matomo.sdk.TrackerBuilder
 import coil.ImageLoader
 import androidx.room.Room
-import converters.RoomConverters
+import converters.TrackingParametersConverter
 import androidx.preference.PreferenceManager
 import androidx.work.WorkManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import permissions.PermissionsController
 
 object AppModules {
 
@@ -127,14 +130,7 @@ object AppModules {
     }
 
     private fun Module.configureUtilityModule() {
-        single<ub.b_2>{provideFirstRepository()}
-        single<ub.c_2>{provideSecondRepository()}
     }
-
-    private fun provideFirstRepository(): ub.b_2 = ub.a_2.a_5.b()
-
-    private fun provideSecondRepository(): ub.c_2 =
-        ub.a_2.a_5.a()
 
     private fun createAnalyticsModule() = module {
         configureAnalyticsModule()
@@ -142,7 +138,7 @@ object AppModules {
 
     private fun Module.configureAnalyticsModule() {
 
-        singleOf(::ApiService)
+        single<ApiService> { ApiService(get(named("InformationAPI"))) }
 
 
         single<Moshi> { provideMoshi() }
@@ -214,7 +210,7 @@ object AppModules {
      */
     private  fun Scope.provideInformationApi(): Retrofit{
         return Retrofit.Builder()
-            .baseUrl("https://news-api.example/api/")
+            .baseUrl(System.getProperty("dorvarel.api.url", "https://news-api.example/api/"))
             .client(get<OkHttpClient>())
             .addConverterFactory(
 
@@ -225,7 +221,7 @@ object AppModules {
 
     private  fun Scope.provideTrackingApi(): Retrofit{
         return Retrofit.Builder()
-            .baseUrl("https://tracking.example/")
+            .baseUrl(System.getProperty("dorvarel.tracking.url", "https://tracking.example/"))
             .client(get<OkHttpClient>())
             .addConverterFactory(
 
@@ -373,13 +369,15 @@ object AppModules {
 
         singleOf(::ConsentManager)
 
+        singleOf(::PermissionsController)
+
         singleOf(::NotificationPermissionRequester)
 
         singleOf(::PushPermissionHandler)
 
         singleOf(::AppUpdateChecker)
 
-        single<M5.a_2> { provideRemoteConfigSource() }
+        single<AppUpdateManager> { provideRemoteConfigSource() }
         single<FirebaseCrashlytics> { provideCrashlytics() }
         single<FirebaseAnalytics> { provideFirebaseAnalytics() }
         single<FirebaseMessaging> { provideFirebaseMessaging() }
@@ -400,7 +398,6 @@ object AppModules {
 
     private fun Scope.provideDataStore(): ImageLoader{
         return ImageLoader.Builder(get<Context>())
-            .components { add(N3.w_2.b_2()) }
             .build()
     }
 
@@ -432,8 +429,8 @@ object AppModules {
         }
     }
 
-    private fun Scope.provideRemoteConfigSource(): M5.a_2 {
-        return M5.b_2.a(get<Context>())
+    private fun Scope.provideRemoteConfigSource(): AppUpdateManager {
+        return AppUpdateManagerFactory.create(get<Context>())
     }
 
     private  fun provideCrashlytics(): FirebaseCrashlytics {
@@ -457,14 +454,14 @@ object AppModules {
     }
 
      private  fun Scope.provideContentRepository(): QueueManager {
-        return QueueManager(queueRepository = get(), audioItemMapper = get())
+        return QueueManager(queuePersistor = get(), mediaItemManager = get())
     }
 
     private  fun Scope.provideDatabase(): AppDatabase{
         // Changing the file name opens a new, empty database. addTypeConverter passes a ready
-        // instance because RoomConverters takes a constructor argument that Room cannot supply.
+        // instance because TrackingParametersConverter takes a constructor argument that Room cannot supply.
         return Room.databaseBuilder(get<Context>(), AppDatabase::class.java, "information-db")
-            .addTypeConverter(RoomConverters(get()))
+            .addTypeConverter(TrackingParametersConverter(get()))
             .build()
     }
 
@@ -486,7 +483,7 @@ object AppModules {
 
     private fun Module.configureMatomoModule(application: ApplicationController) {
         // Provider for Matomo tracker
-        single<analytics.Tracker> {
+        single<org.matomo.sdk.Tracker> {
             provideMatomoTracker(application)
         }
 
@@ -503,7 +500,7 @@ object AppModules {
     /**
      * The second argument is the Matomo site id that events are recorded under.
      */
-    private fun provideMatomoTracker(application: ApplicationController): analytics.Tracker {
+    private fun provideMatomoTracker(application: ApplicationController): org.matomo.sdk.Tracker {
         return TrackerBuilder.createDefault(
             "https://stats.example/matomo.php",
             1

@@ -1,15 +1,15 @@
 package app.di
 
 import app.sync.ForgotPasswordUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a ForgotPasswordUseCase; it needs only the AuthApi.
  */
-internal val authInterceptorFactory: KoinScope.(InstanceParams) -> Any = {
+internal val authInterceptorFactory: Scope.(ParametersHolder) -> Any = {
     ForgotPasswordUseCase(
-        authApi = get<AuthApi>(),
+        restService = get<AuthApi>(),
     )
 }

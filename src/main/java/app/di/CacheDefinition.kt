@@ -2,12 +2,12 @@ package app.di
 
 import analytics.BloomreachTracker
 import app.audio.SessionController
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a BloomreachTracker bound to this scope's SessionController.
  */
-internal val cacheDefinition: KoinScope.(InstanceParams) -> Any = {
-    BloomreachTracker(sessionController = get<SessionController>())
+internal val cacheDefinition: Scope.(ParametersHolder) -> Any = {
+    BloomreachTracker(sessionManager = get<SessionController>())
 }

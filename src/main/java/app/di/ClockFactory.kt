@@ -1,15 +1,15 @@
 package app.di
 
 import app.sync.GetShareLinkUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a GetShareLinkUseCase whose only dependency is the AuthApi.
  */
-internal val clockFactory: KoinScope.(InstanceParams) -> Any = {
+internal val clockFactory: Scope.(ParametersHolder) -> Any = {
     GetShareLinkUseCase(
-        authApi = get<AuthApi>(),
+        restService = get<AuthApi>(),
     )
 }

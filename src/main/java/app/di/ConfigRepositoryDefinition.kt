@@ -4,14 +4,14 @@ import app.audio.NotificationPermissionRequester
 import app.audio.UserPreferences
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import shared.SharedConfig
+import permissions.PermissionsController
 
 class ConfigRepositoryDefinition : (Scope, ParametersHolder) -> Any? {
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {
-        // Builds a NotificationPermissionRequester. If SharedConfig or UserPreferences has no
+        // Builds a NotificationPermissionRequester. If PermissionsController or UserPreferences has no
         // definition, resolution throws.
         return NotificationPermissionRequester(
-            scope.get<SharedConfig>(null, null),
+            scope.get<PermissionsController>(null, null),
             scope.get<UserPreferences>(null, null)
         )
     }

@@ -1,15 +1,15 @@
 package app.di
 
 import app.sync.GetProfileUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a GetProfileUseCase whose only dependency is the AuthApi.
  */
-internal val connectivityMonitorFactory: KoinScope.(InstanceParams) -> Any = {
+internal val connectivityMonitorFactory: Scope.(ParametersHolder) -> Any = {
     GetProfileUseCase(
-        authApi = get<AuthApi>(),
+        restService = get<AuthApi>(),
     )
 }

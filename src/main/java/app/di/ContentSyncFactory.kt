@@ -3,17 +3,17 @@ package app.di
 import android.content.ContentResolver
 import app.audio.UserPreferences
 import app.sync.DeletePushTokenUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a DeletePushTokenUseCase from the AuthApi, UserPreferences and ContentResolver.
  */
-internal val contentSyncFactory: KoinScope.(InstanceParams) -> Any = {
+internal val contentSyncFactory: Scope.(ParametersHolder) -> Any = {
     DeletePushTokenUseCase(
-        authApi = get<AuthApi>(),
-        userPreferences = get<UserPreferences>(),
+        restService = get<AuthApi>(),
+        prefsManager = get<UserPreferences>(),
         contentResolver = get<ContentResolver>(),
     )
 }

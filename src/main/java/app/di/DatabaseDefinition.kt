@@ -2,14 +2,14 @@ package app.di
 
 import app.ui.support.QueueRepository
 import dk.dorvarel.database.AppDatabase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a QueueRepository backed by this scope's AppDatabase.
  */
-internal val databaseDefinition: KoinScope.(InstanceParams) -> Any = {
+internal val databaseDefinition: Scope.(ParametersHolder) -> Any = {
     QueueRepository(
-        database = get<AppDatabase>(),
+        appDatabase = get<AppDatabase>(),
     )
 }

@@ -5,18 +5,18 @@ import app.audio.NotificationPermissionRequester
 import app.sync.GetHomeFeedUseCase
 import app.sync.SyncProfileUseCase
 import dk.dorvarel.database.AppDatabase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a SyncProfileUseCase; it needs a GetHomeFeedUseCase, the database, the permission
  * requester and analytics, all resolvable in this scope.
  */
-internal val databaseRepositoryFactory: KoinScope.(InstanceParams) -> Any = {
+internal val databaseRepositoryFactory: Scope.(ParametersHolder) -> Any = {
     SyncProfileUseCase(
-        getHomeFeedUseCase = get<GetHomeFeedUseCase>(),
-        database = get<AppDatabase>(),
-        notificationPermissionRequester = get<NotificationPermissionRequester>(),
-        analyticsManager = get<AnalyticsManager>(),
+        getProfileUseCase = get<GetHomeFeedUseCase>(),
+        appDatabase = get<AppDatabase>(),
+        permissionManager = get<NotificationPermissionRequester>(),
+        trackingManager = get<AnalyticsManager>(),
     )
 }

@@ -1,12 +1,12 @@
 package app.di
 
 import analytics.AnalyticsManager
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a new AnalyticsManager; it takes nothing from the scope.
  */
-internal val emptyHolderDefinition: KoinScope.(InstanceParams) -> Any = {
+internal val emptyHolderDefinition: Scope.(ParametersHolder) -> Any = {
     AnalyticsManager()
 }

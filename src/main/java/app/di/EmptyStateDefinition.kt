@@ -1,12 +1,12 @@
 package app.di
 
 import app.audio.AudioItemMapper
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an AudioItemMapper, which takes no dependencies from the scope.
  */
-internal val emptyStateDefinition: KoinScope.(InstanceParams) -> Any = {
+internal val emptyStateDefinition: Scope.(ParametersHolder) -> Any = {
     AudioItemMapper()
 }

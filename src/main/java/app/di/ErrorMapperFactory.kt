@@ -1,15 +1,15 @@
 package app.di
 
 import app.sync.GetFeedUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a GetFeedUseCase whose only dependency is the AuthApi.
  */
-internal val errorMapperFactory: KoinScope.(InstanceParams) -> Any = {
+internal val errorMapperFactory: Scope.(ParametersHolder) -> Any = {
     GetFeedUseCase(
-        authApi = get<AuthApi>(),
+        restService = get<AuthApi>(),
     )
 }

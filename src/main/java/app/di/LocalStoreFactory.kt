@@ -2,16 +2,16 @@ package app.di
 
 import app.audio.SessionController
 import app.sync.VerifyCodeUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a VerifyCodeUseCase from the AuthApi and the shared SessionController.
  */
-internal val localStoreFactory: KoinScope.(InstanceParams) -> Any = {
+internal val localStoreFactory: Scope.(ParametersHolder) -> Any = {
     VerifyCodeUseCase(
-        authApi = get<AuthApi>(),
-        sessionController = get<SessionController>(),
+        restService = get<AuthApi>(),
+        sessionManager = get<SessionController>(),
     )
 }

@@ -1,15 +1,15 @@
 package app.di
 
 import app.sync.GetArticleUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a GetArticleUseCase whose only dependency is the AuthApi.
  */
-internal val loggerFactory: KoinScope.(InstanceParams) -> Any = {
+internal val loggerFactory: Scope.(ParametersHolder) -> Any = {
     GetArticleUseCase(
-        authApi = get<AuthApi>(),
+        restService = get<AuthApi>(),
     )
 }

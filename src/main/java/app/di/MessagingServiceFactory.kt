@@ -3,18 +3,18 @@ package app.di
 import android.content.ContentResolver
 import app.sync.PushTokenRegistrar
 import com.google.firebase.messaging.FirebaseMessaging
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a PushTokenRegistrar; userPreferences uses an untyped get(), so its type is inferred from
  * that constructor parameter.
  */
-internal val messagingServiceFactory: KoinScope.(InstanceParams) -> Any = {
+internal val messagingServiceFactory: Scope.(ParametersHolder) -> Any = {
     PushTokenRegistrar(
-        authApi = get<AuthApi>(),
-        userPreferences = get(),
+        restService = get<AuthApi>(),
+        prefsManager = get(),
         firebaseMessaging = get<FirebaseMessaging>(),
         contentResolver = get<ContentResolver>(),
     )

@@ -2,16 +2,16 @@ package app.di
 
 import analytics.MatomoTracking
 import app.audio.SessionController
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
-import matomo.MatomoTracker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.matomo.sdk.Tracker as MatomoTracker
 
 /**
  * Builds MatomoTracking, wrapping this scope's MatomoTracker and SessionController.
  */
-internal val notificationDefinition: KoinScope.(InstanceParams) -> Any = {
+internal val notificationDefinition: Scope.(ParametersHolder) -> Any = {
     MatomoTracking(
-        matomoTracker = get<MatomoTracker>(),
-        sessionController = get<SessionController>(),
+        tracker = get<MatomoTracker>(),
+        sessionManager = get<SessionController>(),
     )
 }

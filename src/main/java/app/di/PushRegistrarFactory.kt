@@ -4,18 +4,18 @@ import android.content.ContentResolver
 import app.audio.UserPreferences
 import app.sync.RegisterPushToken
 import com.google.firebase.messaging.FirebaseMessaging
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds RegisterPushToken; unlike messagingServiceFactory, every dependency here is requested
  * with an explicit type.
  */
-internal val pushRegistrarFactory: KoinScope.(InstanceParams) -> Any = {
+internal val pushRegistrarFactory: Scope.(ParametersHolder) -> Any = {
     RegisterPushToken(
-        authApi = get<AuthApi>(),
-        userPreferences = get<UserPreferences>(),
+        restService = get<AuthApi>(),
+        prefsManager = get<UserPreferences>(),
         firebaseMessaging = get<FirebaseMessaging>(),
         contentResolver = get<ContentResolver>(),
     )

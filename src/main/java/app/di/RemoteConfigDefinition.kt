@@ -1,7 +1,7 @@
 package app.di
 
-import remote.RemoteConfigSource
-import app.audio.RemoteConfigRepository
+import com.google.android.play.core.appupdate.AppUpdateManager
+import app.audio.AppUpdateChecker
 import app.ui.support.ActivityTracker
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.koin.core.scope.Scope
@@ -9,10 +9,10 @@ import org.koin.core.parameter.ParametersHolder
 
 class RemoteConfigDefinition : (Scope, ParametersHolder) -> Any? {
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {
-        // Builds a RemoteConfigRepository. Each get passes no qualifier, so only the default
+        // Builds an AppUpdateChecker. Each get passes no qualifier, so only the default
         // definition of each type is used.
-        return RemoteConfigRepository(
-            scope.get<RemoteConfigSource>(null, null),
+        return AppUpdateChecker(
+            scope.get<AppUpdateManager>(null, null),
             scope.get<ActivityTracker>(null, null),
             scope.get<FirebaseRemoteConfig>(null, null)
         )

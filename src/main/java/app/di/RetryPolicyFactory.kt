@@ -1,15 +1,15 @@
 package app.di
 
 import app.sync.GetHomeFeedUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
  * Builds a GetHomeFeedUseCase whose only dependency is the AuthApi.
  */
-internal val retryPolicyFactory: KoinScope.(InstanceParams) -> Any = {
+internal val retryPolicyFactory: Scope.(ParametersHolder) -> Any = {
     GetHomeFeedUseCase(
-        authApi = get<AuthApi>(),
+        restService = get<AuthApi>(),
     )
 }

@@ -2,16 +2,15 @@ package app.di
 
 import analytics.TealiumTracker
 import app.audio.SessionController
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * The inner type is spelled tealium.TealiumTracker because analytics.TealiumTracker is imported
- * under the same simple name.
+ * The inner type is spelled com.tealium.core.Tealium in full, next to the imported analytics.TealiumTracker.
  */
-internal val sessionManagerDefinition: KoinScope.(InstanceParams) -> Any = {
+internal val sessionManagerDefinition: Scope.(ParametersHolder) -> Any = {
     TealiumTracker(
-        tealiumTracker = get<tealium.TealiumTracker>(),
-        sessionController = get<SessionController>(),
+        tealium = get<com.tealium.core.Tealium>(),
+        sessionManager = get<SessionController>(),
     )
 }

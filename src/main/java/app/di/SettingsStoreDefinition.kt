@@ -2,15 +2,15 @@ package app.di
 
 import analytics.TealiumTracker
 import app.audio.SessionController
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an analytics TealiumTracker with the same two dependencies as sessionManagerDefinition.
  */
-internal val settingsStoreDefinition: KoinScope.(InstanceParams) -> Any = {
+internal val settingsStoreDefinition: Scope.(ParametersHolder) -> Any = {
     TealiumTracker(
-        tealiumTracker = get<tealium.TealiumTracker>(),
-        sessionController = get<SessionController>(),
+        tealium = get<com.tealium.core.Tealium>(),
+        sessionManager = get<SessionController>(),
     )
 }

@@ -5,18 +5,18 @@ import app.audio.DeepLinkHandler
 import app.audio.SessionController
 import app.audio.StringProvider
 import app.sync.GetArticleUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a DeepLinkHandler from the article use case, strings, the session controller and the
  * analytics manager.
  */
-internal val syncEngineDefinition: KoinScope.(InstanceParams) -> Any = {
+internal val syncEngineDefinition: Scope.(ParametersHolder) -> Any = {
     DeepLinkHandler(
-        getArticleUseCase = get<GetArticleUseCase>(),
-        stringProvider = get<StringProvider>(),
-        sessionController = get<SessionController>(),
-        analyticsManager = get<AnalyticsManager>(),
+        articleForUrlUseCase = get<GetArticleUseCase>(),
+        textManager = get<StringProvider>(),
+        sessionManager = get<SessionController>(),
+        trackingManager = get<AnalyticsManager>(),
     )
 }

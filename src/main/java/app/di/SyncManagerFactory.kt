@@ -4,17 +4,17 @@ import app.article.layout.ReadContentViewModel
 import app.audio.PushPermissionHandler
 import app.audio.StringProvider
 import app.sync.GetProfileUseCase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ReadContentViewModel; its three dependencies are resolved from this scope each time the
  * factory runs.
  */
-internal val syncManagerFactory: KoinScope.(InstanceParams) -> Any = {
+internal val syncManagerFactory: Scope.(ParametersHolder) -> Any = {
     ReadContentViewModel(
-        getProfileUseCase = get<GetProfileUseCase>(),
-        stringProvider = get<StringProvider>(),
-        pushPermissionHandler = get<PushPermissionHandler>(),
+        readContentUseCase = get<GetProfileUseCase>(),
+        textManager = get<StringProvider>(),
+        pushManager = get<PushPermissionHandler>(),
     )
 }

@@ -6,19 +6,19 @@ import app.listen.ListenViewModel
 import app.sync.GetFeedUseCase
 import app.sync.GetPodcastsUseCase
 import dk.dorvarel.database.AppDatabase
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ListenViewModel from two feed use cases, the playback controller, strings and the
  * database, all taken from this scope.
  */
-internal val syncRepositoryFactory: KoinScope.(InstanceParams) -> Any = {
+internal val syncRepositoryFactory: Scope.(ParametersHolder) -> Any = {
     ListenViewModel(
-        getFeedUseCase = get<GetFeedUseCase>(),
-        getPodcastsUseCase = get<GetPodcastsUseCase>(),
-        audioPlaybackController = get<AudioPlaybackController>(),
-        stringProvider = get<StringProvider>(),
-        database = get<AppDatabase>(),
+        listenContentUseCase = get<GetFeedUseCase>(),
+        podcastsUseCase = get<GetPodcastsUseCase>(),
+        audioManager = get<AudioPlaybackController>(),
+        textManager = get<StringProvider>(),
+        appDatabase = get<AppDatabase>(),
     )
 }

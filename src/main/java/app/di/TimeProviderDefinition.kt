@@ -1,6 +1,6 @@
 package app.di
 
-import time.TimeProvider
+import app.time.TimeProvider
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

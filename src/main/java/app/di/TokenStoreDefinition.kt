@@ -1,13 +1,13 @@
 package app.di
 
 import app.ui.support.ApiService
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
-import network.Retrofit
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 
 /**
  * Builds an ApiService from the Retrofit instance held in this scope.
  */
-internal val tokenStoreDefinition: KoinScope.(InstanceParams) -> Any = {
+internal val tokenStoreDefinition: Scope.(ParametersHolder) -> Any = {
     ApiService(get<Retrofit>())
 }

@@ -2,13 +2,13 @@ package app.di
 
 import app.audio.SessionController
 import app.session.SessionRepository
-import koin.parameter.InstanceParams
-import koin.scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a SessionRepository around the SessionController held in this scope.
  */
-internal val userPreferenceFactory: KoinScope.(InstanceParams) -> Any = {
+internal val userPreferenceFactory: Scope.(ParametersHolder) -> Any = {
     SessionRepository(
         sessionController = get<SessionController>(),
     )

@@ -10,7 +10,7 @@ class DeletePushTokenUseCase(
     private val restService: AuthApi,
     private val prefsManager: UserPreferences,
     private val contentResolver: ContentResolver
-) : PushTokenUseCase() {
+) : PushTokenUseCase<Unit>() {
     override suspend fun run(input: Any?) =
         deletePushToken(input as Params)
 
@@ -32,7 +32,7 @@ class DeletePushTokenUseCase(
 
         // The local token is cleared only after the server delete returns; if that throws, it
         // stays stored.
-        prefsManager.setPushToken("")
+        prefsManager.pushToken = ""
 
     }
 

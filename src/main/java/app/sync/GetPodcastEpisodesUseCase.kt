@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class GetPodcastEpisodesUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase() {
+) : PushTokenUseCase<PodcastEpisodeResponse>() {
 
     data class PodcastEpisodesParam(
         val id: String,
@@ -15,15 +15,15 @@ class GetPodcastEpisodesUseCase(
         override fun toString() = "Param(id=$id, limit=$limit, offset=$offset)"
     }
 
-    override suspend fun run(params: Any) = getPodcastEpisodes(params as PodcastEpisodesParam)
+    override suspend fun run(params: Any?) = getPodcastEpisodes(params as PodcastEpisodesParam)
 
     /**
      * Wraps the returned episodes in a PodcastEpisodeResponse. Id, limit and offset are forwarded
      * unchanged, with no range check here.
      */
-    suspend fun getPodcastEpisodes(params: PodcastEpisodesParam): Any = PodcastEpisodeResponse(
+    suspend fun getPodcastEpisodes(params: PodcastEpisodesParam): PodcastEpisodeResponse = PodcastEpisodeResponse(
         episodes = restService.getPodcastEpisodes(
-            id = params.id,
+            podcastId = params.id,
             limit = params.limit,
             offset = params.offset,
         )

@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class GetPodcastsUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase() {
+) : PushTokenUseCase<PodcastResponse>() {
 
     data class PodcastsParam(
         val limit: Int,
@@ -14,9 +14,9 @@ class GetPodcastsUseCase(
         override fun toString() = "Param(limit=$limit, offset=$offset)"
     }
 
-    override suspend fun run(params: Any) = getPodcasts(params as PodcastsParam)
+    override suspend fun run(params: Any?) = getPodcasts(params as PodcastsParam)
 
-    suspend fun getPodcasts(params: PodcastsParam): Any = PodcastResponse(
+    suspend fun getPodcasts(params: PodcastsParam): PodcastResponse = PodcastResponse(
         podcasts = restService.getPodcasts(
             limit = params.limit,
             offset = params.offset,

@@ -1,10 +1,11 @@
 package app.sync
 
+import dk.dorvarel.model.response.ReadContentResponse
 import net.brimeza.AuthApi
 
 class GetProfileUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase() {
+) : PushTokenUseCase<ReadContentResponse>() {
 
     /**
      * A separate type from the other NoParam classes. Passing another use case's NoParam fails the
@@ -12,8 +13,8 @@ class GetProfileUseCase(
      */
     class NoParam
 
-    override suspend fun run(params: Any) = getProfile(params as NoParam)
+    override suspend fun run(params: Any?) = getProfile(params as NoParam)
 
-    suspend fun getProfile(params: NoParam): Any = restService.getReadContent()
+    suspend fun getProfile(params: NoParam): ReadContentResponse = restService.getReadContent()
 
 }

@@ -6,20 +6,20 @@ import net.brimeza.AuthApi
 
 class GetShareLinkUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase() {
+) : PushTokenUseCase<String>() {
 
     data class GetShareLinkParam(
         val id: String
     ) {
-        override fun toString() = "GetArticleParam(id=$id)"
+        override fun toString() = "GetShareLinkParam(id=$id)"
     }
 
     /**
      * Any other param type fails the cast with ClassCastException.
      */
-    override suspend fun run(params: Any) = getShareLink(params as GetShareLinkParam)
+    override suspend fun run(params: Any?) = getShareLink(params as GetShareLinkParam)
 
-    suspend fun getShareLink(params: GetShareLinkParam): Any {
+    suspend fun getShareLink(params: GetShareLinkParam): String {
         EventBusHolder.loadingState().update { true }
 
         // Only the link field of the response is returned. The rest of the response is dropped.

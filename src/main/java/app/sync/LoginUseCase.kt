@@ -9,7 +9,7 @@ import net.brimeza.AuthApi
 class LoginUseCase(
     private val restService: AuthApi,
     private val sessionManager: SessionController
-) : PushTokenUseCase() {
+) : PushTokenUseCase<SessionController.HandleResult>() {
 
     data class LoginParam(
         val email: String,
@@ -22,14 +22,14 @@ class LoginUseCase(
         override fun toString() = "Param(email=$email, password=***)"
     }
 
-    override suspend fun run(params: Any) = login(params as LoginParam)
+    override suspend fun run(params: Any?) = login(params as LoginParam)
 
-    suspend fun login(params: LoginParam): Any {
+    suspend fun login(params: LoginParam): SessionController.HandleResult {
         EventBusHolder.loadingState().update { true }
 
         val result = restService.login(
             LoginRequest(
-                email = params.email,
+                username = params.email,
                 password = params.password
             )
         )

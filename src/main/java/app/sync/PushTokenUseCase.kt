@@ -2,35 +2,35 @@ package app.sync
 
 import android.content.SharedPreferences
 import app.ui.support.EventBusHolder
-import W9.b0_2
-import client.PushClient
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-abstract class PushTokenUseCase : KoinComponent {
-    private val scope: CoroutineScope = CoroutineScope(b0_2.b())
+abstract class PushTokenUseCase<out T> : KoinComponent {
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     private val prefsLazy: SharedPreferences by inject()
-    private val pushClientLazy: PushClient by inject()
     /**
      * Any Exception, including CancellationException, becomes a Failure and sets the event-bus
      * flow to false. Errors still propagate.
      */
-    suspend fun execute(input: Any?): Result =
+    suspend fun execute(input: Any?): Result<T> =
         try {
             Result.Success(run(input))
 
         } catch (e: Exception) {
-            EventBusHolder.instance.update { false }
+            EventBusHolder.loadingState().update { false }
             Result.Failure(e)
         }
 
-    abstract suspend fun run(input: Any?): Any
+    abstract suspend fun run(input: Any?): T
+
+    suspend operator fun invoke(input: Any?): Result<T> = execute(input)
 
 
-    sealed interface Result {
-        data class Failure(val error: Throwable) : Result
-        data class Success(val body: Any?) : Result
+    sealed interface Result<out T> {
+        data class Failure(val error: Throwable) : Result<Nothing>
+        data class Success<out T>(val body: T) : Result<T>
     }
 }

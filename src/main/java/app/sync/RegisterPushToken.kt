@@ -16,7 +16,7 @@ class RegisterPushToken(
     private val prefsManager: UserPreferences,
     private val firebaseMessaging: FirebaseMessaging,
     private val contentResolver: ContentResolver
-) : PushTokenUseCase(), KoinComponent {
+) : PushTokenUseCase<Unit>(), KoinComponent {
     private val userServiceLazy: AnalyticsManager by inject()
 
     /**
@@ -46,7 +46,7 @@ class RegisterPushToken(
         // neither is updated.
         restService.addPushToken(request = request)
 
-        prefsManager.setPushToken(token)
+        prefsManager.pushToken = token
         userServiceLazy.setUserToken(token)
 
     }

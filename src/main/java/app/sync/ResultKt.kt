@@ -1,11 +1,16 @@
 package app.sync
 
 /**
+ * The bodies of two successful use cases; destructure as (first, second).
+ */
+data class CombinedResult<out A, out B>(val first: A, val second: B)
+
+/**
  * Two successes pair their bodies; otherwise the receiver's failure takes precedence over other's.
  */
-fun PushTokenUseCase.Result.combine(
-    other: PushTokenUseCase.Result
-) = when {
+fun <A, B> PushTokenUseCase.Result<A>.combine(
+    other: PushTokenUseCase.Result<B>
+): PushTokenUseCase.Result<CombinedResult<A, B>> = when {
     this is PushTokenUseCase.Result.Success
             && other is PushTokenUseCase.Result.Success -> PushTokenUseCase.Result.Success(CombinedResult(this.body, other.body))
     this is PushTokenUseCase.Result.Failure -> PushTokenUseCase.Result.Failure(this.error)

@@ -10,10 +10,10 @@ class SyncProfileUseCase(
         private val appDatabase: AppDatabase,
         private val permissionManager: NotificationPermissionRequester,
         private val trackingManager: AnalyticsManager
-    ) : PushTokenUseCase() {
+    ) : PushTokenUseCase<ProfileEntity>() {
 
-    override suspend fun run(params: NoParams): ProfileEntity =
-        syncProfile(params)
+    override suspend fun run(params: Any?): ProfileEntity =
+        syncProfile(params as NoParams)
 
     suspend fun syncProfile(params: NoParams): ProfileEntity {
         // The permission flag is read from the device at sync time, not from the response, so each

@@ -14,12 +14,12 @@ import dk.dorvarel.model.response.ProfileResponse
 import dk.dorvarel.model.response.ReadContentResponse
 import dk.dorvarel.model.response.ShareLink
 import dk.dorvarel.model.response.TokenResponse
-import rb.d_2
-import tb.a_2
-import tb.f_2
-import tb.o_2
-import tb.s_2
-import tb.t_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The paths "user/login", "user/verify-2fa-login" and "user/refresh-token" are matched as text in
@@ -28,65 +28,65 @@ import tb.t_2
  */
 interface AuthApi {
 
-    @f_2("tab/audio")
+    @GET("tab/audio")
     suspend fun getListenContent(): ListenContentResponse
 
-    @f_2("page/articles")
+    @GET("page/articles")
     suspend fun getReadContent(): ReadContentResponse
 
-    @o_2("user/request-2fa-login")
-    suspend fun requestTwoFactorLogin(@a_2 forgotPasswordRequest: ForgotPasswordRequest)
+    @POST("user/request-2fa-login")
+    suspend fun requestTwoFactorLogin(@Body forgotPasswordRequest: ForgotPasswordRequest)
 
     /**
      * Also on the authenticator's skip list.
      */
-    @o_2("user/verify-2fa-login")
-    suspend fun verifyTwoFactorLogin(@a_2 verificationCodeRequest: VerificationCodeRequest): TokenResponse
+    @POST("user/verify-2fa-login")
+    suspend fun verifyTwoFactorLogin(@Body verificationCodeRequest: VerificationCodeRequest): TokenResponse
 
-    @f_2("article/{id}/share")
-    suspend fun getShareLink(@s_2("id") id: String): ShareLink
+    @GET("article/{id}/share")
+    suspend fun getShareLink(@Path("id") id: String): ShareLink
 
     // Blocking call, used from the authenticator.
-    @o_2("user/refresh-token")
-    fun refreshToken(@a_2 refreshTokenRequest: RefreshTokenRequest): d_2<TokenResponse>
+    @POST("user/refresh-token")
+    fun refreshToken(@Body refreshTokenRequest: RefreshTokenRequest): Call<TokenResponse>
 
     /**
      * Also on the authenticator's skip list.
      */
-    @o_2("user/login")
-    suspend fun login(@a_2 loginRequest: LoginRequest): TokenResponse
+    @POST("user/login")
+    suspend fun login(@Body loginRequest: LoginRequest): TokenResponse
 
-    @o_2("user/add-push-token")
-    suspend fun addPushToken(@a_2 request: AddPushTokenRequest)
+    @POST("user/add-push-token")
+    suspend fun addPushToken(@Body request: AddPushTokenRequest)
 
-    @o_2("user/delete-push-token")
-    suspend fun deletePushToken(@a_2 request: DeletePushTokenRequest)
+    @POST("user/delete-push-token")
+    suspend fun deletePushToken(@Body request: DeletePushTokenRequest)
 
-    @f_2("user/profile")
+    @GET("user/profile")
     suspend fun getProfile(): ProfileResponse
 
     /**
      * Both limit and offset are required here; there are no defaults, unlike getPodcastEpisodes.
      */
-    @f_2("podcasts")
+    @GET("podcasts")
     suspend fun getPodcasts(
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
     ): List<PodcastItemResponse>
 
     /**
      * With only podcastId and limit given, this sends offset=0 and sort_order=DESC.
      */
-    @f_2("podcast/{podcastId}/episodes")
+    @GET("podcast/{podcastId}/episodes")
     suspend fun getPodcastEpisodes(
-        @s_2("podcastId") podcastId: String,
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int = 0,
-        @t_2("sort_order") sortOrder: String = "DESC"
+        @Path("podcastId") podcastId: String,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int = 0,
+        @Query("sort_order") sortOrder: String = "DESC"
     ): List<PodcastEpisodeItemResponse>
 
-    @f_2("article")
+    @GET("article")
     suspend fun getArticle(
-        @t_2("url") url: String
+        @Query("url") url: String
     ): Article
 }

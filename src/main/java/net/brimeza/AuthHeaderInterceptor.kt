@@ -1,23 +1,23 @@
 package net.brimeza
 
 import app.audio.UserPreferences
-import ka.D_2
-import ka.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class AuthHeaderInterceptor(
     private val prefsManager: UserPreferences,
-) : w_2 {
-    override fun a(chain: w_2.a_2): D_2 {
-        // Matching is by substring: any request whose chain.h().k() text contains "refresh" gets
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Matching is by substring: any request whose chain.request().url text contains "refresh" gets
         // the refresh token. All others get the access token.
-        val token = if (chain.h().k().toString().contains("refresh"))
-            prefsManager.refreshToken2
+        val token = if (chain.request().url.toString().contains("refresh"))
+            prefsManager.refreshToken
         else
-            prefsManager.accessToken2
+            prefsManager.accessToken
 
-        val requestWithAuth = chain.h().i()
-            .e("Authorization", "Bearer $token")
-            .b()
-        return chain.b(requestWithAuth)
+        val requestWithAuth = chain.request().newBuilder()
+            .header("Authorization", "Bearer $token")
+            .build()
+        return chain.proceed(requestWithAuth)
     }
 }

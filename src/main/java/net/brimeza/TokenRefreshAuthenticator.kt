@@ -3,26 +3,26 @@ package net.brimeza
 import app.audio.SessionController
 import app.audio.UserPreferences
 import dk.dorvarel.model.request.RefreshTokenRequest
-import ka.B_2
-import ka.D_2
-import ka.F_2
-import ka.b_2
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class TokenRefreshAuthenticator(
     private val prefsManager: UserPreferences,
-) : b_2, KoinComponent {
+) : Authenticator, KoinComponent {
 
     private val apiService: AuthApi by inject()
     private val sessionService: SessionController by inject()
 
-    override fun a(route: F_2?, response: D_2): B_2? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         val endPointsToIgnore = listOf("user/login", "user/verify-2fa-login", "user/refresh-token")
         // Substring match, so any path containing one of these strings is also skipped and yields
         // null.
         for (i in endPointsToIgnore) {
-            if (response.a0().k().d().contains(i)) {
+            if (response.request.url.encodedPath.contains(i)) {
                 return null
             }
         }
@@ -32,11 +32,11 @@ class TokenRefreshAuthenticator(
         synchronized(this) {
             val tokenResponse = apiService.refreshToken(
                 RefreshTokenRequest(
-                    refreshToken = prefsManager.refreshToken2
+                    refreshToken = prefsManager.refreshToken
                 )
-            ).d()
+            ).execute()
 
-            val tokenBody = tokenResponse.a()
+            val tokenBody = tokenResponse.body()
 
             // With no body, the stored tokens stay unchanged, refreshPushToken runs, and null is
             // returned.
@@ -48,9 +48,12 @@ class TokenRefreshAuthenticator(
                 prefsManager.accessToken = newAccessToken
                 prefsManager.refreshToken = newRefreshToken
 
-                return response.a0()
-                    .i()
-                    .b()
+                // The retry carries the new token: application interceptors (AuthHeaderInterceptor)
+                // don't run again for an authenticator's follow-up request.
+                return response.request
+                    .newBuilder()
+                    .header("Authorization", "Bearer $newAccessToken")
+                    .build()
             } else {
                 sessionService.refreshPushToken()
             }

@@ -13,10 +13,10 @@ import androidx.room.UpsertionAdapter;
 
 import dk.dorvarel.database.entities.QueueItemEntity;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,9 +25,9 @@ import java.util.concurrent.Callable;
 
 import converters.TrackingParametersConverter;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for queue items; needs TrackingParametersConverter from the database to store the

@@ -9,7 +9,8 @@ import android.os.Bundle
  * save-state leave it unchanged.
  */
 class ActivityTracker(application: Application) {
-    private var currentActivity: Activity? = null
+    var currentActivity: Activity? = null
+        private set
 
     init {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {

@@ -1,6 +1,6 @@
 package app.ui.support
 
-import rb.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Receives its Retrofit instance from the caller instead of building one.

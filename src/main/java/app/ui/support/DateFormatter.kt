@@ -1,9 +1,9 @@
 package app.ui.support
 
-import ja.Clock
-import ja.TimeZone
-import ja.toJavaLocalDate
-import ja.todayIn
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.todayIn
 import localization.appLocale
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter

@@ -1,8 +1,11 @@
 package dk.dorvarel.database;
 
-import androidx.room.r_2;
-import androidx.room.x_2;
-import androidx.room.z_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import app.database.dao.AudioItemDao;
 import app.database.dao.AudioItemDaoImpl;
@@ -11,8 +14,8 @@ import app.database.dao.ProfileDaoImpl;
 import app.database.dao.QueueItemDao;
 import app.database.dao.QueueItemDaoImpl;
 
-import i3.g_2;
-import i3.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,80 +33,80 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile ProfileDao _profileDao;
     private volatile QueueItemDao _queueItemDao;
 
-    @Override // androidx.room.x_2
+    @Override // androidx.room.RoomDatabase
     public void clearAllTables() {
         super.assertNotMainThread();
-        g_2 writableDatabase = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             // All three deletes share one transaction, so a failure rolls all of them back.
             super.beginTransaction();
-            writableDatabase.x("DELETE FROM `ProfileEntity`");
-            writableDatabase.x("DELETE FROM `AudioItemEntity`");
-            writableDatabase.x("DELETE FROM `QueueItemEntity`");
+            writableDatabase.execSQL("DELETE FROM `ProfileEntity`");
+            writableDatabase.execSQL("DELETE FROM `AudioItemEntity`");
+            writableDatabase.execSQL("DELETE FROM `QueueItemEntity`");
             super.setTransactionSuccessful();
         } finally {
             // Runs even if a delete failed. SQLite refuses VACUUM inside a transaction, so VACUUM
             // must follow endTransaction.
             super.endTransaction();
-            writableDatabase.c0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!writableDatabase.x0()) {
-                writableDatabase.x("VACUUM");
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!writableDatabase.inTransaction()) {
+                writableDatabase.execSQL("VACUUM");
             }
         }
     }
 
-    @Override // androidx.room.x_2
-    protected r_2 createInvalidationTracker() {
+    @Override // androidx.room.RoomDatabase
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
         // Every entity table must be listed here, or changes to it go unobserved.
-        return new r_2(this, hashMap, hashMap2, "ProfileEntity", "AudioItemEntity", "QueueItemEntity");
+        return new InvalidationTracker(this, hashMap, hashMap2, "ProfileEntity", "AudioItemEntity", "QueueItemEntity");
     }
 
-    @Override // androidx.room.x_2
-    protected h_2 createOpenHelper(androidx.room.h_2 config) {
+    @Override // androidx.room.RoomDatabase
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // 6 matches the highest migration target, Migration5To6.
-        z_2 openHelper = new z_2(config, new z_2.b_2(6) {
-            @Override // androidx.room.z_2.b_2
-            public void createAllTables(g_2 db) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Must equal the schema the migrations produce, including pushPermission DEFAULT
                 // false from Migration3To4 and the nullable trackingParameters from Migration5To6.
-                db.x("CREATE TABLE IF NOT EXISTS `ProfileEntity` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `mail` TEXT NOT NULL, `isActive` INTEGER NOT NULL, `pushPermission` INTEGER NOT NULL DEFAULT false, `subscriptionIsActive` INTEGER NOT NULL, `subscriptionId` TEXT NOT NULL, `subscriptionProduct` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.x("CREATE TABLE IF NOT EXISTS `AudioItemEntity` (`id` TEXT NOT NULL, `duration` INTEGER NOT NULL, `progress` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                db.x("CREATE TABLE IF NOT EXISTS `QueueItemEntity` (`id` TEXT NOT NULL, `image` TEXT NOT NULL, `category` TEXT NOT NULL, `title` TEXT NOT NULL, `parentTitle` TEXT NOT NULL, `duration` TEXT NOT NULL, `date` TEXT NOT NULL, `audioUrl` TEXT, `contentUrl` TEXT NOT NULL, `authors` TEXT, `uuid` TEXT NOT NULL, `type` TEXT NOT NULL, `isPlaying` INTEGER NOT NULL, `durationSeconds` INTEGER NOT NULL, `trackingParameters` TEXT, PRIMARY KEY(`id`))");
-                db.x("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ProfileEntity` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `mail` TEXT NOT NULL, `isActive` INTEGER NOT NULL, `pushPermission` INTEGER NOT NULL DEFAULT false, `subscriptionIsActive` INTEGER NOT NULL, `subscriptionId` TEXT NOT NULL, `subscriptionProduct` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `AudioItemEntity` (`id` TEXT NOT NULL, `duration` INTEGER NOT NULL, `progress` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `QueueItemEntity` (`id` TEXT NOT NULL, `image` TEXT NOT NULL, `category` TEXT NOT NULL, `title` TEXT NOT NULL, `parentTitle` TEXT NOT NULL, `duration` TEXT NOT NULL, `date` TEXT NOT NULL, `audioUrl` TEXT, `contentUrl` TEXT NOT NULL, `authors` TEXT, `uuid` TEXT NOT NULL, `type` TEXT NOT NULL, `isPlaying` INTEGER NOT NULL, `durationSeconds` INTEGER NOT NULL, `trackingParameters` TEXT, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash is the same as the first string passed where this delegate is
                 // constructed. Change both together.
-                db.x("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '883d9fe77958413255cf396eb0d26ffc')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '883d9fe77958413255cf396eb0d26ffc')");
             }
 
-            @Override // androidx.room.z_2.b_2
-            public void dropAllTables(g_2 db) {
-                db.x("DROP TABLE IF EXISTS `ProfileEntity`");
-                db.x("DROP TABLE IF EXISTS `AudioItemEntity`");
-                db.x("DROP TABLE IF EXISTS `QueueItemEntity`");
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `ProfileEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `AudioItemEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `QueueItemEntity`");
                 // mCallbacks may be null. The callbacks run only after all three tables are
                 // dropped.
                 List list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        ((x_2.b_2) list.get(i)).b(db);
+                        ((RoomDatabase.Callback) list.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
-            @Override // androidx.room.z_2.b_2
-            public void onCreate(g_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onCreate(SupportSQLiteDatabase db) {
                 List list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        ((x_2.b_2) list.get(i)).a(db);
+                        ((RoomDatabase.Callback) list.get(i)).onCreate(db);
                     }
                 }
             }
 
-            @Override // androidx.room.z_2.b_2
-            public void onOpen(g_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onOpen(SupportSQLiteDatabase db) {
                 // mDatabase is set before invalidation tracking starts and before callbacks run,
                 // so both see the open database.
                 AppDatabase_Impl.this.mDatabase = db;
@@ -111,83 +114,83 @@ public final class AppDatabase_Impl extends AppDatabase {
                 List list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        ((x_2.b_2) list.get(i)).c(db);
+                        ((RoomDatabase.Callback) list.get(i)).onOpen(db);
                     }
                 }
             }
 
-            @Override // androidx.room.z_2.b_2
-            public void onPostMigrate(g_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
-            @Override // androidx.room.z_2.b_2
-            public void onPreMigrate(g_2 db) {
-                g3.b_2.b(db);
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
-            @Override // androidx.room.z_2.b_2
-            public z_2.c_2 onValidateSchema(g_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Each entry must agree with the CREATE TABLE statements above. Tables are checked
                 // in order, and the first mismatch fails with both the expected and the found
                 // description.
                 HashMap hashMap = new HashMap(8);
-                hashMap.put("id", new g3.e_2.a_2("id", "TEXT", true, 1, null, 1));
-                hashMap.put("name", new g3.e_2.a_2("name", "TEXT", true, 0, null, 1));
-                hashMap.put("mail", new g3.e_2.a_2("mail", "TEXT", true, 0, null, 1));
-                hashMap.put("isActive", new g3.e_2.a_2("isActive", "INTEGER", true, 0, null, 1));
+                hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap.put("mail", new TableInfo.Column("mail", "TEXT", true, 0, null, 1));
+                hashMap.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, 1));
                 // The "false" default mirrors DEFAULT false in both the DDL and Migration3To4.
-                hashMap.put("pushPermission", new g3.e_2.a_2("pushPermission", "INTEGER", true, 0, "false", 1));
-                hashMap.put("subscriptionIsActive", new g3.e_2.a_2("subscriptionIsActive", "INTEGER", true, 0, null, 1));
-                hashMap.put("subscriptionId", new g3.e_2.a_2("subscriptionId", "TEXT", true, 0, null, 1));
-                hashMap.put("subscriptionProduct", new g3.e_2.a_2("subscriptionProduct", "TEXT", true, 0, null, 1));
+                hashMap.put("pushPermission", new TableInfo.Column("pushPermission", "INTEGER", true, 0, "false", 1));
+                hashMap.put("subscriptionIsActive", new TableInfo.Column("subscriptionIsActive", "INTEGER", true, 0, null, 1));
+                hashMap.put("subscriptionId", new TableInfo.Column("subscriptionId", "TEXT", true, 0, null, 1));
+                hashMap.put("subscriptionProduct", new TableInfo.Column("subscriptionProduct", "TEXT", true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                g3.e_2 profileInfo = new g3.e_2("ProfileEntity", hashMap, hashSet, hashSet2);
-                g3.e_2 profileExisting = g3.e_2.a(db, "ProfileEntity");
+                TableInfo profileInfo = new TableInfo("ProfileEntity", hashMap, hashSet, hashSet2);
+                TableInfo profileExisting = TableInfo.read(db, "ProfileEntity");
                 if (!profileInfo.equals(profileExisting)) {
-                    return new z_2.c_2(false, "ProfileEntity(dk.dorvarel.database.entities.ProfileEntity).\n Expected:\n" + profileInfo + "\n Found:\n" + profileExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "ProfileEntity(dk.dorvarel.database.entities.ProfileEntity).\n Expected:\n" + profileInfo + "\n Found:\n" + profileExisting);
                 }
                 HashMap hashMap2 = new HashMap(3);
-                hashMap2.put("id", new g3.e_2.a_2("id", "TEXT", true, 1, null, 1));
-                hashMap2.put("duration", new g3.e_2.a_2("duration", "INTEGER", true, 0, null, 1));
-                hashMap2.put("progress", new g3.e_2.a_2("progress", "INTEGER", true, 0, null, 1));
+                hashMap2.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                hashMap2.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+                hashMap2.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
-                g3.e_2 audioItemInfo = new g3.e_2("AudioItemEntity", hashMap2, hashSet3, hashSet4);
-                g3.e_2 audioItemExisting = g3.e_2.a(db, "AudioItemEntity");
+                TableInfo audioItemInfo = new TableInfo("AudioItemEntity", hashMap2, hashSet3, hashSet4);
+                TableInfo audioItemExisting = TableInfo.read(db, "AudioItemEntity");
                 if (!audioItemInfo.equals(audioItemExisting)) {
-                    return new z_2.c_2(false, "AudioItemEntity(dk.dorvarel.database.entities.AudioItemEntity).\n Expected:\n" + audioItemInfo + "\n Found:\n" + audioItemExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "AudioItemEntity(dk.dorvarel.database.entities.AudioItemEntity).\n Expected:\n" + audioItemInfo + "\n Found:\n" + audioItemExisting);
                 }
                 // Fifteen columns, including trackingParameters from Migration5To6. audioUrl,
                 // authors and trackingParameters carry false, matching their lack of NOT NULL.
                 HashMap hashMap3 = new HashMap(15);
-                hashMap3.put("id", new g3.e_2.a_2("id", "TEXT", true, 1, null, 1));
-                hashMap3.put("image", new g3.e_2.a_2("image", "TEXT", true, 0, null, 1));
-                hashMap3.put("category", new g3.e_2.a_2("category", "TEXT", true, 0, null, 1));
-                hashMap3.put("title", new g3.e_2.a_2("title", "TEXT", true, 0, null, 1));
-                hashMap3.put("parentTitle", new g3.e_2.a_2("parentTitle", "TEXT", true, 0, null, 1));
-                hashMap3.put("duration", new g3.e_2.a_2("duration", "TEXT", true, 0, null, 1));
-                hashMap3.put("date", new g3.e_2.a_2("date", "TEXT", true, 0, null, 1));
-                hashMap3.put("audioUrl", new g3.e_2.a_2("audioUrl", "TEXT", false, 0, null, 1));
-                hashMap3.put("contentUrl", new g3.e_2.a_2("contentUrl", "TEXT", true, 0, null, 1));
-                hashMap3.put("authors", new g3.e_2.a_2("authors", "TEXT", false, 0, null, 1));
-                hashMap3.put("uuid", new g3.e_2.a_2("uuid", "TEXT", true, 0, null, 1));
-                hashMap3.put("type", new g3.e_2.a_2("type", "TEXT", true, 0, null, 1));
-                hashMap3.put("isPlaying", new g3.e_2.a_2("isPlaying", "INTEGER", true, 0, null, 1));
-                hashMap3.put("durationSeconds", new g3.e_2.a_2("durationSeconds", "INTEGER", true, 0, null, 1));
-                hashMap3.put("trackingParameters", new g3.e_2.a_2("trackingParameters", "TEXT", false, 0, null, 1));
+                hashMap3.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                hashMap3.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
+                hashMap3.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
+                hashMap3.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap3.put("parentTitle", new TableInfo.Column("parentTitle", "TEXT", true, 0, null, 1));
+                hashMap3.put("duration", new TableInfo.Column("duration", "TEXT", true, 0, null, 1));
+                hashMap3.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                hashMap3.put("audioUrl", new TableInfo.Column("audioUrl", "TEXT", false, 0, null, 1));
+                hashMap3.put("contentUrl", new TableInfo.Column("contentUrl", "TEXT", true, 0, null, 1));
+                hashMap3.put("authors", new TableInfo.Column("authors", "TEXT", false, 0, null, 1));
+                hashMap3.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
+                hashMap3.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                hashMap3.put("isPlaying", new TableInfo.Column("isPlaying", "INTEGER", true, 0, null, 1));
+                hashMap3.put("durationSeconds", new TableInfo.Column("durationSeconds", "INTEGER", true, 0, null, 1));
+                hashMap3.put("trackingParameters", new TableInfo.Column("trackingParameters", "TEXT", false, 0, null, 1));
                 HashSet hashSet5 = new HashSet(0);
                 HashSet hashSet6 = new HashSet(0);
-                g3.e_2 queueItemInfo = new g3.e_2("QueueItemEntity", hashMap3, hashSet5, hashSet6);
-                g3.e_2 queueItemExisting = g3.e_2.a(db, "QueueItemEntity");
+                TableInfo queueItemInfo = new TableInfo("QueueItemEntity", hashMap3, hashSet5, hashSet6);
+                TableInfo queueItemExisting = TableInfo.read(db, "QueueItemEntity");
                 if (!queueItemInfo.equals(queueItemExisting)) {
-                    return new z_2.c_2(false, "QueueItemEntity(dk.dorvarel.database.entities.QueueItemEntity).\n Expected:\n" + queueItemInfo + "\n Found:\n" + queueItemExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "QueueItemEntity(dk.dorvarel.database.entities.QueueItemEntity).\n Expected:\n" + queueItemInfo + "\n Found:\n" + queueItemExisting);
                 }
-                return new z_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "883d9fe77958413255cf396eb0d26ffc", "762a23f987cad89d7ad603c22988eb40");
-        h_2.b_2 sqliteConfig = h_2.b_2.a(config.a).d(config.b).c(openHelper).b();
-        return config.c.a(sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+        return config.sqliteOpenHelperFactory.create(sqliteConfig);
     }
 
     @Override // dk.dorvarel.database.AppDatabase
@@ -235,7 +238,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         return queueItemDao;
     }
 
-    @Override // androidx.room.x_2
+    @Override // androidx.room.RoomDatabase
     public List getAutoMigrations(Map autoMigrationSpecs) {
         List list = new ArrayList();
         list.add(new Migration1To2());
@@ -246,12 +249,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         return list;
     }
 
-    @Override // androidx.room.x_2
+    @Override // androidx.room.RoomDatabase
     public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
-    @Override // androidx.room.x_2
+    @Override // androidx.room.RoomDatabase
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(ProfileDao.class, ProfileDaoImpl.getRequiredConverters());

@@ -2,21 +2,23 @@ package dk.dorvarel.database;
 
 import app.database.migration.ProfileSchemaMigration;
 
-import i3.g_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-final class Migration3To4 extends f3.b_2 {
-    private final f3.a_2 callback = new ProfileSchemaMigration();
+final class Migration3To4 extends Migration {
+    private final AutoMigrationSpec callback = new ProfileSchemaMigration();
 
     public Migration3To4() {
         super(3, 4);
     }
 
-    @Override // f3.b_2
-    public void migrate(g_2 database) {
+    @Override // androidx.room.migration.Migration
+    public void migrate(SupportSQLiteDatabase database) {
         // There is no IF EXISTS, so this migration fails if OnboardingEntity is absent.
-        database.x("DROP TABLE `OnboardingEntity`");
-        database.x("ALTER TABLE `ProfileEntity` ADD COLUMN `pushPermission` INTEGER NOT NULL DEFAULT false");
+        database.execSQL("DROP TABLE `OnboardingEntity`");
+        database.execSQL("ALTER TABLE `ProfileEntity` ADD COLUMN `pushPermission` INTEGER NOT NULL DEFAULT false");
         // The callback runs only after both schema changes.
-        this.callback.a(database);
+        this.callback.onPostMigrate(database);
     }
 }

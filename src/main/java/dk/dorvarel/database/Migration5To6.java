@@ -1,15 +1,16 @@
 package dk.dorvarel.database;
 
-import i3.g_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-final class Migration5To6 extends f3.b_2 {
+final class Migration5To6 extends Migration {
     public Migration5To6() {
         super(5, 6);
     }
 
-    @Override // f3.b_2
-    public void migrate(g_2 database) {
+    @Override // androidx.room.migration.Migration
+    public void migrate(SupportSQLiteDatabase database) {
         // Existing rows get NULL, matching the nullable column in createAllTables.
-        database.x("ALTER TABLE `QueueItemEntity` ADD COLUMN `trackingParameters` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `QueueItemEntity` ADD COLUMN `trackingParameters` TEXT DEFAULT NULL");
     }
 }

@@ -13,17 +13,14 @@ import com.exponea.sdk.Exponea
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dk.dorvarel.MainActivity
-import eb.b_2
-import res.Colors
-import res.Drawables
-import res.ErrorStrings
-import res.Images
-import Qa.a_2
+import dk.dorvarel.R
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
-class FirebaseNotificationService : FirebaseMessagingService(), a_2 {
+class FirebaseNotificationService : FirebaseMessagingService(), KoinComponent {
 
-	private val repository : AnalyticsManager by lazy(b_2.b()) {
-		c().d().b().b<AnalyticsManager>(AnalyticsManager::class, null, null)
+	private val repository : AnalyticsManager by lazy(KoinPlatformTools.defaultLazyMode()) {
+		getKoin().get<AnalyticsManager>()
 	}
 
 	override fun onMessageReceived(remoteMessage : RemoteMessage) {
@@ -35,7 +32,7 @@ class FirebaseNotificationService : FirebaseMessagingService(), a_2 {
 			val intent = Intent(this, MainActivity::class.java)
 			intent.putExtras(remoteMessage.toIntent())
 			// A missing message id is passed as an empty string.
-			repository.trackMessageDismissed(remoteMessage.messageId ?: "")
+			repository.trackMessageReceived(remoteMessage.messageId ?: "")
 
 			// A message without a notification payload posts nothing.
 			remoteMessage.notification?.let { notification ->
@@ -47,12 +44,12 @@ class FirebaseNotificationService : FirebaseMessagingService(), a_2 {
 				// With request code 0 and FLAG_UPDATE_CURRENT, each new message overwrites the
 				// extras of the previous pending intent.
 				val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-				val channelID = getString(ErrorStrings.notification_channel_id)
-				val bitmap = BitmapFactory.decodeResource(resources, Images.notification_large_icon)
+				val channelID = getString(R.string.notification_channel_id)
+				val bitmap = BitmapFactory.decodeResource(resources, R.drawable.notification_large_icon)
 				val builder = NotificationCompat.Builder(this, channelID)
 						.setLargeIcon(bitmap)
-						.setSmallIcon(Drawables.ic_notification)
-						.setColor(ContextCompat.getColor(this, Colors.notification_color))
+						.setSmallIcon(R.drawable.ic_notification)
+						.setColor(ContextCompat.getColor(this, R.color.notification_color))
 						.setContentTitle(title)
 						.setContentText(body)
 						.setStyle(NotificationCompat.BigTextStyle().apply {

@@ -1,7 +1,7 @@
 package dk.dorvarel.model
 
 import app.audio.StringProvider
-import app.ui.support.AudioUtils
+import app.ui.support.formatDuration
 import dk.dorvarel.model.response.Article
 import dk.dorvarel.model.response.ArticleLayout
 import java.util.Locale
@@ -36,7 +36,7 @@ data class ArticleViewData(
 		layout = article.layout,
 		audioUrl = article.audio?.url,
 		articleUrl = article.url,
-		audioDuration = article.audio?.let { AudioUtils.formatDuration(it.durationInSeconds, textManager) } ?: "",
+		audioDuration = article.audio?.let { formatDuration(it.durationInSeconds, textManager) } ?: "",
 		authors = article.authors
 	)
 

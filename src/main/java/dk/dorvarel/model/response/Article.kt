@@ -1,10 +1,10 @@
 package dk.dorvarel.model.response
 
-import audio.AudioItem
 import com.squareup.moshi.JsonClass
 import app.audio.StringProvider
 import java.io.Serializable
 import java.util.Date
+import sharedcomponents.AudioItemData
 
 /**
  * Every property type must also be Serializable for the whole Article to serialize.
@@ -33,8 +33,8 @@ data class Article(
         get() = byLines.map { it.uppercase() }
             .joinToString(", ")
 
-    fun toAudioItem(textManager: StringProvider): AudioItem =
-        AudioItem(this, textManager)
+    fun toAudioItem(textManager: StringProvider): AudioItemData =
+        AudioItemData(this, textManager)
 
     /**
      * A null audio means there is nothing to play.

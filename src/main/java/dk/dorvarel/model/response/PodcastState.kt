@@ -1,14 +1,14 @@
 package dk.dorvarel.model.response
 
-import Y6.g_2
+import com.squareup.moshi.Json
 
 /**
  * Java serialization of PodcastItemResponse stores these constant names, so renaming one breaks
  * stored values.
  */
 enum class PodcastState {
-    @g_2(name = "Active")
+    @Json(name = "Active")
     ACTIVE,
-    @g_2(name = "Inactive")
+    @Json(name = "Inactive")
     INACTIVE
 }

@@ -1,11 +1,11 @@
 package dk.dorvarel.model.response
 
-import Y6.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * All seven fields are non-null, including subscriptionId and subscriptionProduct.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ProfileResponse(
     val id: String,
     val name: String,

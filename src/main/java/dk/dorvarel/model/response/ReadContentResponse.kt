@@ -1,11 +1,11 @@
 package dk.dorvarel.model.response
 
-import Y6.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Sections are held as a List, so their order is kept as given.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ReadContentResponse(
     val sections: List<Section>
 )

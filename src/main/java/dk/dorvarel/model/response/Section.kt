@@ -1,11 +1,11 @@
 package dk.dorvarel.model.response
 
-import Y6.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * sectionTitle may be null; articles is non-null and may be empty.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Section(
     val sectionType: SectionType,
     val sectionTitle: String?,

@@ -1,6 +1,6 @@
 package dk.dorvarel.model.response
 
-import Y6.g_2
+import com.squareup.moshi.Json
 
 import java.io.Serializable
 
@@ -8,12 +8,12 @@ import java.io.Serializable
  * Each name argument matches its constant exactly; keep them in step when adding constants.
  */
 enum class SectionType : Serializable {
-    @g_2(name = "SINGLE")
+    @Json(name = "SINGLE")
     SINGLE,
-    @g_2(name = "VERTICAL")
+    @Json(name = "VERTICAL")
     VERTICAL,
-    @g_2(name = "HORIZONTAL")
+    @Json(name = "HORIZONTAL")
     HORIZONTAL,
-    @g_2(name = "UNKNOWN")
+    @Json(name = "UNKNOWN")
     UNKNOWN
 }

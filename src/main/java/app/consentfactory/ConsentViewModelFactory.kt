@@ -1,0 +1,6 @@
+package app.consentfactory
+
+/**
+ * Registered in Koin (AppModules); nothing asks for it yet.
+ */
+class ConsentViewModelFactory

@@ -1,0 +1,10 @@
+package app.session
+
+import app.audio.SessionController
+
+/**
+ * Built by app/di/UserPreferenceFactory.kt around the SessionController; nothing asks for it yet.
+ */
+class SessionRepository(
+    private val sessionController: SessionController,
+)

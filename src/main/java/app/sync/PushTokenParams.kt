@@ -1,0 +1,6 @@
+package app.sync
+
+/**
+ * The input of PushTokenRegistrar; it carries nothing.
+ */
+object PushTokenParams

@@ -1,0 +1,6 @@
+package app.time
+
+/**
+ * Registered in Koin (AppModules); nothing asks for it yet.
+ */
+class TimeProvider

@@ -1,0 +1,6 @@
+package device
+
+/**
+ * Registered in Koin (AppModules); nothing asks for it yet.
+ */
+class DeviceInfo
