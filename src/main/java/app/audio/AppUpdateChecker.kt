@@ -20,7 +20,7 @@ class AppUpdateChecker(
         return firebaseRemoteConfig.getString("minimum_version_android").toInt() > 502
     }
 
-    companion object
+    companion object {}
 
     suspend fun checkForUpdate() {
         // Values fetched less than 600 seconds ago are served from the cache.

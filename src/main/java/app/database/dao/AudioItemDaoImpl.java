@@ -8,7 +8,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.UpsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 
 import dk.dorvarel.database.entities.AudioItemEntity;
 
@@ -35,7 +35,7 @@ public final class AudioItemDaoImpl implements AudioItemDao {
 
   private final EntityDeletionOrUpdateAdapter<AudioItemEntity> __deletionAdapterOfAudioItemEntity;
 
-  private final UpsertionAdapter<AudioItemEntity> __upsertionAdapterOfAudioItemEntity;
+  private final EntityUpsertionAdapter<AudioItemEntity> __upsertionAdapterOfAudioItemEntity;
 
   public AudioItemDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -53,7 +53,7 @@ public final class AudioItemDaoImpl implements AudioItemDao {
     };
     // Upsert runs the INSERT first and, if it hits a constraint conflict, runs the UPDATE matched
     // by id instead, so an existing id is overwritten, not duplicated.
-    this.__upsertionAdapterOfAudioItemEntity = new UpsertionAdapter<AudioItemEntity>(new EntityInsertionAdapter<AudioItemEntity>(__db) {
+    this.__upsertionAdapterOfAudioItemEntity = new EntityUpsertionAdapter<AudioItemEntity>(new EntityInsertionAdapter<AudioItemEntity>(__db) {
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final AudioItemEntity entity) {

@@ -9,7 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.UpsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 
 import dk.dorvarel.database.entities.QueueItemEntity;
 
@@ -39,7 +39,7 @@ public final class QueueItemDaoImpl implements QueueItemDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final UpsertionAdapter<QueueItemEntity> __upsertionAdapterOfQueueItemEntity;
+  private final EntityUpsertionAdapter<QueueItemEntity> __upsertionAdapterOfQueueItemEntity;
 
   // Not final because it is filled in lazily on first use, not in the constructor.
   private TrackingParametersConverter __trackingParametersConverter;
@@ -55,7 +55,7 @@ public final class QueueItemDaoImpl implements QueueItemDao {
     };
     // Upsert: INSERT first; on a constraint conflict the UPDATE matched by id runs, so re-adding
     // an existing id overwrites it.
-    this.__upsertionAdapterOfQueueItemEntity = new UpsertionAdapter<QueueItemEntity>(new EntityInsertionAdapter<QueueItemEntity>(__db) {
+    this.__upsertionAdapterOfQueueItemEntity = new EntityUpsertionAdapter<QueueItemEntity>(new EntityInsertionAdapter<QueueItemEntity>(__db) {
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final QueueItemEntity entity) {

@@ -52,9 +52,9 @@ class FirebaseNotificationService : FirebaseMessagingService(), KoinComponent {
 						.setColor(ContextCompat.getColor(this, R.color.notification_color))
 						.setContentTitle(title)
 						.setContentText(body)
-						.setStyle(NotificationCompat.BigTextStyle().apply {
-								bigText(body)
-								setBigContentTitle(title)
+						.setStyle(NotificationCompat.BigTextStyle().also {
+								it.bigText(body)
+								it.setBigContentTitle(title)
 							})
 						.setAutoCancel(true)
 						.setDefaults(3)

@@ -11,6 +11,7 @@ package com.google.firebase.remoteconfig
 
 import android.content.Context
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import okhttp3.OkHttpClient
@@ -35,7 +36,7 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         return Tasks.forResult(null)
     }
 
-    fun setDefaultsAsync(resourceId: Int): Task<Void?> = Tasks.call(executor) {
+    fun setDefaultsAsync(resourceId: Int): Task<Void?> = runAsync {
         val values = HashMap<String, String>()
         context.resources.getXml(resourceId).use { parser ->
             var key: String? = null
@@ -63,7 +64,7 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         null
     }
 
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> = Tasks.call(executor) {
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> = runAsync {
         val fresh = synchronized(this) {
             fetched != null && System.currentTimeMillis() - lastFetchMillis < TimeUnit.SECONDS.toMillis(minimumFetchIntervalInSeconds)
         }
@@ -85,7 +86,7 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         null
     }
 
-    fun activate(): Task<Boolean> = Tasks.call(executor) {
+    fun activate(): Task<Boolean> = runAsync {
         synchronized(this) {
             val values = fetched ?: return@synchronized false
             val changed = values != active
@@ -99,6 +100,19 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
     fun getString(key: String): String = active[key] ?: defaults[key] ?: ""
 
     fun getLong(key: String): Long = getString(key).toLongOrNull() ?: 0L
+
+    /** Runs [block] on this instance's thread; the Task fails with what it throws. */
+    private fun <T> runAsync(block: () -> T): Task<T> {
+        val source = TaskCompletionSource<T>()
+        executor.execute {
+            try {
+                source.setResult(block())
+            } catch (e: Exception) {
+                source.setException(e)
+            }
+        }
+        return source.task
+    }
 
     companion object {
         @Volatile private var instance: FirebaseRemoteConfig? = null
