@@ -59,6 +59,11 @@ object Icons {
 @Composable fun dotsIcon(modifier: Modifier = Modifier, tint: Color = ArticleColors.iconColor()) = IconsKt.dotsIcon(modifier, tint.value.toLong(), currentComposer, 0, 0)
 @Composable fun playIcon(modifier: Modifier = Modifier, tint: Color = ArticleColors.iconColor()) = IconsKt.playIcon(modifier, tint.value.toLong(), currentComposer, 0, 0)
 @Composable fun checkMarkIcon(modifier: Modifier = Modifier, tint: Color = ArticleColors.iconColor()) = IconsKt.checkMarkIcon(modifier, tint.value.toLong(), currentComposer, 0, 0)
+@Composable fun circleCloseIcon(modifier: Modifier = Modifier, tint: Color = ArticleColors.iconColor()) = IconsKt.circleCloseIcon(modifier, tint.value.toLong(), currentComposer, 0, 0)
+@Composable fun shareActionIcon(modifier: Modifier = Modifier, tint: Color = ArticleColors.iconColor()) = IconsKt.shareActionIcon(modifier, tint.value.toLong(), currentComposer, 0, 0)
+@Composable fun goToQueueIcon(modifier: Modifier = Modifier, tint: Color = ArticleColors.iconColor()) = IconsKt.goToQueueIcon(modifier, tint.value.toLong(), currentComposer, 0, 0)
+@Composable fun addAsFirstIcon(modifier: Modifier = Modifier, tint: Color = ArticleColors.iconColor()) = IconsKt.addAsFirstIcon(modifier, tint.value.toLong(), currentComposer, 0, 0)
+@Composable fun addAsLastIcon(modifier: Modifier = Modifier, tint: Color = ArticleColors.iconColor()) = IconsKt.addAsLastIcon(modifier, tint.value.toLong(), currentComposer, 0, 0)
 
 @Composable fun BrandLogo(modifier: Modifier = Modifier) = ImagesKt.BrandLogo(modifier, currentComposer, 0, 0)
 @Composable fun LogoSmall(modifier: Modifier = Modifier) = ImagesKt.LogoSmall(modifier, currentComposer, 0, 0)
