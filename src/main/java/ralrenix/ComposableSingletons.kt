@@ -1,6 +1,6 @@
 package ralrenix
 
-import C.c_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -11,7 +11,7 @@ object ComposableSingletons {
     /**
      * Kept in an object, so every caller shares one lambda instance instead of building a new one.
      */
-    val lambdaContent: @Composable c_2.() -> Unit = {
+    val lambdaContent: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(50.dp))
     }
 }

@@ -12,7 +12,7 @@ object AudioItemComposables {
      * Dots icon in the article icon colour.
      */
     val itemLambda1: @Composable() () -> Unit = {
-        dotsIcon(color = ArticleColors.iconColor())
+        dotsIcon(tint = ArticleColors.iconColor())
     }
 
     /**

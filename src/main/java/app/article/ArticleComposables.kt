@@ -1,27 +1,27 @@
 package app.article
 
-import W0.h_2
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import d0.i_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import sharedcomponents.dotsIcon
 import theme.ArticleColors
 
 public object ArticleComposables {
     /**
-     * Every callback does nothing and hasScrolled is false, so the view renders unscrolled with no
+     * Every callback does nothing and there is no url, so the view renders its top bar with no
      * actions wired.
      */
     public val articleActionsContent: @Composable () -> Unit = {
         ArticleView(
-            onReadClick = {},
-            onScrollClick = {},
-            onShareClick = {},
-            onShare = {},
-            title = "",
-            description = "",
-            link = "",
-            hasScrolled = false
+            backClicked = {},
+            onZensaZaClicks = {},
+            playPauseClicked = {},
+            goToNextArticle = {},
+            url = "",
+            cookieInformation = "",
+            accessToken = "",
+            isPlaying = false
         )
     }
     /**
@@ -30,7 +30,7 @@ public object ArticleComposables {
     public val articleScreenContent: @Composable () -> Unit = {
         dotsIcon(
             // 25 dp modifier
-            modifier = s_2.q(i_2.a_5, h_2.m(25f)),
+            modifier = Modifier.size(25.dp),
             tint = ArticleColors.context()
         )
     }

@@ -56,7 +56,7 @@ class SessionController(
      * Checks only the refresh token; fetchLoginState also requires a stored profile.
      */
     fun isLoggedIn(): Boolean = prefs.refreshToken.isNotEmpty()
-    fun isTermsAccepted(): Boolean = prefs.isOnboardingCompleted
+    fun isTermsAccepted(): Boolean = prefs.isConsentGiven
 
     fun rotateSessionIdIfExpired() {
         // A new session id is issued once more than 20 seconds have passed since the stored timestamp
@@ -66,13 +66,13 @@ class SessionController(
         ) {
             prefs.sessionId = UUID.randomUUID().toString()
         }
-        // The analytics session ends whether or not the id rotated.
-        analytics.endSession()
+        // The analytics session starts whether or not the id rotated.
+        analytics.startSession()
     }
 
     fun touchLastActive() {
         prefs.sessionTimestamp = System.currentTimeMillis()
-        analytics.startSession()
+        analytics.endSession()
     }
 
     fun refreshPushToken() {

@@ -16,7 +16,7 @@ class ArticleFeedDefinition : (Scope, ParametersHolder) -> Any? {
         return ZensaZaViewModel(
             scope.get<AudioPlaybackController>(null, null),
             scope.get<AudioItemData>(null, null),
-            scope.get<List<*>>(null, null),
+            scope.get<List<AudioItemData>>(null, null),
             scope.get<GetShareLinkUseCase>(null, null),
             scope.get<StringProvider>(null, null),
             scope.get<AppDatabase>(null, null)

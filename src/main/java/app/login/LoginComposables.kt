@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
-import resources.ErrorStrings
+import dk.dorvarel.R
 import theme.AppTypography
 import theme.ArticleColors
 
@@ -30,7 +30,7 @@ object LoginComposables {
     val buttonContent: @Composable (RowScope.() -> Unit) = @Composable {
         Text(
             color = ArticleColors.buttonTextColor(),
-            text = stringResource(ErrorStrings.loginTextButton),
+            text = stringResource(R.string.loginTextButton),
             style = AppTypography.typography().buttonStyle(),
         )
     }

@@ -25,7 +25,7 @@ internal class ReadScreenComposables {
      */
     val marts2020Lambda: @Composable () -> Unit = {
       readView(
-        listOf(ReadItem.Articles(listOf(
+        listOf(ListItem.HorizontalSection(listOf(
           ArticleViewData.mock(),
           ArticleViewData.mock(),
         ))), false, "22. MARTS 2020", false, {}, {}, {}, {}

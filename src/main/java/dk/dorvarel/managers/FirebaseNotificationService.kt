@@ -1,5 +1,10 @@
 package dk.dorvarel.managers
 
+import app.sync.PushTokenParams
+import app.sync.PushTokenRegistrar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -71,8 +76,9 @@ class FirebaseNotificationService : FirebaseMessagingService(), KoinComponent {
 
 	override fun onNewToken(token : String) {
 		super.onNewToken(token)
-		// The new token is forwarded to Exponea as well as the base class.
+		// The new token is forwarded to Exponea as well as the base class, and replaces the old one at the API.
 		Exponea.handleNewToken(applicationContext, token)
+		CoroutineScope(Dispatchers.IO).launch { getKoin().get<PushTokenRegistrar>().execute(PushTokenParams) }
 	}
 
 	companion object
