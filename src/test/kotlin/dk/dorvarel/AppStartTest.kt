@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @get:Rule(order = 0) val koin = StopKoinRule()
-    @get:Rule(order = 1) val playback = ServiceBindingRule()
+    @get:Rule(order = 1) val playback = HostRule()
 
     @Test fun appStartsAndMainActivityResumes() {
         assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is ApplicationController)

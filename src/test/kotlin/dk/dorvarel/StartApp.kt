@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w400dp-h780dp")
 class StartApp {
     @get:Rule(order = 0) val koin = StopKoinRule()
-    @get:Rule(order = 1) val playback = ServiceBindingRule()
+    @get:Rule(order = 1) val playback = HostRule()
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
     @Test fun start() {

@@ -3,13 +3,28 @@ package dk.dorvarel
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.provider.Settings
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import apistub.ApiServer
+import app.ui.support.EventBusHolder
 import dk.dorvarel.services.AudioServiceV2
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
@@ -39,15 +54,21 @@ class StopKoinRule : ExternalResource() {
 }
 
 /**
- * Binds the playback service the way Android would: Robolectric doesn't start services on bindService, so this creates
- * AudioServiceV2 and hands its binder to the MediaController's bindService. Order this rule before the one
- * that launches the activity.
+ * What Android gives the app on a device and Robolectric doesn't: a device id (Settings.Secure.ANDROID_ID), the
+ * playback service bound on bindService (this creates AudioServiceV2 and hands its binder to the
+ * MediaController), and a fresh process (Robolectric keeps the class loader, so the app-wide EventBusHolder is
+ * reset). Order this rule before the one that launches the activity.
  */
-class ServiceBindingRule : ExternalResource() {
+class HostRule : ExternalResource() {
     lateinit var service: ServiceController<AudioServiceV2>
 
     override fun before() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+        EventBusHolder.resetEvent.value = false
+        EventBusHolder.loadingState().value = false
+        EventBusHolder.updates.resetReplayCache()
+        TestApi.server.unavailable = false
         val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, AudioServiceV2::class.java.name)
         service = Robolectric.buildService(AudioServiceV2::class.java, intent).create()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -57,5 +78,42 @@ class ServiceBindingRule : ExternalResource() {
 
     override fun after() {
         service.destroy()
+    }
+}
+
+/** A test of the running app: MainActivity launched against the API replacement. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule(order = 0) val koin = StopKoinRule()
+    @get:Rule(order = 1) val host = HostRule()
+    @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
+
+    val api: ApiServer get() = TestApi.server
+
+    inline fun <reified T : Any> inject(): T = GlobalContext.get().get()
+
+    /** Lets the app settle: network answers arrive on other threads, so idle the main thread a few times. */
+    fun settle(rounds: Int = 15) = repeat(rounds) {
+        Thread.sleep(100)
+        compose.waitForIdle()
+    }
+
+    /** Logs in through the login screen and, for an active account, accepts all cookies on the consent screen. */
+    fun logIn(email: String = "anna@example.org", password: String = "hemmelig1", acceptConsent: Boolean = true) {
+        settle(5)
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(email)
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
+        compose.onNode(hasText("Log ind") and hasClickAction()).performClick()
+        settle()
+        if (acceptConsent) {
+            compose.onNodeWithText("Accepter alle").performScrollTo().performClick()
+            settle()
+        }
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass fun startApi() {
+            TestApi.start()
+        }
     }
 }
