@@ -117,7 +117,7 @@ class ForgotPasswordCodeViewModel(
                 // Sends the code read when submit was called, so edits made while the request runs
                 // are not included.
                 val result =
-                    forgotPasswordCodeUseCase.execute(VerifyCodeUseCase.VerifyCodeParam(mail, verifyCodeValue))
+                    forgotPasswordCodeUseCase(VerifyCodeUseCase.VerifyCodeParam(mail, verifyCodeValue))
                 when (result) {
                     is PushTokenUseCase.Result.Success -> {
                         mutableState.update { currentState ->

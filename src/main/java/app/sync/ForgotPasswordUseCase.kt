@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class ForgotPasswordUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Unit>() {
+) : PushTokenUseCase<Any, Unit>() {
 
     data class ForgotPasswordParam(
         val mail: String
@@ -17,7 +17,7 @@ class ForgotPasswordUseCase(
      * Any param that is not a ForgotPasswordParam fails the cast with ClassCastException before a
      * request is made.
      */
-    override suspend fun run(params: Any?) = forgotPassword(params as ForgotPasswordParam)
+    override suspend fun run(params: Any) = forgotPassword(params as ForgotPasswordParam)
 
     suspend fun forgotPassword(params: ForgotPasswordParam) {
         restService.requestTwoFactorLogin(

@@ -7,13 +7,13 @@ import net.brimeza.AuthApi
 
 class GetArticleUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Article>() {
+) : PushTokenUseCase<Any, Article>() {
 
     data class GetArticleParam(
         val url: String
     )
 
-    override suspend fun run(params: Any?) = getArticle(params as GetArticleParam)
+    override suspend fun run(params: Any) = getArticle(params as GetArticleParam)
 
     suspend fun getArticle(params: GetArticleParam): Article {
         /**

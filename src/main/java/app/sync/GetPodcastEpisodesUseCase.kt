@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class GetPodcastEpisodesUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<PodcastEpisodeResponse>() {
+) : PushTokenUseCase<Any, PodcastEpisodeResponse>() {
 
     data class PodcastEpisodesParam(
         val id: String,
@@ -15,7 +15,7 @@ class GetPodcastEpisodesUseCase(
         override fun toString() = "Param(id=$id, limit=$limit, offset=$offset)"
     }
 
-    override suspend fun run(params: Any?) = getPodcastEpisodes(params as PodcastEpisodesParam)
+    override suspend fun run(params: Any) = getPodcastEpisodes(params as PodcastEpisodesParam)
 
     /**
      * Wraps the returned episodes in a PodcastEpisodeResponse. Id, limit and offset are forwarded

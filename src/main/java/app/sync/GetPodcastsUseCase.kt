@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class GetPodcastsUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<PodcastResponse>() {
+) : PushTokenUseCase<Any, PodcastResponse>() {
 
     data class PodcastsParam(
         val limit: Int,
@@ -14,7 +14,7 @@ class GetPodcastsUseCase(
         override fun toString() = "Param(limit=$limit, offset=$offset)"
     }
 
-    override suspend fun run(params: Any?) = getPodcasts(params as PodcastsParam)
+    override suspend fun run(params: Any) = getPodcasts(params as PodcastsParam)
 
     suspend fun getPodcasts(params: PodcastsParam): PodcastResponse = PodcastResponse(
         podcasts = restService.getPodcasts(

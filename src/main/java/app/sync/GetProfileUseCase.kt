@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class GetProfileUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<ReadContentResponse>() {
+) : PushTokenUseCase<Any, ReadContentResponse>() {
 
     /**
      * A separate type from the other NoParam classes. Passing another use case's NoParam fails the
@@ -13,7 +13,7 @@ class GetProfileUseCase(
      */
     class NoParam
 
-    override suspend fun run(params: Any?) = getProfile(params as NoParam)
+    override suspend fun run(params: Any) = getProfile(params as NoParam)
 
     suspend fun getProfile(params: NoParam): ReadContentResponse = restService.getReadContent()
 

@@ -6,7 +6,7 @@ import net.brimeza.AuthApi
 
 class GetShareLinkUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<String>() {
+) : PushTokenUseCase<Any, String>() {
 
     data class GetShareLinkParam(
         val id: String
@@ -17,7 +17,7 @@ class GetShareLinkUseCase(
     /**
      * Any other param type fails the cast with ClassCastException.
      */
-    override suspend fun run(params: Any?) = getShareLink(params as GetShareLinkParam)
+    override suspend fun run(params: Any) = getShareLink(params as GetShareLinkParam)
 
     suspend fun getShareLink(params: GetShareLinkParam): String {
         EventBusHolder.loadingState().update { true }

@@ -9,7 +9,7 @@ import net.brimeza.AuthApi
 class LoginUseCase(
     private val restService: AuthApi,
     private val sessionManager: SessionController
-) : PushTokenUseCase<SessionController.HandleResult>() {
+) : PushTokenUseCase<Any, SessionController.HandleResult>() {
 
     data class LoginParam(
         val email: String,
@@ -22,7 +22,7 @@ class LoginUseCase(
         override fun toString() = "Param(email=$email, password=***)"
     }
 
-    override suspend fun run(params: Any?) = login(params as LoginParam)
+    override suspend fun run(params: Any) = login(params as LoginParam)
 
     suspend fun login(params: LoginParam): SessionController.HandleResult {
         EventBusHolder.loadingState().update { true }

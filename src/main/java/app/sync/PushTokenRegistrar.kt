@@ -17,10 +17,10 @@ class PushTokenRegistrar(
     private val prefsManager: UserPreferences,
     private val firebaseMessaging: FirebaseMessaging,
     private val contentResolver: ContentResolver,
-) : PushTokenUseCase<Unit>(), KoinComponent {
+) : PushTokenUseCase<PushTokenParams, Unit>(), KoinComponent {
     private val trackingManager: AnalyticsManager by inject()
 
-    override suspend fun run(params: Any?) = syncPushToken(params as PushTokenParams)
+    override suspend fun run(params: PushTokenParams) = syncPushToken(params)
 
     suspend fun syncPushToken(params: PushTokenParams) {
         // With an empty access token, nothing is fetched or sent.

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.update
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-abstract class PushTokenUseCase<out T> : KoinComponent {
+abstract class PushTokenUseCase<in P, out T> : KoinComponent {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     private val prefsLazy: SharedPreferences by inject()
     /**
      * Any Exception, including CancellationException, becomes a Failure and sets the event-bus
      * flow to false. Errors still propagate.
      */
-    suspend fun execute(input: Any?): Result<T> =
+    suspend fun execute(input: P): Result<T> =
         try {
             Result.Success(run(input))
 
@@ -24,9 +24,9 @@ abstract class PushTokenUseCase<out T> : KoinComponent {
             Result.Failure(e)
         }
 
-    abstract suspend fun run(input: Any?): T
+    abstract suspend fun run(input: P): T
 
-    suspend operator fun invoke(input: Any?): Result<T> = execute(input)
+    suspend operator fun invoke(input: P): Result<T> = execute(input)
 
 
     sealed interface Result<out T> {

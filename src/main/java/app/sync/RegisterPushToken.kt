@@ -16,7 +16,7 @@ class RegisterPushToken(
     private val prefsManager: UserPreferences,
     private val firebaseMessaging: FirebaseMessaging,
     private val contentResolver: ContentResolver
-) : PushTokenUseCase<Unit>(), KoinComponent {
+) : PushTokenUseCase<Any?, Unit>(), KoinComponent {
     private val userServiceLazy: AnalyticsManager by inject()
 
     /**

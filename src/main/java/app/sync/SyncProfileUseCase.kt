@@ -10,10 +10,10 @@ class SyncProfileUseCase(
         private val appDatabase: AppDatabase,
         private val permissionManager: NotificationPermissionRequester,
         private val trackingManager: AnalyticsManager
-    ) : PushTokenUseCase<ProfileEntity>() {
+    ) : PushTokenUseCase<SyncProfileUseCase.NoParams, ProfileEntity>() {
 
-    override suspend fun run(params: Any?): ProfileEntity =
-        syncProfile(params as NoParams)
+    override suspend fun run(params: NoParams): ProfileEntity =
+        syncProfile(params)
 
     suspend fun syncProfile(params: NoParams): ProfileEntity {
         // The permission flag is read from the device at sync time, not from the response, so each

@@ -9,7 +9,7 @@ import net.brimeza.AuthApi
 class VerifyCodeUseCase(
     private val restService: AuthApi,
     private val sessionManager: SessionController,
-) : PushTokenUseCase<SessionController.HandleResult>() {
+) : PushTokenUseCase<Any, SessionController.HandleResult>() {
 
     data class VerifyCodeParam(
         val mail: String,
@@ -22,7 +22,7 @@ class VerifyCodeUseCase(
         override fun toString() = "Param(mail=$mail, code=***)"
     }
 
-    override suspend fun run(params: Any?) = verifyCode(params as VerifyCodeParam)
+    override suspend fun run(params: Any) = verifyCode(params as VerifyCodeParam)
 
     suspend fun verifyCode(params: VerifyCodeParam) : SessionController.HandleResult {
         EventBusHolder.loadingState().update { true }
