@@ -7,7 +7,7 @@ import app.navigation.base.BaseScreen
 import cafe.adriel.voyager.koin.koinScreenModel
 
 class WebviewScreen(private val url: String) : BaseScreen<WebviewScreenModel>() {
-    // The Koin lookup runs only when no model is already stored for this screen.
+    // The Koin lookup runs only when no model is already stored for this screen and tag.
     @Composable
     override fun setViewModel(): WebviewScreenModel = koinScreenModel<WebviewScreenModel>()
 

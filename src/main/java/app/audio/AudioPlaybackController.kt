@@ -90,8 +90,8 @@ class AudioPlaybackController(
         }
 
         // setMediaItems replaces the player's playlist, so it is only applied while nothing is
-        // playing, leaving active playback alone. It starts at the first item's saved progress,
-        // which a later play of that item resumes.
+        // playing, leaving active playback alone.
+        // It starts at the first item's saved progress, which a later play of that item resumes.
         if (!controller.isPlaying) {
             controller.setMediaItems(queueManager.resolveMediaItems(), 0, item?.let { resolveSavedPosition(it) } ?: 0)
         }
@@ -126,9 +126,10 @@ class AudioPlaybackController(
                     Timber.d("onMediaItemTransition: $reason")
                 }
 
-                // Runs for every transition reason, before the state below switches to the
-                // incoming item, so the listened time is credited to the outgoing item. The reset
-                // makes the next heartbeat count from 0 of the incoming item.
+                // Runs for every transition reason, including ones neither branch handles. The
+                // reset makes the next heartbeat count from 0 of the incoming item.
+                // It runs before the state below switches to the incoming item, so the listened
+                // time is credited to the outgoing item.
                 updateHeartbeat(true)
 
                 when {

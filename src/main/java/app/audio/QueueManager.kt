@@ -26,8 +26,9 @@ class QueueManager(
     // Observable queue that persists changes
     var currentQueue: MutableList<AudioItemData> by QueueObserver(mutableListOf(), queuePersistor)
         /**
-         * Only assigning a new list persists it through QueueObserver, so every change below
-         * builds a new list and assigns it.
+         * Only assigning a new list persists it through QueueObserver. In-place changes such as
+         * add or removeAt do not trigger a save.
+         * Every change below therefore builds a new list and assigns it.
          */
         private set
 

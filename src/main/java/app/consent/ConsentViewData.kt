@@ -29,8 +29,8 @@ data class ConsentViewData(
     val editConsentButtonText: Int = R.string.consent_edit_button
 )
 
-// Each link is tagged with a string annotation, drawn in the link color, and closed with pop()
-// right after it, so a tap matches only the link under it.
+// Each link is tagged with a string annotation and drawn in the link color;
+// each is closed with pop() right after it, so a tap matches only the link under it.
 private fun buildNecessaryText(): AnnotatedString {
    return buildAnnotatedString {
         append("De nødvendige cookies får appen til at virke.\n\nFirebase Crashlytics:\n")

@@ -15,8 +15,8 @@ class ForgotPasswordCodeScreen(private val mail: String) : BaseScreen<ForgotPass
     override fun View(screenModel: ForgotPasswordCodeViewModel) {
         val state by screenModel.state.collectAsState()
 
-        // Keyed on Unit, so the screen is tracked once when it enters composition, not on every
-        // recomposition.
+        // Keyed on Unit, so the screen is tracked once when it enters composition, not
+        // on every recomposition.
         LaunchedEffect(Unit) {
             screenModel.analytics.trackScreen(AnalyticsManager.Screen.ForgotPasswordVerify)
         }
@@ -31,8 +31,8 @@ class ForgotPasswordCodeScreen(private val mail: String) : BaseScreen<ForgotPass
         )
     }
 
-    // Screen models are cached in the store under screen key and model class; Koin creates one only
-    // when none is stored.
+    // Screen models are cached in the store under screen key and model class; Koin
+    // creates one only when none is stored.
     @Composable
     override fun setViewModel(): ForgotPasswordCodeViewModel = koinScreenModel<ForgotPasswordCodeViewModel>()
 }

@@ -93,8 +93,8 @@ class LoginViewModel(
                         )
                     }
                  // A success whose body is neither Skipped nor Done emits no event, so the screen
-                 // stays put with loginSuccess set. After a full login, consent already given
-                 // leads to the tabs, as after a code login.
+                 // stays put with loginSuccess set.
+                 // After a full login, consent already given leads to the tabs, as after a code login.
                  if( result.body is SessionController.HandleResult.Skipped){
                      if (sessionManager.isTermsAccepted()) events.emit(ViewEvent.NavigateEvent(BottomNavigationScreen))
                      else events.emit(ViewEvent.NavigateEvent(ConsentScreen(openedFrom)))

@@ -257,8 +257,9 @@ public fun readView(
           // This state is remembered only in this branch, so it is recreated each time showLoading
           // turns false again.
           val pullRefreshState = rememberPullRefreshState(isRefreshing, swipeToRefresh)
-          // The indicator is declared after the LazyColumn so it draws above the list. Every item
-          // kind is drawn by ItemsIndexedLayout, and the list always ends with a 16 dp spacer.
+          // The indicator is declared after the LazyColumn so it draws above the list. Item kinds
+          // are all drawn by ItemsIndexedLayout, and the list always ends with a 16 dp
+          // spacer.
           Box(modifier = Modifier.pullRefresh(pullRefreshState), content = {
                 val listState: LazyListState = rememberForeverLazyListState("Read")
                 LazyColumn(modifier = Modifier.padding(horizontal = 16.dp), state = listState, content = {

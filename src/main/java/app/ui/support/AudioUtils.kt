@@ -83,7 +83,8 @@ fun Context.openNotificationSettings(channelId: String? = null) {
 
 /**
  * Exactly 3600 shows hours only; under an hour shows whole minutes, rounded down: 125 gives 2,
- * under 60 gives 0. Over an hour shows hours and the minutes past them: 3700 gives 1 and 1.
+ * under 60 gives 0.
+ * Over an hour shows hours and the minutes past them: 3700 gives 1 and 1.
  */
 fun formatDuration(
     durationSeconds: Int,
