@@ -85,7 +85,7 @@ internal class ArticleViewClient(
                 if (isInternalHost(request.url.host)) {
                     onInternalUrl(newUrl)
                 } else {
-                    openInBrowser(newUrl)
+                    openInBrowser(view.context, newUrl)
                 }
 			} else {
 				webView.loadUrl(newUrl)

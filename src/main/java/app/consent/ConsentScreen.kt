@@ -26,13 +26,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.navigation.base.BaseScreen
-import app.ui.support.EventBusHolder
-import app.ui.support.ExternalIntent
+import app.util.openInBrowser
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.koin.koinScreenModel
 import dk.dorvarel.model.ConsentOpenedFrom
@@ -125,6 +125,9 @@ internal fun ConsentView(
     // Remembered so the scroll position survives recompositions, such as when a section expands.
     val scrollState = rememberScrollState()
     val hapticFeedback = LocalHapticFeedback.current
+    // Captured here because openInBrowser needs a Context inside the click lambdas, where composition
+    // locals can't be read.
+    val context = LocalContext.current
 
     // Only the login flow blocks system back, so the user can't leave without picking one of the
     // three consent buttons. From Profile, back works as usual.
@@ -250,7 +253,7 @@ internal fun ConsentView(
                         stateData.necessaryExpandableContent
                             .getStringAnnotations("firebasecrashlytics", offset, offset)
                             .firstOrNull()
-                            ?.let { openUrl(it.item) }
+                            ?.let { openInBrowser(context, it.item) }
                     }
                 )
             }
@@ -271,7 +274,7 @@ internal fun ConsentView(
                         stateData.functionalExpandableContent
                             .getStringAnnotations("firebasecrashlytics", offset, offset)
                             .firstOrNull()
-                            ?.let { openUrl(it.item) }
+                            ?.let { openInBrowser(context, it.item) }
                     }
                 )
             }
@@ -292,11 +295,11 @@ internal fun ConsentView(
                         stateData.statisticExpandableContent
                             .getStringAnnotations("tealium", offset, offset)
                             .firstOrNull()
-                            ?.let { openUrl(it.item) }
+                            ?.let { openInBrowser(context, it.item) }
                         stateData.statisticExpandableContent
                             .getStringAnnotations("privacy", offset, offset)
                             .firstOrNull()
-                            ?.let { openUrl(it.item) }
+                            ?.let { openInBrowser(context, it.item) }
                     }
                 )
             }
@@ -370,8 +373,3 @@ internal fun ConsentView(
 @Composable
 private fun DisableBackHandler() =
     BackHandler(enabled = true) {}
-
-/** Opens [url] in the browser: the app's root starts the intent. */
-private fun openUrl(url: String) {
-    EventBusHolder.eventBus.trySend(ExternalIntent.Browser(url))
-}

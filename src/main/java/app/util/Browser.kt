@@ -1,12 +1,17 @@
 package app.util
 
-import app.ui.support.EventBusHolder
-import app.ui.support.ExternalIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 
 /**
- * Opens [url] in the browser: the app's root starts the intent it receives on [EventBusHolder.eventBus].
- * The bus is unbounded, so this never suspends and works from WebView callbacks.
+ * Opens [url] in the browser, started from [context] (an activity: the screen's or the web view's).
  */
-fun openInBrowser(url: String) {
-    EventBusHolder.eventBus.trySend(ExternalIntent.Browser(url = url))
+fun openInBrowser(context: Context, url: String) {
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        // No app on the device takes it: nothing to open.
+    }
 }
