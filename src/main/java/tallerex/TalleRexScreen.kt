@@ -33,7 +33,7 @@ import theme.ArticleColors
 import theme.TrackingModel
 
 /** One podcast's episodes: the podcast's header and its episodes, a page more each time the last is shown. */
-class TalleRexScreen(private val podcast: PodcastItemResponse) : BaseScreen<TalleRexViewModel>() {
+internal class TalleRexScreen(private val podcast: PodcastItemResponse) : BaseScreen<TalleRexViewModel>() {
 
     override val key: ScreenKey = uniqueScreenKey
 

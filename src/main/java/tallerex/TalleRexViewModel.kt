@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import sharedcomponents.AudioItemData
 
-class TalleRexViewModel(
+internal class TalleRexViewModel(
     private val podcast: PodcastItemResponse,
     private val getPodcastEpisodesUseCase: GetPodcastEpisodesUseCase,
     private val textManager: StringProvider,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class ReadContentViewModel internal constructor(
+class ReadContentViewModel(
     private val readContentUseCase: GetProfileUseCase,
     private val textManager: StringProvider,
     private val pushManager: PushPermissionHandler,

@@ -32,7 +32,7 @@ import theme.TitleColor
  * could not be read shows a retry button instead of the details.
  */
 @Composable
-fun ProfileContent(
+internal fun ProfileContent(
     uiState: ProfileViewState,
     pushEnabled: Boolean,
     onBack: () -> Unit,

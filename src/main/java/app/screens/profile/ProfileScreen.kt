@@ -15,7 +15,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import kotlinx.coroutines.flow.filterIsInstance
 
-class ProfileScreen : BaseScreen<ProfileViewModel>() {
+internal class ProfileScreen : BaseScreen<ProfileViewModel>() {
 
     @Composable
     override fun View(screenModel: ProfileViewModel) {

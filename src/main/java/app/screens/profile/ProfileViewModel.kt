@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * ViewModel that loads profile data from the in-memory session and
  * emits state to the UI.
  */
-class ProfileViewModel internal constructor(private val sessionManager: SessionController, private val pushManager: PushPermissionHandler) :
+internal class ProfileViewModel(private val sessionManager: SessionController, private val pushManager: PushPermissionHandler) :
     BaseViewModel<ProfileViewState>(ProfileViewState()) {
 
     init {

@@ -3,7 +3,7 @@ package app.screens.profile
 /**
  * State holder for the ProfileScreen.
  */
-data class ProfileViewState(
+internal data class ProfileViewState(
     val greeting: String = "",
     val id: String = "",
     val name: String = "",
