@@ -221,7 +221,7 @@ object AppModules {
 
     private  fun Scope.provideTrackingApi(): Retrofit{
         return Retrofit.Builder()
-            .baseUrl(System.getProperty("dorvarel.tracking.url", "https://tracking.example/"))
+            .baseUrl("https://tracking.example/")
             .client(get<OkHttpClient>())
             .addConverterFactory(
 

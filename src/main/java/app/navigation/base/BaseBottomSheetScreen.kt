@@ -62,7 +62,9 @@ abstract class BaseBottomSheetScreen<VM : BaseViewModel<*>> : Screen, KoinCompon
             }
         }
 
-        SheetContent(viewModel)
+        SheetContent(
+            screenModel = viewModel
+        )
     }
 
     /**
