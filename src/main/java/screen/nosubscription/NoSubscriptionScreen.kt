@@ -13,8 +13,8 @@ class NoSubscriptionScreen: BaseScreen<NoSubscriptionScreenModel>() {
     override fun View(screenModel: NoSubscriptionScreenModel) {
         // Each new state from the model recomposes View with it.
         val uiState by screenModel.state.collectAsState()
-        // Runs once when View first enters composition, not on each recomposition, so the session
-        // reset flag is cleared a single time per visit.
+        // Runs once when View first enters composition, not on each recomposition, so false is
+        // written to the session reset flag a single time per visit.
         LaunchedEffect(Unit) {
             EventBusHolder.resetEvent.value = false
         }

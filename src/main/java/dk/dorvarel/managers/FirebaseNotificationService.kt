@@ -76,7 +76,8 @@ class FirebaseNotificationService : FirebaseMessagingService(), KoinComponent {
 
 	override fun onNewToken(token : String) {
 		super.onNewToken(token)
-		// The new token is forwarded to Exponea as well as the base class, and replaces the old one at the API.
+		// The new token is forwarded to Exponea as well as the base class.
+		// It also replaces the old token at the API.
 		Exponea.handleNewToken(applicationContext, token)
 		CoroutineScope(Dispatchers.IO).launch { getKoin().get<PushTokenRegistrar>().execute(PushTokenParams) }
 	}
