@@ -49,8 +49,8 @@ object ListenScreenSingletons {
 
         @Composable
         fun Content() {
-            // The long title checks wrapping across several lines; error and refreshing flags are
-            // both off, and every callback is a no-op.
+            // The long title checks wrapping across several lines; error and refreshing are both
+            // off, and every callback is a no-op.
             ListenView(
                 currentDate = "22. MARTS 2020",
                 isError = false,

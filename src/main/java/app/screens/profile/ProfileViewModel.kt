@@ -53,8 +53,8 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
                 isActive = entity.isActive,
                 subscriptionIsActive = entity.subscriptionIsActive,
                 subscriptionId = entity.subscriptionId,
-                subscriptionProduct = entity.subscriptionProduct,
-                pushPermission = entity.pushPermission
+                pushPermission = entity.pushPermission,
+                subscriptionProduct = entity.subscriptionProduct
             )
         }
     }
