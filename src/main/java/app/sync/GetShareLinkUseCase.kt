@@ -11,7 +11,7 @@ class GetShareLinkUseCase(
     data class GetShareLinkParam(
         val id: String
     ) {
-        override fun toString() = "GetShareLinkParam(id=$id)"
+        override fun toString() = "GetArticleParam(id=$id)"
     }
 
     /**
