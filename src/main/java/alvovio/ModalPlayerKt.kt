@@ -3,7 +3,6 @@ package alvovio
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -24,6 +23,7 @@ import theme.TextPrimary
 import theme.TextSecondary
 import sharedcomponents.AudioItemData
 import theme.appTypography
+import ui.insetsPadding
 
 @Composable
 fun ModalPlayerView(
@@ -192,7 +192,7 @@ fun ModalPlayerView(
                     audioState,
                     Modifier
                         .background(backgroundColor)
-                        .navigationBarsPadding()
+                        .insetsPadding()
                         .constrainAs(player) {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
@@ -214,7 +214,7 @@ fun ModalPlayerView(
                     audioState,
                     Modifier
                         .background(backgroundColor)
-                        .navigationBarsPadding()
+                        .insetsPadding()
                         .constrainAs(player) {
                             bottom.linkTo(parent.bottom)
                             start.linkTo(parent.start)
