@@ -28,7 +28,8 @@ import theme.TitleColor
 
 /**
  * The profile: greeting, name, e-mail and subscription details, the consent settings link, the
- * push-notification toggle ([pushEnabled], [onPushToggle]), share the app and log out. A profile that
+ * push-notification toggle ([pushEnabled], [onDismiss]), share the app ([onReset]) and log out
+ * ([onMarkOnboarded]); the parameter names are the ones ProfileScreen calls it with. A profile that
  * could not be read shows a retry button instead of the details.
  */
 @Composable
@@ -38,9 +39,9 @@ internal fun ProfileContent(
     onBack: () -> Unit,
     onRetry: () -> Unit,
     onRequestConsent: () -> Unit,
-    onSignOut: () -> Unit,
-    onShareApp: () -> Unit,
-    onPushToggle: () -> Unit,
+    onMarkOnboarded: () -> Unit,
+    onReset: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     Column(modifier = Modifier.background(BackgroundColor).fillMaxSize()) {
         AppTopBar(title = stringResource(R.string.profileTitle), onBackClick = onBack)
@@ -76,12 +77,12 @@ internal fun ProfileContent(
             SwitchComponent(
                 text = stringResource(R.string.profilePushNotifications),
                 checked = pushEnabled,
-                onCheckedChange = { onPushToggle() },
+                onCheckedChange = { onDismiss() },
             )
             Spacer(modifier = Modifier.height(24.dp))
-            SecondaryButton(text = stringResource(R.string.profileShareApp), onClick = onShareApp)
+            SecondaryButton(text = stringResource(R.string.profileShareApp), onClick = onReset)
             Spacer(modifier = Modifier.height(16.dp))
-            PrimaryButton(text = stringResource(R.string.profileLogOut), onClick = onSignOut)
+            PrimaryButton(text = stringResource(R.string.profileLogOut), onClick = onMarkOnboarded)
             Spacer(modifier = Modifier.height(48.dp))
         }
     }

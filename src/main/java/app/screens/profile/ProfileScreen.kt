@@ -39,9 +39,9 @@ internal class ProfileScreen : BaseScreen<ProfileViewModel>() {
             onBack           = { navigator.pop() },
             onRetry          = { screenModel.retry() },
             onRequestConsent = { screenModel.requestConsent() },
-            onSignOut        = { screenModel.signOut() },
-            onShareApp       = { screenModel.shareApp() },
-            onPushToggle     = { screenModel.requestPushPermission() }
+            onMarkOnboarded  = { screenModel.signOut() },
+            onReset          = { screenModel.shareApp() },
+            onDismiss        = { screenModel.requestPushPermission() }
         )
     }
 
