@@ -6,18 +6,18 @@ import net.brimeza.AuthApi
 
 class GetShareLinkUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<String>() {
+) : PushTokenUseCase<Any, String>() {
 
     data class GetShareLinkParam(
         val id: String
     ) {
-        override fun toString() = "GetShareLinkParam(id=$id)"
+        override fun toString() = "GetArticleParam(id=$id)"
     }
 
     /**
      * Any other param type fails the cast with ClassCastException.
      */
-    override suspend fun run(params: Any?) = getShareLink(params as GetShareLinkParam)
+    override suspend fun run(params: Any) = getShareLink(params as GetShareLinkParam)
 
     suspend fun getShareLink(params: GetShareLinkParam): String {
         EventBusHolder.loadingState().update { true }

@@ -15,7 +15,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import kotlinx.coroutines.flow.filterIsInstance
 
-class ProfileScreen : BaseScreen<ProfileViewModel>() {
+internal class ProfileScreen : BaseScreen<ProfileViewModel>() {
 
     @Composable
     override fun View(screenModel: ProfileViewModel) {
@@ -39,9 +39,9 @@ class ProfileScreen : BaseScreen<ProfileViewModel>() {
             onBack           = { navigator.pop() },
             onRetry          = { screenModel.retry() },
             onRequestConsent = { screenModel.requestConsent() },
-            onSignOut        = { screenModel.signOut() },
-            onShareApp       = { screenModel.shareApp() },
-            onPushToggle     = { screenModel.requestPushPermission() }
+            onMarkOnboarded  = { screenModel.signOut() },
+            onReset          = { screenModel.shareApp() },
+            onDismiss        = { screenModel.requestPushPermission() }
         )
     }
 
