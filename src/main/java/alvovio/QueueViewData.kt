@@ -1,7 +1,7 @@
 package alvovio
 
+import dk.dorvarel.R.string as ErrorStrings
 import app.audio.StringProvider
-import dk.dorvarel.R
 
 /**
  * Empty-string defaults allow a blank instance without a StringProvider.
@@ -18,11 +18,11 @@ data class QueueViewData(
      * Arguments are positional, so their order must match the primary constructor's fields.
      */
     constructor(textManager: StringProvider) : this(
-        textManager.formatString(R.string.queueHeader),
-        textManager.formatString(R.string.queuePlayNextLabel),
-        textManager.formatString(R.string.queueClearLabel),
-        textManager.formatString(R.string.queueEmptyHeaderLabel),
-        textManager.formatString(R.string.queueEmptyDescriptionLabel)
+        textManager.formatString(ErrorStrings.queueHeader),
+        textManager.formatString(ErrorStrings.queuePlayNextLabel),
+        textManager.formatString(ErrorStrings.queueClearLabel),
+        textManager.formatString(ErrorStrings.queueEmptyHeaderLabel),
+        textManager.formatString(ErrorStrings.queueEmptyDescriptionLabel)
     )
 
 }

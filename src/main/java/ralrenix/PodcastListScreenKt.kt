@@ -1,5 +1,6 @@
 package ralrenix
 
+import dk.dorvarel.R.string as ErrorStrings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -26,7 +27,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import dk.dorvarel.R
 import sharedcomponents.AppTopBar
 import sharedcomponents.arrowRightIcon
 import theme.ArticleColors
@@ -73,7 +73,7 @@ fun PodcastListItem(
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = stringResource(R.string.podcast_item_action),
+                    text = stringResource(ErrorStrings.podcast_item_action),
                     color = ArticleColors.primaryText,
                     style = TrackingModel.typography.label,
                 )
@@ -101,7 +101,7 @@ fun PodcastListView(
             .fillMaxSize(),
     ) {
         AppTopBar(
-            title = stringResource(R.string.podcast_list_title),
+            title = stringResource(ErrorStrings.podcast_list_title),
             onBackClick = { onBackClicks() },
         )
         val lastIndex = items.lastIndex

@@ -1,11 +1,11 @@
 package sharedcomponents
 
+import dk.dorvarel.R.string as ErrorStrings
 import alvovio.QueueSelection
 import alvovio.ModalPlayerScreen
 
 import cafe.adriel.voyager.navigator.bottomSheet.LocalBottomSheetNavigator
 
-import dk.dorvarel.R
 
 import theme.AppTypography
 import theme.PlayerBackground
@@ -211,7 +211,7 @@ fun drawToast(
                 PrimaryText
             )
             Text(
-                text = stringResource(R.string.toastMessage),
+                text = stringResource(ErrorStrings.toastMessage),
                 color = PrimaryText,
                 modifier = Modifier
                     .padding(start = 16.dp)

@@ -1,5 +1,6 @@
 package app.forgotpassword
 
+import dk.dorvarel.R.string as ErrorStrings
 import androidx.lifecycle.viewModelScope
 import app.audio.SessionController
 import app.audio.StringProvider
@@ -10,7 +11,6 @@ import app.navigation.base.ViewEvent
 import app.sync.ForgotPasswordUseCase
 import app.sync.PushTokenUseCase
 import app.sync.VerifyCodeUseCase
-import dk.dorvarel.R
 import dk.dorvarel.model.ConsentOpenedFrom
 import screen.nosubscription.NoSubscriptionScreen
 import kotlinx.coroutines.flow.update
@@ -99,7 +99,7 @@ class ForgotPasswordCodeViewModel(
         // Only an empty code is rejected locally; any non-empty value, whatever its length, is
         // sent for verification.
         val errorMessage = if (verifyCodeValue.isEmpty()) {
-            R.string.verifyCodeEmptyError
+            ErrorStrings.verifyCodeEmptyError
         } else {
             null
         }
@@ -168,7 +168,7 @@ class ForgotPasswordCodeViewModel(
                                 isVerifyCodeError = true,
                                 isHapticFeedback = true,
                                 verifyCodeErrorText = textManager.formatString(
-                                    R.string.verifyCodeInvalidError
+                                    ErrorStrings.verifyCodeInvalidError
                                 )
                             )
                         }

@@ -1,5 +1,6 @@
 package app.listen
 
+import dk.dorvarel.R.string as ErrorStrings
 import theme.ArticleColors
 import theme.TrackingModel
 import androidx.compose.foundation.background
@@ -13,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import dk.dorvarel.R
 import sharedcomponents.AudioItemData
 
 /**
@@ -28,7 +28,7 @@ object ListenScreenSingletons {
      */
     val titleItem: @Composable LazyItemScope.() -> Unit = {
         Text(
-            text = stringResource(R.string.listenTitle),
+            text = stringResource(ErrorStrings.listenTitle),
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = ArticleColors.background())

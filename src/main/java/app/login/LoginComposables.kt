@@ -1,10 +1,10 @@
 package app.login
 
+import dk.dorvarel.R.string as ErrorStrings
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
-import dk.dorvarel.R
 import theme.AppTypography
 import theme.ArticleColors
 
@@ -30,7 +30,7 @@ object LoginComposables {
     val buttonContent: @Composable (RowScope.() -> Unit) = @Composable {
         Text(
             color = ArticleColors.buttonTextColor(),
-            text = stringResource(R.string.loginTextButton),
+            text = stringResource(ErrorStrings.loginTextButton),
             style = AppTypography.typography().buttonStyle(),
         )
     }

@@ -1,5 +1,6 @@
 package app.login
 
+import dk.dorvarel.R.string as ErrorStrings
 import androidx.lifecycle.viewModelScope
 import app.audio.SessionController
 import app.audio.StringProvider
@@ -56,11 +57,11 @@ class LoginViewModel(
         // Emptiness is checked first, so an empty email reports emailRequired rather than
         // emailInvalid.
         val emailError = when {
-            emailStr.isEmpty() -> R.string.emailRequired
-            !emailStr.isValidEmail() -> R.string.emailInvalid
+            emailStr.isEmpty() -> ErrorStrings.emailRequired
+            !emailStr.isValidEmail() -> ErrorStrings.emailInvalid
             else -> null
         }
-        val passwordError = if (passwordStr.isEmpty()) R.string.passwordRequired
+        val passwordError = if (passwordStr.isEmpty()) ErrorStrings.passwordRequired
         else null
 
         // Both checks have already run, so an empty email and an empty password are flagged
@@ -109,7 +110,7 @@ class LoginViewModel(
                     if (Timber.treeCount > 0) {
                         Timber.e(result.error, "Error logging in")
                     }
-                    val errorMessage = R.string.loginFailed
+                    val errorMessage = ErrorStrings.loginFailed
 
                     // On failure both fields are marked, but the message appears only under the
                     // password field and the email text is left empty.

@@ -1,5 +1,6 @@
 package screen.nosubscription
 
+import dk.dorvarel.R.string as ErrorStrings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -20,7 +21,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import dk.dorvarel.R
 import theme.AppTypography
 import theme.BackgroundColor
 import theme.BodyTextColor
@@ -61,7 +61,7 @@ fun NoSubscriptionView(
             )
             Spacer(modifier = Modifier.height(24.dp))
             Text(
-                text = stringResource(R.string.noSubscriptionTitle),
+                text = stringResource(ErrorStrings.noSubscriptionTitle),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = TitleColor,
                 textAlign = TextAlign.Center,
@@ -69,7 +69,7 @@ fun NoSubscriptionView(
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = stringResource(R.string.noSubscriptionMessage),
+                text = stringResource(ErrorStrings.noSubscriptionMessage),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = BodyTextColor,
                 textAlign = TextAlign.Center,
@@ -107,7 +107,7 @@ fun NoSubscriptionView(
             verticalArrangement = Arrangement.Bottom
         ) {
             PrimaryButton(
-                text = stringResource(R.string.backToLogin),
+                text = stringResource(ErrorStrings.backToLogin),
                 onClick = { onBackToLoginClick() }
             )
         }

@@ -1,5 +1,6 @@
 package app.ui.support
 
+import dk.dorvarel.R.string as ErrorStrings
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -10,7 +11,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
-import dk.dorvarel.R
 import dk.dorvarel.database.AppDatabase
 import sharedcomponents.AudioItemData
 
@@ -91,14 +91,14 @@ fun formatDuration(
     textManager: StringProvider
 ): String = if (durationSeconds > 3600) {
     textManager.formatString(
-        R.string.durationHoursMinutes,
+        ErrorStrings.durationHoursMinutes,
         durationSeconds / 3600,
         (durationSeconds % 3600) / 60
     )
 } else {
     if (durationSeconds == 3600) {
-        textManager.formatString(R.string.durationHours, durationSeconds / 3600)
+        textManager.formatString(ErrorStrings.durationHours, durationSeconds / 3600)
     } else {
-        textManager.formatString(R.string.durationMinutes, durationSeconds / 60)
+        textManager.formatString(ErrorStrings.durationMinutes, durationSeconds / 60)
     }
 }
