@@ -85,6 +85,7 @@ import zensaza.ZensaZaViewModel
 import app.article.ArticlePlayerViewModel
 import welvotor.WelvoTorViewModel
 import screen.nosubscription.NoSubscriptionScreenModel
+import R7.WebviewScreenModel
 import tallerex.TalleRexViewModel
 import ralrenix.PlaylistRepository
 import podcasts.PodcastRepository
@@ -309,6 +310,7 @@ object AppModules {
         factoryOf(::ArticlePlayerViewModel)
         factoryOf(::WelvoTorViewModel)
         factoryOf(::NoSubscriptionScreenModel)
+        factoryOf(::WebviewScreenModel)
         factoryOf(::SyncManager)
         factoryOf(::ZensaZaViewModel)
         factoryOf(::PlaylistRepository)

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import apistub.ApiServer
+import androidx.work.impl.WorkManagerImpl
 import app.ui.support.EventBusHolder
 import dk.dorvarel.services.AudioServiceV2
 import org.junit.BeforeClass
@@ -50,6 +51,7 @@ object TestApi {
 class StopKoinRule : ExternalResource() {
     override fun after() {
         stopKoin()
+        WorkManagerImpl.setDelegate(null) // Koin's workManagerFactory initializes WorkManager once per Application
     }
 }
 
