@@ -7,6 +7,7 @@ import app.ui.support.openNotificationSettings
 import dk.dorvarel.model.PushPermissionOpenedFrom
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.take
 import org.koin.core.component.KoinComponent
 import java.util.concurrent.TimeUnit
 
@@ -23,12 +24,13 @@ class PushPermissionHandler(
         from: PushPermissionOpenedFrom,
         onDecision: suspend (Boolean) -> Unit,
     ) {
-        // Below Android 13 there is no runtime notification permission, so only Profile carries on
+        // Below Android 13 there is no runtime notification permission, so Profile returns right
         // after opening the system settings, and every other source returns here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (from == PushPermissionOpenedFrom.Profile) {
                 // if we're on Android < 13 we need to enable the app notifications from settings
                 context.openNotificationSettings()
+                return
             } else {
                 return
             }
@@ -88,7 +90,7 @@ class PushPermissionHandler(
 
                 // Reports true, then suspends by collecting the shared flow. Collecting a
                 // SharedFlow never completes on its own, so this call only returns when its
-                // coroutine is cancelled.
+                // next value has been taken (take(1)), or when its coroutine is cancelled.
                 if (!shouldDirectlyRequest) {
                     onDecision(true)
                     awaitFlow()
@@ -100,12 +102,12 @@ class PushPermissionHandler(
     @Suppress("OPT_IN_USAGE")
     private suspend fun syncProfile() {
         // For each value emitted on updates, this requests the permission, syncs the profile and
-        // records a prompt. It suspends until it is cancelled.
-        updates.collect(PermissionCollector())
+        // records a prompt; take(1) stops after the first value, so the call returns.
+        updates.take(1).collect(PermissionCollector())
     }
 
     private suspend fun awaitFlow() {
-        updates.collect(NoOpCollector)
+        updates.take(1).collect(NoOpCollector)
     }
 
     /**

@@ -83,6 +83,14 @@ class ReadContentViewModel internal constructor(
         }
     }
 
+    /** The push pre-prompt was accepted: the system asks for the notification permission. */
+    fun allowPush() {
+        viewModelScope.launch { pushManager.updates.emit(true) }
+    }
+
+    /** The push pre-prompt was turned down: it counts towards the 30-day / 3-prompt limit. */
+    fun declinePush() = pushManager.recordPromptShown()
+
     fun requestPushPermission() {
         viewModelScope.launch {
             events.emit(ViewEvent.NavigationEvent(ProfileScreen(), true))

@@ -4,8 +4,19 @@ import analytics.AnalyticsManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
 import app.navigation.base.BaseScreen
+import app.navigation.base.ViewEvent
 import cafe.adriel.voyager.koin.koinScreenModel
+import dk.dorvarel.R
+import kotlinx.coroutines.flow.filterIsInstance
 
 class ReadScreen : BaseScreen<ReadContentViewModel>() {
 
@@ -31,6 +42,22 @@ class ReadScreen : BaseScreen<ReadContentViewModel>() {
       swipeToRefresh = { screenModel.refresh() },
       onProfileClick = { screenModel.requestPushPermission() }
     )
+
+    // The app's push pre-prompt, when the permission is still to be asked for; its accept lets the system ask.
+    var pushPrompt by remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+      screenModel.events.filterIsInstance<ViewEvent.PushPermissionNavigation>().collect { pushPrompt = !it.state.permission }
+    }
+    if (pushPrompt) {
+      val later = { pushPrompt = false; screenModel.declinePush() }
+      AlertDialog(
+        onDismissRequest = later,
+        title = { Text(stringResource(R.string.pushPromptTitle)) },
+        text = { Text(stringResource(R.string.pushPromptBody)) },
+        confirmButton = { TextButton(onClick = { pushPrompt = false; screenModel.allowPush() }) { Text(stringResource(R.string.pushPromptAllow)) } },
+        dismissButton = { TextButton(onClick = later) { Text(stringResource(R.string.pushPromptLater)) } },
+      )
+    }
   }
 
 }
