@@ -15,7 +15,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import apistub.ApiServer
+import androidx.work.impl.WorkManagerImpl
 import app.ui.support.EventBusHolder
+import bottomnavigation.BottomNavigationScreen
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
+import cafe.adriel.voyager.core.model.ScreenModelStore
 import dk.dorvarel.services.AudioServiceV2
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The API replacement (stubs/server), started once per test JVM; the app's settings point at it. Call [start]
@@ -50,6 +55,7 @@ object TestApi {
 class StopKoinRule : ExternalResource() {
     override fun after() {
         stopKoin()
+        WorkManagerImpl.setDelegate(null) // Koin's workManagerFactory initializes WorkManager once per Application
     }
 }
 
@@ -68,6 +74,9 @@ class HostRule : ExternalResource() {
         EventBusHolder.resetEvent.value = false
         EventBusHolder.loadingState().value = false
         EventBusHolder.updates.resetReplayCache()
+        ReflectionHelpers.setStaticField(BottomNavigationScreen::class.java, "selectedTab", null) // the start tab
+        @OptIn(InternalVoyagerApi::class) // Voyager's screen models, kept by screen key, built on the last test's Koin
+        ScreenModelStore.screenModels.apply { values.forEach { it.onDispose() } }.clear()
         TestApi.server.unavailable = false
         val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, AudioServiceV2::class.java.name)
         service = Robolectric.buildService(AudioServiceV2::class.java, intent).create()
