@@ -139,7 +139,7 @@ fun Queue(
             }
             LazyColumn(
                 modifier = Modifier.constrainAs(list) {
-                    top.linkTo(subtitle.bottom)
+                    top.linkTo(clearButton.bottom)
                     bottom.linkTo(parent.bottom)
                     // fillToConstraints makes the list as tall as the space from the subtitle's
                     // bottom to the parent's bottom. Items past that height scroll inside the

@@ -106,6 +106,8 @@ class AudioPlaybackController(
                     _state.update {
                         // Moving back to the default position keeps a later prepare/play from
                         // starting at the ended position.
+                        // playWhenReady is still true here: without the pause the seek plays again.
+                        controller.pause()
                         controller.seekToDefaultPosition()
                         it.copy(
                             item = null,

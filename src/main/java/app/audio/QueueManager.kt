@@ -16,13 +16,6 @@ class QueueManager(
     private var suspended = false
     private var historyCount = 0
 
-    init {
-        // Load persisted queue on initialization
-        queuePersistor.loadQueue { audioQueue ->
-            currentQueue = audioQueue.toMutableList()
-        }
-    }
-
     // Observable queue that persists changes
     var currentQueue: MutableList<AudioItemData> by QueueObserver(mutableListOf(), queuePersistor)
         /**
@@ -30,6 +23,13 @@ class QueueManager(
          * builds a new list and assigns it.
          */
         private set
+
+    init {
+        // Load persisted queue on initialization
+        queuePersistor.loadQueue { audioQueue ->
+            currentQueue = audioQueue.toMutableList()
+        }
+    }
 
     /**
      * Unless updates are suspended, drops all items after the current one (the head) before
