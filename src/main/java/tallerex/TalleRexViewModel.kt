@@ -81,6 +81,7 @@ class TalleRexViewModel(
 
                 is Result.Failure -> {
                     EventBusHolder.loadingState().value = false
+                    page -= 1
                     // Only log when a logger is installed
                     if (Timber.treeCount > 0) {
                         Timber.e(result.error, "Error getting podcasts")
@@ -102,7 +103,7 @@ class TalleRexViewModel(
 
     /**
      * The page is incremented before fetching so the offset skips rows already loaded. On failure
-     * the page is not rolled back.
+     * the page is rolled back, so the next call asks for the same rows again.
      */
     fun loadNextPage() = viewModelScope.launch {
         page += 1

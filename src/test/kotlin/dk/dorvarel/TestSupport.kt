@@ -3,6 +3,8 @@ package dk.dorvarel
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.media.AudioTrack
+import android.os.SystemClock
 import android.provider.Settings
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,7 +17,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import apistub.ApiServer
+import androidx.work.impl.WorkManagerImpl
 import app.ui.support.EventBusHolder
+import bottomnavigation.BottomNavigationScreen
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
+import cafe.adriel.voyager.core.model.ScreenModelStore
 import dk.dorvarel.services.AudioServiceV2
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -27,6 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The API replacement (stubs/server), started once per test JVM; the app's settings point at it. Call [start]
@@ -50,6 +62,7 @@ object TestApi {
 class StopKoinRule : ExternalResource() {
     override fun after() {
         stopKoin()
+        WorkManagerImpl.setDelegate(null) // Koin's workManagerFactory initializes WorkManager once per Application
     }
 }
 
@@ -68,6 +81,9 @@ class HostRule : ExternalResource() {
         EventBusHolder.resetEvent.value = false
         EventBusHolder.loadingState().value = false
         EventBusHolder.updates.resetReplayCache()
+        ReflectionHelpers.setStaticField(BottomNavigationScreen::class.java, "selectedTab", null) // the start tab
+        @OptIn(InternalVoyagerApi::class) // Voyager's screen models, kept by screen key, built on the last test's Koin
+        ScreenModelStore.screenModels.apply { values.forEach { it.onDispose() } }.clear()
         TestApi.server.unavailable = false
         val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, AudioServiceV2::class.java.name)
         service = Robolectric.buildService(AudioServiceV2::class.java, intent).create()
@@ -81,8 +97,32 @@ class HostRule : ExternalResource() {
     }
 }
 
+/**
+ * A device's AudioTrack plays what is written to it at its sample rate; Robolectric's counts it as played once
+ * written, so every item would end at once. This one plays by Robolectric's clock: advance the clock (e.g.
+ * ShadowLooper.idleMainLooper(1, SECONDS)) and the player's position moves on with it. Like some devices, it gives
+ * no timestamps (Robolectric's would claim frame 0 at time 0), so the player follows the playback head.
+ */
+@Implements(AudioTrack::class)
+class ClockedAudioTrack : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var played = 0L
+    private var since = -1L
+
+    private fun frames() = played + if (since < 0) 0 else (SystemClock.uptimeMillis() - since) * track.sampleRate / 1000
+
+    @Implementation override fun play() = super.play().also { if (since < 0) since = SystemClock.uptimeMillis() }
+    @Implementation protected fun native_pause() { played = getPlaybackHeadPosition().toLong(); since = -1 }
+    @Implementation protected fun native_stop() = native_pause()
+    @Implementation override fun flush() = super.flush().also { played = 0; if (since >= 0) since = SystemClock.uptimeMillis() }
+    @Implementation protected fun native_get_timestamp(timestamp: LongArray) = AudioTrack.ERROR_INVALID_OPERATION
+    @Implementation override fun getPlaybackHeadPosition() = minOf(super.getPlaybackHeadPosition().toLong(), frames()).toInt()
+}
+
 /** A test of the running app: MainActivity launched against the API replacement. */
 @RunWith(RobolectricTestRunner::class)
+// Media3's clock instrumented, so its nanoTime is Robolectric's clock too, as the track's head position is.
+@Config(shadows = [ClockedAudioTrack::class], instrumentedPackages = ["androidx.media3.common.util.SystemClock"])
 abstract class AppTest {
     @get:Rule(order = 0) val koin = StopKoinRule()
     @get:Rule(order = 1) val host = HostRule()
