@@ -122,6 +122,28 @@ class ClockedAudioTrack : ShadowAudioTrack() {
     @Implementation override fun getPlaybackHeadPosition() = minOf(super.getPlaybackHeadPosition().toLong(), frames()).toInt()
 }
 
+/**
+ * A device's AudioTrack plays what is written to it at its sample rate; Robolectric's counts it as played once
+ * written, so every item would end at once. This one plays by Robolectric's clock: advance the clock (e.g.
+ * ShadowLooper.idleMainLooper(1, SECONDS)) and the player's position moves on with it. Like some devices, it gives
+ * no timestamps (Robolectric's would claim frame 0 at time 0), so the player follows the playback head.
+ */
+@Implements(AudioTrack::class)
+class ClockedAudioTrack : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var played = 0L
+    private var since = -1L
+
+    private fun frames() = played + if (since < 0) 0 else (SystemClock.uptimeMillis() - since) * track.sampleRate / 1000
+
+    @Implementation override fun play() = super.play().also { if (since < 0) since = SystemClock.uptimeMillis() }
+    @Implementation protected fun native_pause() { played = getPlaybackHeadPosition().toLong(); since = -1 }
+    @Implementation protected fun native_stop() = native_pause()
+    @Implementation override fun flush() = super.flush().also { played = 0; if (since >= 0) since = SystemClock.uptimeMillis() }
+    @Implementation protected fun native_get_timestamp(timestamp: LongArray) = AudioTrack.ERROR_INVALID_OPERATION
+    @Implementation override fun getPlaybackHeadPosition() = minOf(super.getPlaybackHeadPosition().toLong(), frames()).toInt()
+}
+
 /** A test of the running app: MainActivity launched against the API replacement. */
 @RunWith(RobolectricTestRunner::class)
 // Media3's clock instrumented, so its nanoTime is Robolectric's clock too, as the track's head position is.
