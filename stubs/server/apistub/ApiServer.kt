@@ -137,7 +137,7 @@ class ApiServer(
                 if (!badRequest) e.printStackTrace()
                 error(if (badRequest) 400 else 500, e.message ?: e.toString())
             }
-            requestLog.add("${exchange.requestMethod} ${exchange.requestURI.path} ${reply.status}")
+            requestLog.add("${exchange.requestMethod} ${exchange.requestURI} ${reply.status}")
             log("${exchange.requestMethod} ${exchange.requestURI} -> ${reply.status}")
             exchange.responseHeaders.set("Content-Type", reply.type)
             exchange.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())

@@ -45,14 +45,14 @@ import org.robolectric.util.ReflectionHelpers
  * before the Application is created (in a @BeforeClass), so Koin builds its Retrofit clients against it.
  */
 object TestApi {
-    val server: ApiServer by lazy {
-        ApiServer().start().also {
-            System.setProperty("dorvarel.api.url", it.baseUrl)
-            System.setProperty("dorvarel.article.host", "127.0.0.1")
-        }
-    }
+    val server: ApiServer by lazy { ApiServer().start() }
 
-    fun start(): ApiServer = server.apply { unavailable = false }
+    /** Each Robolectric sandbox has its own server; the settings (JVM-wide) point at the current one. */
+    fun start(): ApiServer = server.apply {
+        unavailable = false
+        System.setProperty("dorvarel.api.url", baseUrl)
+        System.setProperty("dorvarel.article.host", "127.0.0.1")
+    }
 }
 
 /**
@@ -98,28 +98,6 @@ class HostRule : ExternalResource() {
 
     /** As after a new process: the service ends, then is created and bound again. */
     fun restart() = after().also { before() }
-}
-
-/**
- * A device's AudioTrack plays what is written to it at its sample rate; Robolectric's counts it as played once
- * written, so every item would end at once. This one plays by Robolectric's clock: advance the clock (e.g.
- * ShadowLooper.idleMainLooper(1, SECONDS)) and the player's position moves on with it. Like some devices, it gives
- * no timestamps (Robolectric's would claim frame 0 at time 0), so the player follows the playback head.
- */
-@Implements(AudioTrack::class)
-class ClockedAudioTrack : ShadowAudioTrack() {
-    @RealObject private lateinit var track: AudioTrack
-    private var played = 0L
-    private var since = -1L
-
-    private fun frames() = played + if (since < 0) 0 else (SystemClock.uptimeMillis() - since) * track.sampleRate / 1000
-
-    @Implementation override fun play() = super.play().also { if (since < 0) since = SystemClock.uptimeMillis() }
-    @Implementation protected fun native_pause() { played = getPlaybackHeadPosition().toLong(); since = -1 }
-    @Implementation protected fun native_stop() = native_pause()
-    @Implementation override fun flush() = super.flush().also { played = 0; if (since >= 0) since = SystemClock.uptimeMillis() }
-    @Implementation protected fun native_get_timestamp(timestamp: LongArray) = AudioTrack.ERROR_INVALID_OPERATION
-    @Implementation override fun getPlaybackHeadPosition() = minOf(super.getPlaybackHeadPosition().toLong(), frames()).toInt()
 }
 
 /**

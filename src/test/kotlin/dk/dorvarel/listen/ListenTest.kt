@@ -19,8 +19,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import app.audio.AudioPlaybackController
 import dk.dorvarel.AppTest
-import java.io.OutputStream
-import java.io.PrintStream
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -86,15 +84,11 @@ class ListenTest : AppTest() {
         await { rowButton(0).performClick(); settle(2); !player.isPlaying }
     }
 
-    /** The API replacement's log lines while [block] runs: its requests() leaves out the query. */
+    /** The requests the API replacement answered while [block] ran. */
     private fun apiLog(block: () -> Unit): String {
-        val log = StringBuilder()
-        val out = System.out
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) = out.write(b).also { log.append(b.toChar()) }
-        }, true))
-        try { block() } finally { System.setOut(out) }
-        return log.toString()
+        val seen = api.requests().size
+        block()
+        return api.requests().drop(seen).joinToString("\n")
     }
 
     @Test fun tabsSwitch() {
@@ -150,8 +144,8 @@ class ListenTest : AppTest() {
             settle()
             compose.onNode(episodes).performScrollToNode(hasText("Dagens Lyd: episode 1"))
         }
-        assertTrue(log, log.contains("GET /api/podcast/p1/episodes?limit=20&offset=20&sort_order=DESC -> 503"))
-        assertTrue(log, log.contains("GET /api/podcast/p1/episodes?limit=20&offset=20&sort_order=DESC -> 200"))
+        assertTrue(log, log.contains("GET /api/podcast/p1/episodes?limit=20&offset=20&sort_order=DESC 503"))
+        assertTrue(log, log.contains("GET /api/podcast/p1/episodes?limit=20&offset=20&sort_order=DESC 200"))
     }
 
     @Test fun anEpisodePlaysAndItsMenuQueuesIt() {
@@ -173,8 +167,8 @@ class ListenTest : AppTest() {
             shows("Arkivet")
             settle()
         }
-        assertTrue(log, log.contains("GET /api/podcasts?limit=20&offset=0 -> 200"))
-        assertTrue(log, log.contains("GET /api/podcasts?limit=20&offset=8 -> 200"))
+        assertTrue(log, log.contains("GET /api/podcasts?limit=20&offset=0 200"))
+        assertTrue(log, log.contains("GET /api/podcasts?limit=20&offset=8 200"))
     }
 
     @Test fun menuSharesTheApisLinkThroughAndroidsShareSheet() {
