@@ -1,13 +1,14 @@
 package alvovio;
 
-import C8.a_2;
-import C8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.audio.AudioPlaybackController;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -16,31 +17,31 @@ import java.util.List;
  * function. Only the composer and change flags arrive at call time.
  */
 public final class ModalPlayerContent implements Function2 {
-    public final l_2 $onPlay;
-    public final l_2 $onSelect;
+    public final Function1 $onPlay;
+    public final Function1 $onSelect;
     public final QueueSelection $layoutSpec;
     public final AudioPlaybackController.AudioState $stateHolder;
     public final List $items;
     public final int widthDp;
     public final int heightDp;
     public final QueueViewData $toolbarContent;
-    public final l_2 $leadingContent;
-    public final a_2 $headerContent;
-    public final a_2 $bodyContent;
-    public final a_2 $footerContent;
-    public final a_2 $trailingActions;
-    public final a_2 $actionContent;
-    public final a_2 $footerActions;
-    public final a_2 $overlayContent;
-    public final a_2 $trailingContent;
-    public final a_2 $emptyContent;
-    public final a_2 $initialContent;
+    public final Function1 $leadingContent;
+    public final Function0 $headerContent;
+    public final Function0 $bodyContent;
+    public final Function0 $footerContent;
+    public final Function0 $trailingActions;
+    public final Function0 $actionContent;
+    public final Function0 $footerActions;
+    public final Function0 $overlayContent;
+    public final Function0 $trailingContent;
+    public final Function0 $emptyContent;
+    public final Function0 $initialContent;
 
     /**
      * Parameter order follows ModalPlayerScreen, not the field list. Many arguments share the
-     * types a_2 and l_2, so swapping two still compiles.
+     * types Function0 and Function1, so swapping two still compiles.
      */
-    public ModalPlayerContent(AudioPlaybackController.AudioState stateHolder, a_2 initialContent, a_2 headerContent, a_2 bodyContent, a_2 footerContent, a_2 overlayContent, l_2 leadingContent, a_2 trailingContent, QueueSelection layoutSpec, a_2 emptyContent, List items, l_2 onPlay, l_2 onSelect, QueueViewData toolbarContent, a_2 footerActions, a_2 trailingActions, a_2 actionContent, int widthDp, int heightDp) {
+    public ModalPlayerContent(AudioPlaybackController.AudioState stateHolder, Function0 initialContent, Function0 headerContent, Function0 bodyContent, Function0 footerContent, Function0 overlayContent, Function1 leadingContent, Function0 trailingContent, QueueSelection layoutSpec, Function0 emptyContent, List items, Function1 onPlay, Function1 onSelect, QueueViewData toolbarContent, Function0 footerActions, Function0 trailingActions, Function0 actionContent, int widthDp, int heightDp) {
         this.$stateHolder = stateHolder;
         this.$initialContent = initialContent;
         this.$headerContent = headerContent;
@@ -64,8 +65,9 @@ public final class ModalPlayerContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // p1 must be a Composer and p2 an Integer, or the casts throw ClassCastException. The
-        // screen's result is returned unchanged.
-        return ModalPlayerKt.ModalPlayerScreen(this.$stateHolder, this.$initialContent, this.$headerContent, this.$bodyContent, this.$footerContent, this.$overlayContent, this.$leadingContent, this.$trailingContent, this.$layoutSpec, this.$emptyContent, this.$items, this.$onPlay, this.$onSelect, this.$toolbarContent, this.$footerActions, this.$trailingActions, this.$actionContent, this.widthDp, this.heightDp, (Composer) p1, (Integer) p2);
+        // p1 must be a Composer, or the cast throws ClassCastException. The change flags kept at
+        // construction are passed on, as a restart lambda does.
+        ModalPlayerKtKt.ModalPlayerView(this.$stateHolder, this.$initialContent, this.$headerContent, this.$bodyContent, this.$footerContent, this.$overlayContent, this.$leadingContent, this.$trailingContent, this.$layoutSpec, this.$emptyContent, this.$items, this.$onPlay, this.$onSelect, this.$toolbarContent, this.$footerActions, this.$trailingActions, this.$actionContent, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.widthDp | 1), RecomposeScopeImplKt.updateChangedFlags(this.heightDp));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ final class NavigationBarLogoButtonContent implements Function2 {
          composer.endReplaceableGroup();
          // 6 marks the handler as static. This holds because the remembered instance never
          // changes.
-         NavigationBarLogo.showLogo(onClick, composer, 6);
+         NavigationBarLogoKt.NavigationBarLogo(onClick, composer, 6);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
