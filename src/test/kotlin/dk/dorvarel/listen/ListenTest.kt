@@ -141,8 +141,7 @@ class ListenTest : AppTest() {
             api.unavailable = false
             compose.onNode(episodes).performScrollToIndex(0)
             compose.onNode(episodes).performScrollToIndex(20) // shown again: the page is asked for again
-            settle()
-            compose.onNode(episodes).performScrollToNode(hasText("Dagens Lyd: episode 1"))
+            await { runCatching { compose.onNode(episodes).performScrollToNode(hasText("Dagens Lyd: episode 1")) }.isSuccess }
         }
         assertTrue(log, log.contains("GET /api/podcast/p1/episodes?limit=20&offset=20&sort_order=DESC 503"))
         assertTrue(log, log.contains("GET /api/podcast/p1/episodes?limit=20&offset=20&sort_order=DESC 200"))

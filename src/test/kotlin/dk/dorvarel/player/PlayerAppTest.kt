@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
@@ -24,6 +25,7 @@ import dk.dorvarel.ApplicationController
 import dk.dorvarel.MainActivity
 import java.util.concurrent.TimeUnit
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -48,7 +50,8 @@ abstract class PlayerAppTest : AppTest() {
     /** Lets [ms] of Robolectric's clock pass in quarter seconds, the playback thread and the app keeping up. */
     fun run(ms: Long) = repeat((ms / 250).toInt()) {
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
-        Thread.sleep(20)
+        shadowOf((exo as ExoPlayer).playbackLooper).idle()
+        Thread.sleep(40)
         compose.waitForIdle()
     }
 
