@@ -12,6 +12,7 @@ private val Mist = Color(0xFFF3F1F5)      // cards, rows, player bars
 private val Line = Color(0xFFDDDAE2)      // dividers, progress tracks
 private val Outline = Color(0xFF75727D)   // borders, hints (4.7:1 on White)
 private val Alert = Color(0xFFB3261E)     // errors
+private val Lilac = Color(0xFFBE9CC4)     // unselected tabs on the accent (5.3:1 on Plum)
 private val Caution = Color(0xFF8F5300)   // warnings and field messages (6.2:1 on White)
 
 /** Colours under the names the screens use. Functions are also reachable from Java as statics returning the packed long. */
@@ -63,7 +64,7 @@ val ProgressColor = Plum
 val ProgressTrackColor = Line
 val QueueItemBackground = Mist
 val SecondaryText = Slate
-val SelectedTabColor = Plum
+val SelectedTabColor = White // the tab bar is the accent (MainActivity's theme)
 val SurfaceBackground = Mist
 val TextColor = Ink
 val TextHighlight = Plum
@@ -72,4 +73,4 @@ val TextSecondary = Slate
 val TitleColor = Ink
 val ToastBorder = Outline
 val TrackBackgroundColor = Mist
-val UnselectedTabColor = Slate
+val UnselectedTabColor = Lilac

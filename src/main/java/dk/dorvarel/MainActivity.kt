@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.Lifecycle
@@ -27,6 +28,7 @@ import cafe.adriel.voyager.navigator.bottomSheet.BottomSheetNavigator
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.compose.KoinContext
+import theme.PrimaryColor
 
 /**
  * The app's one activity: the navigation root (a bottom-sheet navigator around the screens' navigator), and
@@ -47,7 +49,7 @@ class MainActivity : ComponentActivity() {
         val launchIntent = intent.takeIf { savedInstanceState == null }
         setContent {
             KoinContext {
-                MaterialTheme {
+                MaterialTheme(colors = lightColors(primary = PrimaryColor)) { // the accent; the tab bar takes it
                     BottomSheetNavigator { sheet ->
                         Navigator(firstScreen) { navigator ->
                             LaunchedEffect(Unit) {

@@ -19,10 +19,14 @@ import androidx.test.core.app.ApplicationProvider
 import apistub.ApiServer
 import androidx.work.impl.WorkManagerImpl
 import app.ui.support.EventBusHolder
+import app.ui.support.QueueRepository
 import bottomnavigation.BottomNavigationScreen
 import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import dk.dorvarel.services.AudioServiceV2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -53,6 +57,15 @@ object TestApi {
         System.setProperty("dorvarel.api.url", baseUrl)
         System.setProperty("dorvarel.article.host", "127.0.0.1")
     }
+}
+
+/**
+ * Waits until the app's stored-queue work has ended: the loads and saves QueueRepository runs on its own scope, such
+ * as the load and save of the queue that QueueManager starts when Koin builds it at start-up.
+ */
+fun awaitQueueStore() = runBlocking {
+    val work = ReflectionHelpers.getField<CoroutineScope>(GlobalContext.get().get<QueueRepository>(), "scope").coroutineContext.job
+    while (work.children.any()) work.children.toList().forEach { it.join() }
 }
 
 /**

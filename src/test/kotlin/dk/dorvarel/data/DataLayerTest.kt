@@ -10,6 +10,7 @@ import app.ui.support.EventBusHolder
 import dk.dorvarel.HostRule
 import dk.dorvarel.StopKoinRule
 import dk.dorvarel.TestApi
+import dk.dorvarel.awaitQueueStore
 import dk.dorvarel.database.AppDatabase
 import dk.dorvarel.database.entities.QueueItemEntity
 import dk.dorvarel.model.response.ArticleTrackingParameter
@@ -90,6 +91,7 @@ class DataLayerTest {
         )
         val item = QueueItemEntity("a1", "img", "INDLAND", "Titel", "", "4 min", "1. jan", null, "https://x/a1",
             null, "u-1", "article", false, 240, tracking)
+        awaitQueueStore() // the start-up save of the stored queue would replace these rows
         database.adaptTrackingDao().insertAll(item, item.copy(id = "a2", trackingParameters = null))
         assertEquals(listOf(item, item.copy(id = "a2", trackingParameters = null)),
             database.adaptTrackingDao().getAll().sortedBy { it.id })

@@ -23,6 +23,7 @@ import app.audio.AudioPlaybackController
 import dk.dorvarel.AppTest
 import dk.dorvarel.ApplicationController
 import dk.dorvarel.MainActivity
+import dk.dorvarel.awaitQueueStore
 import java.util.concurrent.TimeUnit
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
@@ -99,9 +100,11 @@ abstract class PlayerAppTest : AppTest() {
     /** Ends the app as Android ends its process (activity, service and Koin's objects go; files stay) and starts it. */
     fun restartApp(): ActivityScenario<MainActivity> {
         compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        awaitQueueStore() // the queue's last save is on disk before the process ends
         stopKoin()
         WorkManagerImpl.setDelegate(null)
         ApplicationProvider.getApplicationContext<ApplicationController>().onCreate()
+        awaitQueueStore() // and the new process has loaded it before the player connects
         host.restart()
         return ActivityScenario.launch(MainActivity::class.java).also { settle() }
     }

@@ -6,6 +6,7 @@ import app.audio.QueueManager
 import app.audio.StringProvider
 import app.ui.support.formatDuration
 import dk.dorvarel.StopKoinRule
+import dk.dorvarel.awaitQueueStore
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,10 +27,7 @@ class PlayerRulesTest {
     private fun item(title: String) = AudioItemData(itemId = title, title = title, audioUrl = "http://127.0.0.1/$title.wav")
 
     /** A queue manager built as Koin builds the app's, once it has loaded the (empty) stored queue. */
-    private fun queueManager() = QueueManager(GlobalContext.get().get(), GlobalContext.get().get()).apply {
-        val empty = currentQueue
-        repeat(200) { if (currentQueue === empty) Thread.sleep(10) }
-    }
+    private fun queueManager() = QueueManager(GlobalContext.get().get(), GlobalContext.get().get()).also { awaitQueueStore() }
 
     private fun QueueManager.titles() = currentQueue.map { it.title }
     private fun QueueManager.upcoming() = getUpcomingMediaItems().map { it.mediaMetadata.title.toString() }
