@@ -47,6 +47,8 @@ class MatomoTracking(
                 val loginState = sessionManager.fetchLoginState()
                 if (loginState is LoginState.LoggedIn) {
                     tracker.setUserId(loginState.user.mail)
+                } else {
+                    tracker.setUserId(null)
                 }
                 // Keys become custom dimension names, e.g. key 3 is sent as "dimension3".
                 params.params.forEach { (k, v) ->

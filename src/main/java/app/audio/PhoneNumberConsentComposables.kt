@@ -56,9 +56,9 @@ fun SmsRetrieverUserConsentBroadcast(
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 result.data!!.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)?.let { smsMessage ->
                     Timber.i("Sms received")
-                    // "Code 123456, valid 10 min" with otpLength 6 gives digits "12345610", so the
-                    // code is "123456".
-                    val smsCode = extractOtpCode(smsMessage, otpLength)
+                    // "Code 123456, valid 10 min" with otpLength 6 gives "123456". A message with
+                    // no such code passes nothing on; the user can type it.
+                    val smsCode = extractOtpCode(smsMessage, otpLength) ?: return@let
                     Timber.i("Verification code parsed")
                     onSmsReceived(smsMessage, smsCode)
                 }
@@ -144,7 +144,6 @@ fun SystemBroadcastReceiver(systemAction: String, onSystemEvent: (intent: Intent
 }
 
 /**
- * Digits anywhere in the message count, in order. Fewer digits than otpLength makes substring
- * throw.
+ * The first run of exactly otpLength digits, or null when the message holds none.
  */
-fun extractOtpCode(sms: String, otpLength: Int): String = sms.filter { it.isDigit() }.substring(0 until otpLength)
+fun extractOtpCode(sms: String, otpLength: Int): String? = Regex("(?<!\\d)\\d{$otpLength}(?!\\d)").find(sms)?.value

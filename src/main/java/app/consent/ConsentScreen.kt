@@ -95,8 +95,8 @@ data class ConsentScreen(
             statisticChecked = screenState.isStatisticSwitchChecked,
             switchFunctionalConsent = { viewModel.setFunctionalChecked(it) },
             switchStatisticConsent = { viewModel.setStatisticChecked(it) },
-            enableAllConsents = { viewModel.acceptNecessary() },
-            enableOnlyNecessaryConsents = { viewModel.acceptAll() },
+            enableAllConsents = { viewModel.acceptAll() },
+            enableOnlyNecessaryConsents = { viewModel.acceptNecessary() },
             enableCustomConsents = { functional, statistic -> viewModel.saveSelection(functional, statistic) },
         )
     }

@@ -48,12 +48,12 @@ class ConsentViewModel(
     }
 
     fun acceptNecessary() {
-        consentManager.acceptAll()
+        consentManager.rejectAll()
         markShownAndEmit()
     }
 
     fun acceptAll() {
-        consentManager.rejectAll()
+        consentManager.acceptAll()
         markShownAndEmit()
     }
 

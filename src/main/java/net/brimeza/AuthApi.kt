@@ -23,8 +23,8 @@ import retrofit2.http.Query
 
 /**
  * The paths "user/login", "user/verify-2fa-login" and "user/refresh-token" are matched as text in
- * TokenRefreshAuthenticator. The interceptor also matches "refresh". Renaming any of these paths
- * changes which token is sent and which failures skip a refresh.
+ * TokenRefreshAuthenticator. The interceptor also matches "user/refresh-token". Renaming any of
+ * these paths changes which token is sent and which failures skip a refresh.
  */
 interface AuthApi {
 

@@ -8,9 +8,9 @@ class AuthHeaderInterceptor(
     private val prefsManager: UserPreferences,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        // Matching is by substring: any request whose chain.request().url text contains "refresh" gets
-        // the refresh token. All others get the access token.
-        val token = if (chain.request().url.toString().contains("refresh"))
+        // Only the refresh call (its path ends in "user/refresh-token") gets the refresh token. All
+        // others get the access token.
+        val token = if (chain.request().url.encodedPath.endsWith("user/refresh-token"))
             prefsManager.refreshToken
         else
             prefsManager.accessToken

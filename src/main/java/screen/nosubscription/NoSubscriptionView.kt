@@ -5,7 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -47,7 +46,7 @@ fun NoSubscriptionView(
         // Only this inner column scrolls, so long title or message text never pushes the
         // back-to-login button off screen.
         Column(
-            modifier = Modifier.verticalScroll(scrollState),
+            modifier = Modifier.weight(1f).verticalScroll(scrollState),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The 100dp top gap matches the 100dp bottom padding under the button.
@@ -94,12 +93,11 @@ fun NoSubscriptionView(
                     }
             }
         }
-        // fillMaxHeight takes the height the outer column has left after the scrolling content.
-        // Arrangement.Bottom puts the button at its bottom, 100dp above the screen edge and at
-        // least 48dp below the content.
+        // Measured before the weighted scrolling content, which takes the height left above it, so
+        // the button sits at the bottom, 100dp above the screen edge and at least 48dp below the
+        // content.
         Column(
             modifier = Modifier
-                .fillMaxHeight()
                 .padding(
                     top = 48.dp,
                     bottom = 100.dp

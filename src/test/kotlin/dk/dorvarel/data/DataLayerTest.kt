@@ -1,6 +1,10 @@
 package dk.dorvarel.data
 
+import analytics.AnalyticsManager
+import analytics.MatomoTracking
+import analytics.Tracker
 import android.os.Looper
+import app.audio.SessionController
 import app.audio.SessionController.HandleResult
 import app.audio.UserPreferences
 import app.sync.GetArticleUseCase
@@ -79,6 +83,25 @@ class DataLayerTest {
         val missing = inject<GetArticleUseCase>().execute(GetArticleUseCase.GetArticleParam("https://nowhere/x"))
         assertEquals(404, ((missing as Result.Failure).error as HttpException).code())
         assertFalse("loading flag reset", EventBusHolder.loadingState().value)
+        // An address that holds "refresh" is asked for with the access token, as any other.
+        val seen = api.requests().size
+        runCatching { inject<AuthApi>().getArticle("https://nowhere/refresh") }
+        assertEquals(listOf("404"), api.requests().drop(seen).map { it.substringAfterLast(' ') })
+    }
+
+    @Test fun matomoEventsNameTheUserOnlyWhileLoggedIn() {
+        val matomo = inject<org.matomo.sdk.Tracker>().apply { setOptOut(false) }
+        val tracking = GlobalContext.get().getAll<Tracker>().filterIsInstance<MatomoTracking>().single()
+        val click = AnalyticsManager.EventType(MatomoTracking::class, "click",
+            params = AnalyticsManager.TrackingParams.MatomoParams("/articles/a1", "a1", "article", emptyMap()))
+        logIn("anna@example.org", "hemmelig1")
+        tracking.trackEvent(click)
+        await("tracked while logged in") { matomo.tracked.size == 1 }
+        inject<SessionController>().refreshPushToken() // the profile's log out
+        await("logged out") { EventBusHolder.resetEvent.value }
+        tracking.trackEvent(click)
+        await("tracked after logging out") { matomo.tracked.size == 2 }
+        assertEquals(listOf("anna@example.org", null), matomo.tracked.map { it.get("uid") })
     }
 
     @Test fun queueRoundTripThroughRoomKeepsTrackingParameters() = runBlocking {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -109,6 +110,14 @@ class SignInTest : AppTest() {
         tap("Log ind")
         shows("Intet aktivt abonnement")
         tap("Tilbage til log ind") // from the code screen too: the login screen, not the code screen
+        shows("Glemt adgangskode? Log ind med en kode")
+    }
+
+    @Test @Config(qualifiers = "w320dp-h470dp") // a small phone: the text scrolls, the button stays on screen
+    fun noSubscriptionKeepsItsBackButtonOnASmallScreen() {
+        logIn("bo@example.org", "hemmelig2", acceptConsent = false)
+        compose.onNode(hasText("Tilbage til log ind") and hasClickAction()).assertIsDisplayed()
+        tap("Tilbage til log ind")
         shows("Glemt adgangskode? Log ind med en kode")
     }
 
