@@ -229,7 +229,7 @@ fun Player(
         )
 
         LinearProgressIndicator(
-            progress = min(audioState.currentTimeSeconds.toFloat() / audioState.durationSeconds, 1.0f),
+            progress = min(audioState.currentTimeSeconds.toFloat() / audioState.durationSeconds.coerceAtLeast(1), 1.0f),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .height(4.dp)

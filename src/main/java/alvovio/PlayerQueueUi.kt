@@ -141,7 +141,7 @@ fun Queue(
                 modifier = Modifier.constrainAs(list) {
                     top.linkTo(clearButton.bottom)
                     bottom.linkTo(parent.bottom)
-                    // fillToConstraints makes the list as tall as the space from the subtitle's
+                    // fillToConstraints makes the list as tall as the space from the clear button's
                     // bottom to the parent's bottom. Items past that height scroll inside the
                     // list.
                     height = Dimension.fillToConstraints

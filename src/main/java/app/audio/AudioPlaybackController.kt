@@ -14,6 +14,7 @@ import dk.dorvarel.database.entities.AudioItemEntity
 import dk.dorvarel.services.AudioServiceV2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -573,12 +574,13 @@ class AudioPlaybackController(
         val c = controller ?: return
         // On the first item nothing happens, not even a rewind past 3 seconds.
         if (!c.hasPreviousMediaItem()) return
-        updateHeartbeat(false)
 
         val currentTimeSeconds = c.currentPosition.toInt() / 1000
         // Whole seconds are truncated from milliseconds. For example, 5200 ms becomes 5 and
         // rewinds the current item, while 3900 ms becomes 3 and goes to the previous item.
         val moveAction = if (currentTimeSeconds > 3) SkipDirection.REWIND else SkipDirection.PREVIOUS
+        // A rewind starts the item over, so the next heartbeat counts from 0.
+        updateHeartbeat(moveAction == SkipDirection.REWIND)
         when (moveAction) {
             SkipDirection.REWIND -> c.seekTo(0)
             SkipDirection.PREVIOUS -> {
@@ -768,6 +770,8 @@ class AudioPlaybackController(
         controller?.release()
         // Cleared so a later connect() builds a new controller.
         controller = null
+        // Ends the progress loop and pending work; the scope stays open for that connect().
+        scope.coroutineContext.cancelChildren()
         queueManager.resumeUpdates()
     }
 

@@ -8,7 +8,9 @@ import kotlinx.coroutines.launch
 import sharedcomponents.AudioItemData
 
 class QueueRepository(val appDatabase: AppDatabase) {
-    private val scope = CoroutineScope(Dispatchers.IO)
+    // One at a time, in the order asked: a save's delete and insert never interleave with another
+    // save or a load.
+    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
     
     /**
      * The callback runs on an IO thread, not the main thread.

@@ -5,6 +5,7 @@ import analytics.AnalyticsManager.AnalyticsEvent
 import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.Resetter
 
 /** Keeps the audio heartbeats the app tracks: they reach no tracker, so only this sees them (it drops the rest). */
 @Implements(AnalyticsManager::class)
@@ -16,5 +17,7 @@ class HeartbeatRecorder {
 
     companion object {
         val heartbeats = CopyOnWriteArrayList<AnalyticsEvent.AudioHeartbeat>()
+
+        @Resetter @JvmStatic fun reset() = heartbeats.clear() // after each test
     }
 }

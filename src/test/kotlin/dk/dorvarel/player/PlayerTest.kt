@@ -6,15 +6,20 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.media3.common.Player
 import dk.dorvarel.database.AppDatabase
 import dk.dorvarel.database.entities.AudioItemEntity
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 class PlayerTest : PlayerAppTest() {
 
@@ -46,6 +51,7 @@ class PlayerTest : PlayerAppTest() {
     }
 
     @Test
+    @Config(shadows = [HeartbeatRecorder::class], instrumentedPackages = ["analytics.AnalyticsManager"])
     fun fullPlayerSeeksSkipsAndStepsThroughTheQueue() {
         logIn()
         tap(feedButtons(A1)[0])
@@ -62,6 +68,13 @@ class PlayerTest : PlayerAppTest() {
         assertTrue(exo.isPlaying)
         tap(controls()[4]) // next track
         assertEquals(A2, nowPlaying())
+        run(5000)
+        tap(controls()[0]) // previous track, 5 s in: a2 starts over
+        assertEquals(A2, nowPlaying())
+        run(1000)
+        tap(controls()[2]) // pause: its heartbeat counts from the start of a2
+        tap(controls()[2])
+        assertTrue(HeartbeatRecorder.heartbeats.all { it.secondsSinceLast >= 0 })
         tap(controls()[0]) // previous track
         assertEquals(A1, nowPlaying())
         repeat(4) { tap(controls()[4]) }
@@ -101,6 +114,17 @@ class PlayerTest : PlayerAppTest() {
     }
 
     @Test
+    fun closingTheActivityWhilePlayingEndsTheProgressLoop() {
+        logIn()
+        tap(feedButtons(A1)[0])
+        run(2000)
+        val work = ReflectionHelpers.getField<CoroutineScope>(player, "scope").coroutineContext.job
+        assertTrue(work.children.any { it.isActive }) // the progress loop
+        compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        assertTrue(work.children.none { it.isActive })
+    }
+
+    @Test
     fun progressAndQueueOutliveARestart() {
         logIn()
         tap(feedButtons(A1)[0])
@@ -110,7 +134,9 @@ class PlayerTest : PlayerAppTest() {
         assertEquals(12, runBlocking { dao.findById("a1") }?.duration)
         // The WAVs are short (a restart within the last 15 s starts from 0): say a1 is a 60 s item 7 s in.
         runBlocking { dao.insertAll(AudioItemEntity("a1", 60, 7)) }
+        val kept = File(compose.activity.filesDir, "kept.txt").apply { writeText("the app's own file") }
         restartApp().use {
+            assertTrue(kept.exists()) // the service's media cache keeps to its own folder
             assertEquals(listOf(A2, A4, A6, A8), queueTitles())
             tap(miniPlayerButtons(A1)[0])
             assertEquals(A1, nowPlaying())
