@@ -192,7 +192,7 @@ fun ExpandableButtonComponent(
                     label = ""
             ) { if (expanded) 180f else 0f }
     // the empty click handler makes the whole component consume clicks
-    Column(modifier = Modifier
+    Column(modifier = modifier
         .fillMaxWidth()
         .clickable {}) {
         // Only this 60 dp header row calls onClick; taps on the expanded content below never

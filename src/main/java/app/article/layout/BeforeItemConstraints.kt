@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Tops align with next; the width fills from the parent start to 16dp short of next's end.
+ * Tops align with next; the width fills from the parent start to 16dp short of next's start.
  */
 internal class BeforeItemConstraints(
     private val next: ConstrainedLayoutReference
@@ -14,7 +14,7 @@ internal class BeforeItemConstraints(
     override fun invoke(p1: ConstrainScope) {
         p1.apply {
             top.linkTo(next.top)
-            end.linkTo(next.end, margin = 16.dp)
+            end.linkTo(next.start, margin = 16.dp)
             start.linkTo(parent.start)
             width = Dimension.fillToConstraints
         }

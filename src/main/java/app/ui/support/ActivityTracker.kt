@@ -30,9 +30,10 @@ class ActivityTracker(application: Application) {
                 setCurrentActivity(activity)
             }
 
-            // Cleared on destroy so a destroyed activity is not kept referenced.
+            // Cleared on destroy so a destroyed activity is not kept referenced; another activity
+            // in front stays.
             override fun onActivityDestroyed(activity: Activity) {
-                setCurrentActivity(null)
+                if (currentActivity === activity) setCurrentActivity(null)
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
