@@ -16,6 +16,3 @@ class WebviewScreenModel : BaseViewModel<BaseState?>(WebviewState) {
         screenModelScope.launch { events.emit(ViewEvent.ViewEvent()) }
     }
 }
-
-/** The name app/di/CacheHelperDefinition.kt registers for the web view's model. */
-typealias CacheHelper = WebviewScreenModel

@@ -1,22 +1,26 @@
 package app.di
 
-import android.content.Context
-import app.audio.NotificationPermissionRequester
-import app.audio.PushPermissionHandler
+import app.audio.ConsentManager
 import app.audio.UserPreferences
-import app.sync.SyncProfileUseCase
+import analytics.AnalyticsManager
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dk.dorvarel.database.AppDatabase
 
+/**
+ * Builds a ConsentManager from lookups by type in the scope and ignores params. The arguments are
+ * positional, so their order must match the constructor.
+ */
 class ConsentManagerDefinition : (Scope, ParametersHolder) -> Any? {
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {
-        // Builds a PushPermissionHandler. It also needs NotificationPermissionRequester, so that
-        // type must have its own definition in this scope.
-        return PushPermissionHandler(
+        return ConsentManager(
+            scope.get<FirebaseAnalytics>(null, null),
             scope.get<UserPreferences>(null, null),
-            scope.get<NotificationPermissionRequester>(null, null),
-            scope.get<Context>(null, null),
-            scope.get<SyncProfileUseCase>(null, null)
+            scope.get<FirebaseCrashlytics>(null, null),
+            scope.get<AnalyticsManager>(null, null),
+            scope.get<AppDatabase>(null, null)
         )
     }
 }

@@ -3,7 +3,7 @@ package app.session
 import app.audio.SessionController
 
 /**
- * Built by app/di/UserPreferenceFactory.kt around the SessionController; nothing asks for it yet.
+ * Built by app/di/SessionRepositoryFactory.kt around the SessionController; nothing asks for it yet.
  */
 class SessionRepository(
     private val sessionController: SessionController,
