@@ -1,6 +1,6 @@
 package app.forgotpassword
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import androidx.lifecycle.viewModelScope
 import app.audio.SessionController
 import app.audio.StringProvider
@@ -99,7 +99,7 @@ class ForgotPasswordCodeViewModel(
         // Only an empty code is rejected locally; any non-empty value, whatever its length, is
         // sent for verification.
         val errorMessage = if (verifyCodeValue.isEmpty()) {
-            ErrorStrings.verifyCodeEmptyError
+            R.string.verifyCodeEmptyError
         } else {
             null
         }
@@ -168,7 +168,7 @@ class ForgotPasswordCodeViewModel(
                                 isVerifyCodeError = true,
                                 isHapticFeedback = true,
                                 verifyCodeErrorText = textManager.formatString(
-                                    ErrorStrings.verifyCodeInvalidError
+                                    R.string.verifyCodeInvalidError
                                 )
                             )
                         }

@@ -1,6 +1,6 @@
 package app.login
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
@@ -30,7 +30,7 @@ object LoginComposables {
     val buttonContent: @Composable (RowScope.() -> Unit) = @Composable {
         Text(
             color = ArticleColors.buttonTextColor(),
-            text = stringResource(ErrorStrings.loginTextButton),
+            text = stringResource(R.string.loginTextButton),
             style = AppTypography.typography().buttonStyle(),
         )
     }

@@ -1,6 +1,5 @@
 package app.login
 
-import dk.dorvarel.R.string as ErrorStrings
 import androidx.lifecycle.viewModelScope
 import app.audio.SessionController
 import app.audio.StringProvider
@@ -57,11 +56,11 @@ class LoginViewModel(
         // Emptiness is checked first, so an empty email reports emailRequired rather than
         // emailInvalid.
         val emailError = when {
-            emailStr.isEmpty() -> ErrorStrings.emailRequired
-            !emailStr.isValidEmail() -> ErrorStrings.emailInvalid
+            emailStr.isEmpty() -> R.string.emailRequired
+            !emailStr.isValidEmail() -> R.string.emailInvalid
             else -> null
         }
-        val passwordError = if (passwordStr.isEmpty()) ErrorStrings.passwordRequired
+        val passwordError = if (passwordStr.isEmpty()) R.string.passwordRequired
         else null
 
         // Both checks have already run, so an empty email and an empty password are flagged
@@ -110,7 +109,7 @@ class LoginViewModel(
                     if (Timber.treeCount > 0) {
                         Timber.e(result.error, "Error logging in")
                     }
-                    val errorMessage = ErrorStrings.loginFailed
+                    val errorMessage = R.string.loginFailed
 
                     // On failure both fields are marked, but the message appears only under the
                     // password field and the email text is left empty.

@@ -1,6 +1,6 @@
 package screen.nosubscription
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -60,7 +60,7 @@ fun NoSubscriptionView(
             )
             Spacer(modifier = Modifier.height(24.dp))
             Text(
-                text = stringResource(ErrorStrings.noSubscriptionTitle),
+                text = stringResource(R.string.noSubscriptionTitle),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = TitleColor,
                 textAlign = TextAlign.Center,
@@ -68,7 +68,7 @@ fun NoSubscriptionView(
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = stringResource(ErrorStrings.noSubscriptionMessage),
+                text = stringResource(R.string.noSubscriptionMessage),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = BodyTextColor,
                 textAlign = TextAlign.Center,
@@ -105,7 +105,7 @@ fun NoSubscriptionView(
             verticalArrangement = Arrangement.Bottom
         ) {
             PrimaryButton(
-                text = stringResource(ErrorStrings.backToLogin),
+                text = stringResource(R.string.backToLogin),
                 onClick = { onBackToLoginClick() }
             )
         }

@@ -1,9 +1,6 @@
 package dk.dorvarel.managers
 
-import dk.dorvarel.R.color as Colors
-import dk.dorvarel.R.drawable as Drawables
-import dk.dorvarel.R.string as ErrorStrings
-import dk.dorvarel.R.drawable as Images
+import dk.dorvarel.R
 import app.sync.PushTokenParams
 import app.sync.PushTokenRegistrar
 import kotlinx.coroutines.CoroutineScope
@@ -52,12 +49,12 @@ class FirebaseNotificationService : FirebaseMessagingService(), KoinComponent {
 				// With request code 0 and FLAG_UPDATE_CURRENT, each new message overwrites the
 				// extras of the previous pending intent.
 				val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-				val channelID = getString(ErrorStrings.notification_channel_id)
-				val bitmap = BitmapFactory.decodeResource(resources, Images.notification_large_icon)
+				val channelID = getString(R.string.notification_channel_id)
+				val bitmap = BitmapFactory.decodeResource(resources, R.drawable.notification_large_icon)
 				val builder = NotificationCompat.Builder(this, channelID)
 						.setLargeIcon(bitmap)
-						.setSmallIcon(Drawables.ic_notification)
-						.setColor(ContextCompat.getColor(this, Colors.notification_color))
+						.setSmallIcon(R.drawable.ic_notification)
+						.setColor(ContextCompat.getColor(this, R.color.notification_color))
 						.setContentTitle(title)
 						.setContentText(body)
 						.setStyle(NotificationCompat.BigTextStyle().also {
