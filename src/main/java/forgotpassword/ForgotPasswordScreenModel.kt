@@ -5,7 +5,7 @@ import app.forgotpassword.ForgotPasswordCodeScreen
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.ForgotPasswordUseCase
-import app.sync.PushTokenUseCase
+import app.sync.UseCase
 import app.ui.support.EventBusHolder
 import app.ui.support.ExternalIntent
 import validation.isValidEmail
@@ -96,7 +96,7 @@ class ForgotPasswordScreenModel(
             mutableState.update { it.copy(isLoading = true) }
             screenModelScope.launch {
                 when (val result = forgotPasswordUseCase.execute(ForgotPasswordUseCase.ForgotPasswordParam(mail))) {
-                    is PushTokenUseCase.Result.Success -> {
+                    is UseCase.Result.Success -> {
                         mutableState.update {
                             it.copy(isLoading = false, hasError = false, emailError = "")
                         }
@@ -104,7 +104,7 @@ class ForgotPasswordScreenModel(
                         // email that was sent.
                         events.emit(ViewEvent.NavigationEvent(ForgotPasswordCodeScreen(mail),))
                     }
-                    is PushTokenUseCase.Result.Failure -> {
+                    is UseCase.Result.Failure -> {
                         // Failures are logged only when a logging tree is planted.
                         if (Timber.treeCount > 0) Timber.e(
                             result.error,

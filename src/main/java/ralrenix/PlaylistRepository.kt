@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.GetPodcastsUseCase
-import app.sync.PushTokenUseCase.Result
+import app.sync.UseCase.Result
 import app.ui.support.EventBusHolder
 import dk.dorvarel.model.response.PodcastItemResponse
 import kotlinx.coroutines.Job

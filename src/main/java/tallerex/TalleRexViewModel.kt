@@ -6,7 +6,7 @@ import app.audio.AudioPlaybackController
 import app.audio.StringProvider
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
-import app.sync.PushTokenUseCase.Result
+import app.sync.UseCase.Result
 import app.sync.GetPodcastEpisodesUseCase
 import app.ui.support.EventBusHolder
 import app.ui.support.updateAllAudioItems

@@ -8,7 +8,7 @@ import app.audio.StringProvider
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.GetShareLinkUseCase
-import app.sync.PushTokenUseCase.Result
+import app.sync.UseCase.Result
 import app.ui.support.EventBusHolder
 import app.ui.support.ExternalIntent
 import dk.dorvarel.R

@@ -10,7 +10,7 @@ import app.audio.UserPreferences
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.GetArticleUseCase
-import app.sync.PushTokenUseCase
+import app.sync.UseCase
 import app.ui.support.EventBusHolder
 import app.ui.support.ExternalIntent
 import dk.dorvarel.model.response.Article
@@ -69,10 +69,10 @@ class ArticlePlayerViewModel(
     fun loadArticle(url: String) {
         viewModelScope.launch {
             when (val result = getArticleForUrlUseCase.execute(GetArticleUseCase.GetArticleParam(url))) {
-                is PushTokenUseCase.Result.Success -> {
+                is UseCase.Result.Success -> {
                     events.emit(ViewEvent.NavigationEvent(destination = ArticleScreen(article = result.body as Article)))
                 }
-                is PushTokenUseCase.Result.Failure -> {
+                is UseCase.Result.Failure -> {
                     if (Timber.treeCount > 0) {
                         Timber.e(result.error, "Error getting new article")
                     }

@@ -9,7 +9,7 @@ import app.navigation.base.ViewEvent
 import app.navigation.tabs.AudioTab
 import app.navigation.tabs.ReadTab
 import app.sync.GetArticleUseCase
-import app.sync.PushTokenUseCase
+import app.sync.UseCase
 import app.ui.support.EventBusHolder
 import app.ui.support.MainDispatcher
 import dk.dorvarel.model.response.Article
@@ -77,11 +77,11 @@ class DeepLinkHandler(
             .build()
             .toString()
         return when (val res = articleForUrlUseCase.execute(GetArticleUseCase.GetArticleParam(cleanUrl))) {
-            is PushTokenUseCase.Result.Success<Article> -> {
+            is UseCase.Result.Success<Article> -> {
                 EventBusHolder.loadingState().value = false
                 res.body
             }
-            is PushTokenUseCase.Result.Failure -> {
+            is UseCase.Result.Failure -> {
                 EventBusHolder.loadingState().value = false
                 if(Timber.treeCount > 0) {
                     Timber.e(res.error, "Error getting article for url: $url")

@@ -11,11 +11,11 @@ import app.article.layout.ReadContentViewModel
 import app.sync.ForgotPasswordUseCase
 import app.sync.GetArticleUseCase
 import app.sync.GetShareLinkUseCase
-import app.sync.GetFeedUseCase
+import app.sync.GetListenContentUseCase
 import app.sync.GetPodcastEpisodesUseCase
 import app.sync.GetPodcastsUseCase
-import app.sync.GetHomeFeedUseCase
 import app.sync.GetProfileUseCase
+import app.sync.GetReadContentUseCase
 import app.sync.LoginUseCase
 import app.sync.VerifyCodeUseCase
 import app.sync.PushTokenRegistrar
@@ -330,9 +330,9 @@ object AppModules {
         factoryOf(::LoginUseCase)
         factoryOf(::ForgotPasswordUseCase)
         factoryOf(::VerifyCodeUseCase)
-        factoryOf(::GetHomeFeedUseCase)
         factoryOf(::GetProfileUseCase)
-        factoryOf(::GetFeedUseCase)
+        factoryOf(::GetReadContentUseCase)
+        factoryOf(::GetListenContentUseCase)
         factoryOf(::GetArticleUseCase)
         factoryOf(::GetShareLinkUseCase)
         factoryOf(::RegisterPushToken)

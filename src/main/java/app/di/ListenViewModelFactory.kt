@@ -3,7 +3,7 @@ package app.di
 import app.audio.AudioPlaybackController
 import app.audio.StringProvider
 import app.listen.ListenViewModel
-import app.sync.GetFeedUseCase
+import app.sync.GetListenContentUseCase
 import app.sync.GetPodcastsUseCase
 import dk.dorvarel.database.AppDatabase
 import org.koin.core.parameter.ParametersHolder
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  */
 internal val listenViewModelFactory: Scope.(ParametersHolder) -> Any = {
     ListenViewModel(
-        listenContentUseCase = get<GetFeedUseCase>(),
+        listenContentUseCase = get<GetListenContentUseCase>(),
         podcastsUseCase = get<GetPodcastsUseCase>(),
         audioManager = get<AudioPlaybackController>(),
         textManager = get<StringProvider>(),

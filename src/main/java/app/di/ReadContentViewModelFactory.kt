@@ -3,7 +3,7 @@ package app.di
 import app.article.layout.ReadContentViewModel
 import app.audio.PushPermissionHandler
 import app.audio.StringProvider
-import app.sync.GetProfileUseCase
+import app.sync.GetReadContentUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal val readContentViewModelFactory: Scope.(ParametersHolder) -> Any = {
     ReadContentViewModel(
-        readContentUseCase = get<GetProfileUseCase>(),
+        readContentUseCase = get<GetReadContentUseCase>(),
         textManager = get<StringProvider>(),
         pushManager = get<PushPermissionHandler>(),
     )

@@ -9,7 +9,7 @@ import app.consent.ConsentScreen
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.ForgotPasswordUseCase
-import app.sync.PushTokenUseCase
+import app.sync.UseCase
 import app.sync.VerifyCodeUseCase
 import dk.dorvarel.model.ConsentOpenedFrom
 import screen.nosubscription.NoSubscriptionScreen
@@ -60,13 +60,13 @@ class ForgotPasswordCodeViewModel(
         viewModelScope.launch {
             val result = forgotPasswordUseCase.execute(ForgotPasswordUseCase.ForgotPasswordParam(mail = mail))
             when (result) {
-                is PushTokenUseCase.Result.Success -> {
+                is UseCase.Result.Success -> {
                     mutableState.update {
                         it.copy()
                     }
                 }
 
-                is PushTokenUseCase.Result.Failure -> {
+                is UseCase.Result.Failure -> {
                     // The error is logged only when at least one logger is registered.
                     if (Timber.treeCount > 0) {
                         Timber.e(
@@ -119,7 +119,7 @@ class ForgotPasswordCodeViewModel(
                 val result =
                     forgotPasswordCodeUseCase(VerifyCodeUseCase.VerifyCodeParam(mail, verifyCodeValue))
                 when (result) {
-                    is PushTokenUseCase.Result.Success -> {
+                    is UseCase.Result.Success -> {
                         mutableState.update { currentState ->
                             currentState.copy(
                                 isVerifyCodeError = false,
@@ -154,7 +154,7 @@ class ForgotPasswordCodeViewModel(
                         }
                     }
 
-                    is PushTokenUseCase.Result.Failure -> {
+                    is UseCase.Result.Failure -> {
                         if (Timber.treeCount > 0) {
                             Timber.e(
                                 result.error,

@@ -6,9 +6,9 @@ import app.audio.AudioPlaybackController
 import app.audio.StringProvider
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
-import app.sync.GetFeedUseCase
+import app.sync.GetListenContentUseCase
 import app.sync.GetPodcastsUseCase
-import app.sync.PushTokenUseCase.Result
+import app.sync.UseCase.Result
 import app.sync.combine as combineResults
 import app.ui.support.updateAllAudioItems
 import app.ui.support.DateFormatter
@@ -31,7 +31,7 @@ import app.screens.profile.ProfileScreen
 import sharedcomponents.AudioItemData
 
 class ListenViewModel(
-    private val listenContentUseCase: GetFeedUseCase,
+    private val listenContentUseCase: GetListenContentUseCase,
     private val podcastsUseCase: GetPodcastsUseCase,
     private val audioManager: AudioPlaybackController,
     private val textManager: StringProvider,
@@ -87,7 +87,7 @@ class ListenViewModel(
         EventBusHolder.loadingState().value = true
 
         // The podcast request is limited to five items.
-        val combinedResult = listenContentUseCase.execute(GetFeedUseCase.NoParam())
+        val combinedResult = listenContentUseCase.execute(GetListenContentUseCase.NoParam())
             .combineResults(
                 podcastsUseCase.execute(
                     GetPodcastsUseCase.PodcastsParam(

@@ -8,7 +8,7 @@ import app.consent.ConsentScreen
 import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.sync.LoginUseCase
-import app.sync.PushTokenUseCase
+import app.sync.UseCase
 import bottomnavigation.BottomNavigationScreen
 import dk.dorvarel.R
 import dk.dorvarel.model.ConsentOpenedFrom
@@ -80,7 +80,7 @@ class LoginViewModel(
         viewModelScope.launch {
             val result = loginUseCase.execute(LoginUseCase.LoginParam(emailStr, passwordStr))
             when (result) {
-                is PushTokenUseCase.Result.Success -> {
+                is UseCase.Result.Success -> {
                     // Errors left from an earlier failed attempt are cleared before any
                     // navigation.
                     mutableState.update {
@@ -104,7 +104,7 @@ class LoginViewModel(
                 }
                 }
 
-                is PushTokenUseCase.Result.Failure -> {
+                is UseCase.Result.Failure -> {
                     // Only log when a logger is installed
                     if (Timber.treeCount > 0) {
                         Timber.e(result.error, "Error logging in")

@@ -10,7 +10,7 @@ class DeletePushTokenUseCase(
     private val restService: AuthApi,
     private val prefsManager: UserPreferences,
     private val contentResolver: ContentResolver
-) : PushTokenUseCase<Any?, Unit>() {
+) : UseCase<Any?, Unit>() {
     override suspend fun run(input: Any?) =
         deletePushToken(input as Params)
 

@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class ForgotPasswordUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Any, Unit>() {
+) : UseCase<Any, Unit>() {
 
     data class ForgotPasswordParam(
         val mail: String

@@ -7,7 +7,7 @@ import net.brimeza.AuthApi
 
 class GetArticleUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Any, Article>() {
+) : UseCase<Any, Article>() {
 
     data class GetArticleParam(
         val url: String

@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class GetPodcastEpisodesUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Any, PodcastEpisodeResponse>() {
+) : UseCase<Any, PodcastEpisodeResponse>() {
 
     data class PodcastEpisodesParam(
         val id: String,

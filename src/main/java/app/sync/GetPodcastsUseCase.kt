@@ -5,7 +5,7 @@ import net.brimeza.AuthApi
 
 class GetPodcastsUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Any, PodcastResponse>() {
+) : UseCase<Any, PodcastResponse>() {
 
     data class PodcastsParam(
         val limit: Int,

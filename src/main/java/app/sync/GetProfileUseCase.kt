@@ -1,20 +1,19 @@
 package app.sync
 
-import dk.dorvarel.model.response.ReadContentResponse
+import dk.dorvarel.model.response.ProfileResponse
 import net.brimeza.AuthApi
 
 class GetProfileUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Any, ReadContentResponse>() {
+) : UseCase<Any, ProfileResponse>() {
 
     /**
-     * A separate type from the other NoParam classes. Passing another use case's NoParam fails the
-     * cast.
+     * A singleton. The cast accepts only this NoParam, not the NoParam of another use case.
      */
-    class NoParam
+    object NoParam
 
     override suspend fun run(params: Any) = getProfile(params as NoParam)
 
-    suspend fun getProfile(params: NoParam): ReadContentResponse = restService.getReadContent()
+    suspend fun getProfile(params: NoParam): ProfileResponse = restService.getProfile()
 
 }

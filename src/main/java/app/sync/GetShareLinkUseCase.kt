@@ -6,7 +6,7 @@ import net.brimeza.AuthApi
 
 class GetShareLinkUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Any, String>() {
+) : UseCase<Any, String>() {
 
     data class GetShareLinkParam(
         val id: String

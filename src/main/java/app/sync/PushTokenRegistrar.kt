@@ -17,7 +17,7 @@ class PushTokenRegistrar(
     private val prefsManager: UserPreferences,
     private val firebaseMessaging: FirebaseMessaging,
     private val contentResolver: ContentResolver,
-) : PushTokenUseCase<PushTokenParams, Unit>(), KoinComponent {
+) : UseCase<PushTokenParams, Unit>(), KoinComponent {
     private val trackingManager: AnalyticsManager by inject()
 
     override suspend fun run(params: PushTokenParams) = syncPushToken(params)

@@ -16,7 +16,7 @@ class RegisterPushToken(
     private val prefsManager: UserPreferences,
     private val firebaseMessaging: FirebaseMessaging,
     private val contentResolver: ContentResolver
-) : PushTokenUseCase<Any?, Unit>(), KoinComponent {
+) : UseCase<Any?, Unit>(), KoinComponent {
     private val userServiceLazy: AnalyticsManager by inject()
 
     /**

@@ -8,12 +8,12 @@ data class CombinedResult<out A, out B>(val first: A, val second: B)
 /**
  * Two successes pair their bodies; otherwise the receiver's failure takes precedence over other's.
  */
-fun <A, B> PushTokenUseCase.Result<A>.combine(
-    other: PushTokenUseCase.Result<B>
-): PushTokenUseCase.Result<CombinedResult<A, B>> = when {
-    this is PushTokenUseCase.Result.Success
-            && other is PushTokenUseCase.Result.Success -> PushTokenUseCase.Result.Success(CombinedResult(this.body, other.body))
-    this is PushTokenUseCase.Result.Failure -> PushTokenUseCase.Result.Failure(this.error)
-    other is PushTokenUseCase.Result.Failure -> PushTokenUseCase.Result.Failure(other.error)
-    else -> PushTokenUseCase.Result.Failure(Throwable("Error combining use cases"))
+fun <A, B> UseCase.Result<A>.combine(
+    other: UseCase.Result<B>
+): UseCase.Result<CombinedResult<A, B>> = when {
+    this is UseCase.Result.Success
+            && other is UseCase.Result.Success -> UseCase.Result.Success(CombinedResult(this.body, other.body))
+    this is UseCase.Result.Failure -> UseCase.Result.Failure(this.error)
+    other is UseCase.Result.Failure -> UseCase.Result.Failure(other.error)
+    else -> UseCase.Result.Failure(Throwable("Error combining use cases"))
 }

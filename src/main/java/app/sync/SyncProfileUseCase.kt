@@ -6,11 +6,11 @@ import dk.dorvarel.database.AppDatabase
 import dk.dorvarel.database.entities.ProfileEntity
 
 class SyncProfileUseCase(
-        private val getProfileUseCase: GetHomeFeedUseCase,
+        private val getProfileUseCase: GetProfileUseCase,
         private val appDatabase: AppDatabase,
         private val permissionManager: NotificationPermissionRequester,
         private val trackingManager: AnalyticsManager
-    ) : PushTokenUseCase<SyncProfileUseCase.NoParams, ProfileEntity>() {
+    ) : UseCase<SyncProfileUseCase.NoParams, ProfileEntity>() {
 
     override suspend fun run(params: NoParams): ProfileEntity =
         syncProfile(params)
@@ -18,7 +18,7 @@ class SyncProfileUseCase(
     suspend fun syncProfile(params: NoParams): ProfileEntity {
         // The permission flag is read from the device at sync time, not from the response, so each
         // sync stores the current notification permission.
-        return getProfileUseCase.getHomeFeed(GetHomeFeedUseCase.NoParam)
+        return getProfileUseCase.getProfile(GetProfileUseCase.NoParam)
             .let { profileResponse ->
                 val profileEntity = ProfileEntity(
                     profileResponse.id,

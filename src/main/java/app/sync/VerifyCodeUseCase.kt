@@ -9,7 +9,7 @@ import net.brimeza.AuthApi
 class VerifyCodeUseCase(
     private val restService: AuthApi,
     private val sessionManager: SessionController,
-) : PushTokenUseCase<Any, SessionController.HandleResult>() {
+) : UseCase<Any, SessionController.HandleResult>() {
 
     data class VerifyCodeParam(
         val mail: String,

@@ -10,8 +10,8 @@ import app.navigation.base.BaseViewModel
 import app.navigation.base.ViewEvent
 import app.push.PushPermissionState
 import app.screens.profile.ProfileScreen
-import app.sync.GetProfileUseCase
-import app.sync.PushTokenUseCase
+import app.sync.GetReadContentUseCase
+import app.sync.UseCase
 import app.ui.support.DateFormatter
 import dk.dorvarel.model.ArticleViewData
 import dk.dorvarel.model.PushPermissionOpenedFrom
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ReadContentViewModel(
-    private val readContentUseCase: GetProfileUseCase,
+    private val readContentUseCase: GetReadContentUseCase,
     private val textManager: StringProvider,
     private val pushManager: PushPermissionHandler,
 ) : BaseViewModel<ReadViewState>(ReadViewState()) {
@@ -121,8 +121,8 @@ class ReadContentViewModel(
 
     private suspend fun loadContent() {
         when (val result =
-            readContentUseCase.execute(GetProfileUseCase.NoParam())) {
-            is PushTokenUseCase.Result.Success -> {
+            readContentUseCase.execute(GetReadContentUseCase.NoParam())) {
+            is UseCase.Result.Success -> {
                 // Throws ClassCastException if the body is not a ReadContentResponse.
                 val sectionResult = result.body as ReadContentResponse
                 sections = sectionResult.sections
@@ -169,7 +169,7 @@ class ReadContentViewModel(
                 )}
             }
 
-            is PushTokenUseCase.Result.Failure -> {
+            is UseCase.Result.Failure -> {
                 val error = result.error
                 if (Timber.treeCount > 0) {
                     Timber.e(error, "Error getting read content")

@@ -9,7 +9,7 @@ import app.audio.SessionController.HandleResult
 import app.audio.UserPreferences
 import app.sync.GetArticleUseCase
 import app.sync.LoginUseCase
-import app.sync.PushTokenUseCase.Result
+import app.sync.UseCase.Result
 import app.ui.support.EventBusHolder
 import dk.dorvarel.HostRule
 import dk.dorvarel.StopKoinRule

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-abstract class PushTokenUseCase<in P, out T> : KoinComponent {
+abstract class UseCase<in P, out T> : KoinComponent {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     private val prefsLazy: SharedPreferences by inject()
     /**

@@ -3,17 +3,17 @@ package app.sync
 import dk.dorvarel.model.response.ListenContentResponse
 import net.brimeza.AuthApi
 
-class GetFeedUseCase(
+class GetListenContentUseCase(
     private val restService: AuthApi,
-) : PushTokenUseCase<Any, ListenContentResponse>() {
+) : UseCase<Any, ListenContentResponse>() {
 
     /**
      * A marker type with no fields. run accepts only an instance of this class.
      */
     class NoParam
 
-    override suspend fun run(params: Any) = fetchFeed(params as NoParam)
+    override suspend fun run(params: Any) = getListenContent(params as NoParam)
 
-    suspend fun fetchFeed(params: NoParam): ListenContentResponse = restService.getListenContent()
+    suspend fun getListenContent(params: NoParam): ListenContentResponse = restService.getListenContent()
 
 }
