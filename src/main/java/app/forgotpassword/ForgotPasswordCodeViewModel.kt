@@ -23,7 +23,7 @@ import timber.log.Timber
  * screen changes go out through events.
  */
 class ForgotPasswordCodeViewModel(
-    private val forgotPasswordCodeUseCase: VerifyCodeUseCase,
+    private val verifyCodeUseCase: VerifyCodeUseCase,
     private val forgotPasswordUseCase: ForgotPasswordUseCase,
     private val textManager: StringProvider,
     private val sessionManager: SessionController,
@@ -117,7 +117,7 @@ class ForgotPasswordCodeViewModel(
                 // Sends the code read when submit was called, so edits made while the request runs
                 // are not included.
                 val result =
-                    forgotPasswordCodeUseCase(VerifyCodeUseCase.VerifyCodeParam(mail, verifyCodeValue))
+                    verifyCodeUseCase(VerifyCodeUseCase.VerifyCodeParam(mail, verifyCodeValue))
                 when (result) {
                     is UseCase.Result.Success -> {
                         mutableState.update { currentState ->

@@ -19,8 +19,8 @@ object LoginComposables {
             onEmailChange = {},
             onPasswordChange = {},
             onLoginClick = {},
-            onShowClick = {},
-            onCancelClick = {},
+            onLoginWithCodeClick = {},
+            onRegisterClick = {},
         )
     }
 

@@ -33,8 +33,8 @@ import theme.TitleColor
 
 /**
  * The login form: e-mail and password fields with the error texts of [state], the log-in button
- * ([onLoginClick]), the link to log in with a code sent by e-mail ([onShowClick]) and the link to the
- * sign-up page ([onCancelClick]).
+ * ([onLoginClick]), the link to log in with a code sent by e-mail ([onLoginWithCodeClick]) and the link to the
+ * sign-up page ([onRegisterClick]).
  */
 @Composable
 fun LoginForm(
@@ -42,8 +42,8 @@ fun LoginForm(
     onEmailChange: (String) -> Unit,
     onPasswordChange: (String) -> Unit,
     onLoginClick: () -> Unit,
-    onShowClick: () -> Unit,
-    onCancelClick: () -> Unit,
+    onLoginWithCodeClick: () -> Unit,
+    onRegisterClick: () -> Unit,
 ) {
     val emailFocus = remember { FocusRequester() }
     val passwordFocus = remember { FocusRequester() }
@@ -90,13 +90,13 @@ fun LoginForm(
         Spacer(modifier = Modifier.height(24.dp))
         TextButton(
             text = stringResource(R.string.loginWithCode),
-            modifier = Modifier.clickable { onShowClick() },
+            modifier = Modifier.clickable { onLoginWithCodeClick() },
             color = ArticleColors.linkColor
         )
         Spacer(modifier = Modifier.height(16.dp))
         TextButton(
             text = stringResource(R.string.loginRegister),
-            modifier = Modifier.clickable { onCancelClick() },
+            modifier = Modifier.clickable { onRegisterClick() },
             color = ArticleColors.linkColor
         )
         Spacer(modifier = Modifier.height(48.dp))

@@ -37,8 +37,8 @@ class LoginScreen : BaseScreen<LoginViewModel>() {
             onEmailChange = { screenModel.setEmail(it) },
             onPasswordChange = { screenModel.setPassword(it) },
             onLoginClick = { screenModel.submitLogin(ConsentOpenedFrom.OnLogin) },
-            onShowClick = { screenModel.navigateToHome() },
-            onCancelClick = { screenModel.navigateToRegister() },
+            onLoginWithCodeClick = { screenModel.navigateToForgotPassword() },
+            onRegisterClick = { screenModel.navigateToRegister() },
         )
     }
 }

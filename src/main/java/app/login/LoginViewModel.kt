@@ -27,7 +27,7 @@ class LoginViewModel(
     private val prefsManager: UserPreferences,
 ) : BaseViewModel<LoginViewState>(LoginViewState()) {
 
-    fun navigateToHome() {
+    fun navigateToForgotPassword() {
         viewModelScope.launch {
             events.emit(ViewEvent.NavigationEvent(ForgotPasswordScreen()))
         }
