@@ -39,7 +39,7 @@ class PushTokenRegistrar(
                 // The old token is deleted before the new one is added. The !! throws if
                 // ANDROID_ID is null.
                 restService.deletePushToken(DeletePushTokenRequest(oldPushToken, deviceId!!))
-                restService.addPushToken(AddPushTokenRequest(newPushToken, deviceId!!))
+                restService.addPushToken(AddPushTokenRequest(newPushToken, deviceId))
                 // Saved only after both requests return, so a failed request leaves the old token
                 // to be retried on the next run.
                 prefsManager.pushToken = newPushToken

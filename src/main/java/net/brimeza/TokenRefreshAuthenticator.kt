@@ -21,8 +21,8 @@ class TokenRefreshAuthenticator(
         val endPointsToIgnore = listOf("user/login", "user/verify-2fa-login", "user/refresh-token")
         // Substring match, so any path containing one of these strings is also skipped and yields
         // null.
-        for (i in endPointsToIgnore) {
-            if (response.request.url.encodedPath.contains(i)) {
+        for (endPoint in endPointsToIgnore) {
+            if (response.request.url.encodedPath.contains(endPoint)) {
                 return null
             }
         }
@@ -41,9 +41,8 @@ class TokenRefreshAuthenticator(
             // With no body, the stored tokens stay unchanged, refreshPushToken runs, and null is
             // returned.
             if (tokenBody != null) {
-                val refreshData = tokenBody
-                val newAccessToken = refreshData.accessToken
-                val newRefreshToken = refreshData.refreshToken
+                val newAccessToken = tokenBody.accessToken
+                val newRefreshToken = tokenBody.refreshToken
 
                 prefsManager.accessToken = newAccessToken
                 prefsManager.refreshToken = newRefreshToken
