@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import sharedcomponents.AudioItemData
 
-/** issue 3: the started Application holds AppModules' definitions and each of them can be created. */
+/** The started Application holds AppModules' definitions and each of them can be created. */
 @RunWith(RobolectricTestRunner::class)
 class KoinGraphTest {
     @get:Rule(order = 0) val koin = StopKoinRule()

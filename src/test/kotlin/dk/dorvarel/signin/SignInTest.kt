@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The sign-in jobs (issue 5) tried through the running app's UI against the API replacement. */
+/** The sign-in jobs tried through the running app's UI against the API replacement. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, to tap a link inside a text
 @Config(qualifiers = "w400dp-h780dp") // a phone's screen (the no-subscription button needs the height)
 class SignInTest : AppTest() {
