@@ -33,7 +33,7 @@ import theme.TitleColor
 
 /**
  * The e-mail step of the log-in by code: the address field ([onChangeEmail]; focusing it clears the error,
- * [onClearError]), the send-code button ([requestCode]), the help page ([onAuthorized]) and the support
+ * [onClearError]), the send-code button ([requestCode]), the help page ([onHelpClick]) and the support
  * e-mail and phone links.
  */
 @Composable
@@ -41,7 +41,7 @@ fun ForgotPasswordContent(
     state: ForgotPasswordState,
     onBack: () -> Unit,
     requestCode: () -> Unit,
-    onAuthorized: () -> Unit,
+    onHelpClick: () -> Unit,
     onChangeEmail: (String) -> Unit,
     onClearError: () -> Unit,
     onSupportEmail: () -> Unit,
@@ -81,7 +81,7 @@ fun ForgotPasswordContent(
             Spacer(modifier = Modifier.height(24.dp))
             TextButton(
                 text = stringResource(R.string.forgotPasswordHelp),
-                modifier = Modifier.clickable { onAuthorized() },
+                modifier = Modifier.clickable { onHelpClick() },
                 color = ArticleColors.linkColor
             )
             Spacer(modifier = Modifier.height(16.dp))

@@ -22,7 +22,7 @@ class ForgotPasswordScreen : BaseScreen<ForgotPasswordScreenModel>() {
             state = state,
             onBack = screenModel::onBack,
             requestCode = { screenModel.requestCode(state.email) },
-            onAuthorized = screenModel::navigateNext,
+            onHelpClick = screenModel::openHelpPage,
             onChangeEmail = screenModel::setEmail,
             onClearError = screenModel::clearErrorState,
             onSupportEmail = screenModel::sendSupportEmail,

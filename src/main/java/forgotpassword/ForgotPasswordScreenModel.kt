@@ -27,7 +27,7 @@ class ForgotPasswordScreenModel(
     ForgotPasswordState()
 ) {
 
-    fun navigateNext() {
+    fun openHelpPage() {
         screenModelScope.launch {
             mutableState.update {
                 it.copy(

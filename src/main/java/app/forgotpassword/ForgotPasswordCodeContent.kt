@@ -36,16 +36,16 @@ import theme.TitleColor
 
 /**
  * The code step of the log-in by code: the code field ([onCodeChange]; focusing it clears the error,
- * [onResetCode]), the log-in button that verifies the code ([onOpenConsent]) and the link that sends a new
+ * [onClearError]), the log-in button that verifies the code ([onSubmitCode]) and the link that sends a new
  * code ([onResendCode]). A code received by SMS fills the field ([onUpdateCode]) once the user allows it.
  */
 @Composable
 fun ForgotPasswordCodeContent(
     state: ForgotPasswordCodeViewState,
-    onOpenConsent: () -> Unit,
+    onSubmitCode: () -> Unit,
     onResendCode: () -> Unit,
     onCodeChange: (String) -> Unit,
-    onResetCode: () -> Unit,
+    onClearError: () -> Unit,
     onUpdateCode: (String) -> Unit,
 ) {
     val hapticFeedback = LocalHapticFeedback.current
@@ -74,7 +74,7 @@ fun ForgotPasswordCodeContent(
             onValueChange = onCodeChange,
             modifier = Modifier
                 .fillMaxWidth()
-                .onFocusChanged { if (it.isFocused) onResetCode() },
+                .onFocusChanged { if (it.isFocused) onClearError() },
             label = { Text(stringResource(R.string.verifyCodeLabel)) },
             isError = state.isVerifyCodeError,
             singleLine = true,
@@ -84,7 +84,7 @@ fun ForgotPasswordCodeContent(
             Text(text = state.verifyCodeErrorText, color = ArticleColors.error(), style = AppTypography.caption)
         }
         Spacer(modifier = Modifier.height(24.dp))
-        PrimaryButton(text = stringResource(R.string.loginTextButton), onClick = onOpenConsent)
+        PrimaryButton(text = stringResource(R.string.loginTextButton), onClick = onSubmitCode)
         Spacer(modifier = Modifier.height(24.dp))
         TextButton(
             text = stringResource(R.string.verifyCodeResend),

@@ -23,10 +23,10 @@ class ForgotPasswordCodeScreen(private val mail: String) : BaseScreen<ForgotPass
 
         ForgotPasswordCodeContent(
             state = state,
-            onOpenConsent = { screenModel.submitMail(mail, ConsentOpenedFrom.OnLogin) },
+            onSubmitCode = { screenModel.submitCode(mail, ConsentOpenedFrom.OnLogin) },
             onResendCode = { screenModel.requestVerifyCode(mail) },
             onCodeChange = { screenModel.onVerifyCodeChanged(it) },
-            onResetCode = { screenModel.clearVerifyCode() },
+            onClearError = { screenModel.clearVerifyCodeError() },
             onUpdateCode = { screenModel.updateVerifyCode(it) },
         )
     }

@@ -30,7 +30,7 @@ class ForgotPasswordCodeViewModel(
     private val prefsManager: UserPreferences
 ) : BaseViewModel<ForgotPasswordCodeViewState>(ForgotPasswordCodeViewState()) {
 
-    fun clearVerifyCode() {
+    fun clearVerifyCodeError() {
         mutableState.update {
             it.copy(
                 isVerifyCodeError = false,
@@ -93,7 +93,7 @@ class ForgotPasswordCodeViewModel(
         }
     }
 
-    fun submitMail(mail: String, openedFrom: ConsentOpenedFrom) {
+    fun submitCode(mail: String, openedFrom: ConsentOpenedFrom) {
         val currentState = state.value
         val verifyCodeValue = currentState.verifyCodeValue
         // Only an empty code is rejected locally; any non-empty value, whatever its length, is
@@ -139,7 +139,7 @@ class ForgotPasswordCodeViewModel(
                                     )
 
                                     // When terms are not yet accepted, the consent screen gets
-                                    // openedFrom exactly as passed to submitMail.
+                                    // openedFrom exactly as passed to submitCode.
                                     !sessionManager.isTermsAccepted() -> events.emit(
                                         ViewEvent.NavigateEvent(
                                             ConsentScreen(openedFrom)

@@ -20,19 +20,18 @@ class NoSubscriptionScreen: BaseScreen<NoSubscriptionScreenModel>() {
         }
         NoSubscriptionView(
             state = uiState,
-            onMailClick = { screenModel.showMailWarning() },
-            onNumberClick = { screenModel.showPhoneWarning() },
+            onMailClick = { screenModel.sendSupportEmail() },
+            onNumberClick = { screenModel.callSupport() },
             onBackToLoginClick = {
                 // A fresh login screen replaces the stack, whichever screen (login or code step)
                 // pushed this one
-                screenModel.refreshSubscription()
+                screenModel.backToLogin()
             }
         )
     }
 
     @Composable
     override fun setViewModel(): NoSubscriptionScreenModel {
-        val model = koinScreenModel<NoSubscriptionScreenModel>()
-        return model
+        return koinScreenModel<NoSubscriptionScreenModel>()
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class NoSubscriptionScreenModel(
     private val textManager: StringProvider
 ): BaseViewModel<NoSubscriptionState>(NoSubscriptionState()) {
-    fun refreshSubscription() {
+    fun backToLogin() {
         // The login navigation event is emitted first; the subscription flag is cleared only after
         // that emit returns, in the same coroutine.
         screenModelScope.launch {
@@ -25,7 +25,7 @@ class NoSubscriptionScreenModel(
         }
     }
 
-    fun showPhoneWarning() {
+    fun callSupport() {
         screenModelScope.launch {
             mutableState.update { state ->
                 state.copy(
@@ -38,7 +38,7 @@ class NoSubscriptionScreenModel(
         }
     }
 
-    fun showMailWarning() {
+    fun sendSupportEmail() {
         screenModelScope.launch {
             mutableState.update { state ->
                 state.copy(

@@ -28,9 +28,8 @@ import theme.TitleColor
 
 /**
  * The profile: greeting, name, e-mail and subscription details, the consent settings link, the
- * push-notification toggle ([pushEnabled], [onDismiss]), share the app ([onReset]) and log out
- * ([onMarkOnboarded]); the parameter names are the ones ProfileScreen calls it with. A profile that
- * could not be read shows a retry button instead of the details.
+ * push-notification toggle ([pushEnabled], [onPushToggle]), share the app ([onShareApp]) and log out
+ * ([onLogOut]). A profile that could not be read shows a retry button instead of the details.
  */
 @Composable
 internal fun ProfileContent(
@@ -39,9 +38,9 @@ internal fun ProfileContent(
     onBack: () -> Unit,
     onRetry: () -> Unit,
     onRequestConsent: () -> Unit,
-    onMarkOnboarded: () -> Unit,
-    onReset: () -> Unit,
-    onDismiss: () -> Unit,
+    onLogOut: () -> Unit,
+    onShareApp: () -> Unit,
+    onPushToggle: () -> Unit,
 ) {
     Column(modifier = Modifier.background(BackgroundColor).fillMaxSize()) {
         AppTopBar(title = stringResource(R.string.profileTitle), onBackClick = onBack)
@@ -77,12 +76,12 @@ internal fun ProfileContent(
             SwitchComponent(
                 text = stringResource(R.string.profilePushNotifications),
                 checked = pushEnabled,
-                onCheckedChange = { onDismiss() },
+                onCheckedChange = { onPushToggle() },
             )
             Spacer(modifier = Modifier.height(24.dp))
-            SecondaryButton(text = stringResource(R.string.profileShareApp), onClick = onReset)
+            SecondaryButton(text = stringResource(R.string.profileShareApp), onClick = onShareApp)
             Spacer(modifier = Modifier.height(16.dp))
-            PrimaryButton(text = stringResource(R.string.profileLogOut), onClick = onMarkOnboarded)
+            PrimaryButton(text = stringResource(R.string.profileLogOut), onClick = onLogOut)
             Spacer(modifier = Modifier.height(48.dp))
         }
     }

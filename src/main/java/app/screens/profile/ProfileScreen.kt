@@ -39,9 +39,9 @@ internal class ProfileScreen : BaseScreen<ProfileViewModel>() {
             onBack           = { navigator.pop() },
             onRetry          = { screenModel.retry() },
             onRequestConsent = { screenModel.requestConsent() },
-            onMarkOnboarded  = { screenModel.signOut() },
-            onReset          = { screenModel.shareApp() },
-            onDismiss        = { screenModel.requestPushPermission() }
+            onLogOut         = { screenModel.signOut() },
+            onShareApp       = { screenModel.shareApp() },
+            onPushToggle     = { screenModel.requestPushPermission() }
         )
     }
 
