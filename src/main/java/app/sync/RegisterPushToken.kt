@@ -17,7 +17,7 @@ class RegisterPushToken(
     private val firebaseMessaging: FirebaseMessaging,
     private val contentResolver: ContentResolver
 ) : UseCase<Any?, Unit>(), KoinComponent {
-    private val userServiceLazy: AnalyticsManager by inject()
+    private val trackingManager: AnalyticsManager by inject()
 
     /**
      * Input must be Params; anything else throws ClassCastException, which execute returns as
@@ -47,7 +47,7 @@ class RegisterPushToken(
         restService.addPushToken(request = request)
 
         prefsManager.pushToken = token
-        userServiceLazy.setUserToken(token)
+        trackingManager.setUserToken(token)
 
     }
 

@@ -10,7 +10,7 @@ import org.koin.core.component.inject
 
 abstract class UseCase<in P, out T> : KoinComponent {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
-    private val prefsLazy: SharedPreferences by inject()
+    private val sharedPreferences: SharedPreferences by inject()
     /**
      * Any Exception, including CancellationException, becomes a Failure and sets the event-bus
      * flow to false. Errors still propagate.

@@ -24,7 +24,7 @@ import org.koin.mp.KoinPlatformTools
 
 class FirebaseNotificationService : FirebaseMessagingService(), KoinComponent {
 
-	private val repository : AnalyticsManager by lazy(KoinPlatformTools.defaultLazyMode()) {
+	private val analyticsManager : AnalyticsManager by lazy(KoinPlatformTools.defaultLazyMode()) {
 		getKoin().get<AnalyticsManager>()
 	}
 
@@ -37,7 +37,7 @@ class FirebaseNotificationService : FirebaseMessagingService(), KoinComponent {
 			val intent = Intent(this, MainActivity::class.java)
 			intent.putExtras(remoteMessage.toIntent())
 			// A missing message id is passed as an empty string.
-			repository.trackMessageReceived(remoteMessage.messageId ?: "")
+			analyticsManager.trackMessageReceived(remoteMessage.messageId ?: "")
 
 			// A message without a notification payload posts nothing.
 			remoteMessage.notification?.let { notification ->
