@@ -133,11 +133,11 @@ object AppModules {
     private fun Module.configureUtilityModule() {
     }
 
-    private fun createAnalyticsModule() = module {
-        configureAnalyticsModule()
+    private fun createNetworkModule() = module {
+        configureNetworkModule()
     }
 
-    private fun Module.configureAnalyticsModule() {
+    private fun Module.configureNetworkModule() {
 
         single<ApiService> { ApiService(get(named("InformationAPI"))) }
 
@@ -267,7 +267,7 @@ object AppModules {
         // later.
         val modules = listOf(
             createUseCaseModule(),
-            createAnalyticsModule(),
+            createNetworkModule(),
             createDataModule(application),
             createRepositoryModule(),
             createMatomoModule(application),
@@ -351,17 +351,17 @@ object AppModules {
 
     private fun Module.configureDataModule(application: ApplicationController){
         // createdAtStart builds this instance during startKoin rather than on first lookup.
-        single<ActivityTracker>(createdAtStart = true){provideAppState(application)}
+        single<ActivityTracker>(createdAtStart = true){provideActivityTracker(application)}
         single<SharedPreferences> { provideSharedPreferences() }
 
 
         singleOf(::UserPreferences)
 
         // Provide ImageLoader
-        single<ImageLoader> { provideDataStore() }
+        single<ImageLoader> { provideImageLoader() }
 
 
-        single<Tealium> { provideTealiumTracker(application) }
+        single<Tealium> { provideTealium(application) }
         // For remote config
         single<FirebaseRemoteConfig> { provideRemoteConfig() }
 
@@ -379,7 +379,7 @@ object AppModules {
 
         singleOf(::AppUpdateChecker)
 
-        single<AppUpdateManager> { provideRemoteConfigSource() }
+        single<AppUpdateManager> { provideAppUpdateManager() }
         single<FirebaseCrashlytics> { provideCrashlytics() }
         single<FirebaseAnalytics> { provideFirebaseAnalytics() }
         single<FirebaseMessaging> { provideFirebaseMessaging() }
@@ -393,17 +393,17 @@ object AppModules {
         singleOf(::AudioItemMapper)
         // Built at startup, which also builds QueueRepository and AudioItemMapper and their
         // dependencies, so a failure in any of them fails startup.
-        single<QueueManager>(createdAtStart = true) { provideContentRepository() }
+        single<QueueManager>(createdAtStart = true) { provideQueueManager() }
         singleOf(::QueueRepository)
         single<AppDatabase> { provideDatabase() }
     }
 
-    private fun Scope.provideDataStore(): ImageLoader{
+    private fun Scope.provideImageLoader(): ImageLoader{
         return ImageLoader.Builder(get<Context>())
             .build()
     }
 
-    private  fun provideTealiumTracker(application: ApplicationController): Tealium {
+    private  fun provideTealium(application: ApplicationController): Tealium {
         val config = TealiumConfig(
             application,
             "YOUR_TEALIUM_ACCOUNT",
@@ -431,7 +431,7 @@ object AppModules {
         }
     }
 
-    private fun Scope.provideRemoteConfigSource(): AppUpdateManager {
+    private fun Scope.provideAppUpdateManager(): AppUpdateManager {
         return AppUpdateManagerFactory.create(get<Context>())
     }
 
@@ -455,7 +455,7 @@ object AppModules {
         return get<Context>().contentResolver
     }
 
-     private  fun Scope.provideContentRepository(): QueueManager {
+     private  fun Scope.provideQueueManager(): QueueManager {
         return QueueManager(queuePersistor = get(), mediaItemManager = get())
     }
 
@@ -468,7 +468,7 @@ object AppModules {
     }
 
 
-    private  fun provideAppState(application: ApplicationController): ActivityTracker {
+    private  fun provideActivityTracker(application: ApplicationController): ActivityTracker {
         return ActivityTracker(application)
     }
 
