@@ -94,8 +94,7 @@ class ForgotPasswordCodeViewModel(
     }
 
     fun submitCode(mail: String, openedFrom: ConsentOpenedFrom) {
-        val currentState = state.value
-        val verifyCodeValue = currentState.verifyCodeValue
+        val verifyCodeValue = state.value.verifyCodeValue
         // Only an empty code is rejected locally; any non-empty value, whatever its length, is
         // sent for verification.
         val errorMessage = if (verifyCodeValue.isEmpty()) {

@@ -109,7 +109,6 @@ class LoginViewModel(
                     if (Timber.treeCount > 0) {
                         Timber.e(result.error, "Error logging in")
                     }
-                    val errorMessage = R.string.loginFailed
 
                     // On failure both fields are marked, but the message appears only under the
                     // password field and the email text is left empty.
@@ -119,7 +118,7 @@ class LoginViewModel(
                             showEmailError = true,
                             emailErrorText = "",
                             showPasswordError = true,
-                            passwordErrorText = textManager.formatString(errorMessage)
+                            passwordErrorText = textManager.formatString(R.string.loginFailed)
                         )
                     }
                 }
