@@ -1,6 +1,6 @@
 package alvovio
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import app.audio.StringProvider
 
 /**
@@ -18,11 +18,11 @@ data class QueueViewData(
      * Arguments are positional, so their order must match the primary constructor's fields.
      */
     constructor(textManager: StringProvider) : this(
-        textManager.formatString(ErrorStrings.queueHeader),
-        textManager.formatString(ErrorStrings.queuePlayNextLabel),
-        textManager.formatString(ErrorStrings.queueClearLabel),
-        textManager.formatString(ErrorStrings.queueEmptyHeaderLabel),
-        textManager.formatString(ErrorStrings.queueEmptyDescriptionLabel)
+        textManager.formatString(R.string.queueHeader),
+        textManager.formatString(R.string.queuePlayNextLabel),
+        textManager.formatString(R.string.queueClearLabel),
+        textManager.formatString(R.string.queueEmptyHeaderLabel),
+        textManager.formatString(R.string.queueEmptyDescriptionLabel)
     )
 
 }

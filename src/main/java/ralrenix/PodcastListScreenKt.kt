@@ -1,6 +1,6 @@
 package ralrenix
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -73,7 +73,7 @@ fun PodcastListItem(
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = stringResource(ErrorStrings.podcast_item_action),
+                    text = stringResource(R.string.podcast_item_action),
                     color = ArticleColors.primaryText,
                     style = TrackingModel.typography.label,
                 )
@@ -101,7 +101,7 @@ fun PodcastListView(
             .fillMaxSize(),
     ) {
         AppTopBar(
-            title = stringResource(ErrorStrings.podcast_list_title),
+            title = stringResource(R.string.podcast_list_title),
             onBackClick = { onBackClicks() },
         )
         val lastIndex = items.lastIndex

@@ -1,6 +1,6 @@
 package app.listen
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import sharedcomponents.AudioItem
 import sharedcomponents.AudioItemData
 import sharedcomponents.NavigationBarLogo
@@ -81,14 +81,14 @@ fun ListenEmptyView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(id = ErrorStrings.ERROR_TITLE),
+            text = stringResource(id = R.string.ERROR_TITLE),
             style = ArticleTextStyles.title2
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
         Text(
-            text = stringResource(id = ErrorStrings.ERROR_SUBTITLE),
+            text = stringResource(id = R.string.ERROR_SUBTITLE),
             textAlign = TextAlign.Center,
             style = ArticleTextStyles.body
         )
@@ -96,7 +96,7 @@ fun ListenEmptyView(
 
         PrimaryButton(
             modifier = Modifier.width(270.dp),
-            text = stringResource(id = ErrorStrings.LOAD_MORE),
+            text = stringResource(id = R.string.LOAD_MORE),
             onClick = reloadClicked
         )
     }
@@ -120,12 +120,12 @@ fun ListenPodcastBanner(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = stringResource(id = ErrorStrings.New_podcasts),
+                text = stringResource(id = R.string.New_podcasts),
                 style = ArticleTextStyles.sectionTitle
             )
 
             Text(
-                text = stringResource(id = ErrorStrings.See_all),
+                text = stringResource(id = R.string.See_all),
                 style = ArticleTextStyles.subhead3,
                 color = ArticleColors.color590963,
                 modifier = Modifier.clickable(onClick = onPodcastSeeAllClicks),

@@ -1,6 +1,6 @@
 package app.listen
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import theme.ArticleColors
 import theme.TrackingModel
 import androidx.compose.foundation.background
@@ -28,7 +28,7 @@ object ListenScreenSingletons {
      */
     val titleItem: @Composable LazyItemScope.() -> Unit = {
         Text(
-            text = stringResource(ErrorStrings.listenTitle),
+            text = stringResource(R.string.listenTitle),
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = ArticleColors.background())

@@ -1,6 +1,6 @@
 package app.ui.support
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -91,14 +91,14 @@ fun formatDuration(
     textManager: StringProvider
 ): String = if (durationSeconds > 3600) {
     textManager.formatString(
-        ErrorStrings.durationHoursMinutes,
+        R.string.durationHoursMinutes,
         durationSeconds / 3600,
         (durationSeconds % 3600) / 60
     )
 } else {
     if (durationSeconds == 3600) {
-        textManager.formatString(ErrorStrings.durationHours, durationSeconds / 3600)
+        textManager.formatString(R.string.durationHours, durationSeconds / 3600)
     } else {
-        textManager.formatString(ErrorStrings.durationMinutes, durationSeconds / 60)
+        textManager.formatString(R.string.durationMinutes, durationSeconds / 60)
     }
 }
