@@ -13,61 +13,61 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 
 /**
- * Holds every argument of ModalPlayerScreen so the screen can later run as a two-argument
+ * Holds every argument of ModalPlayerView so the screen can later run as a two-argument
  * function. Only the composer and change flags arrive at call time.
  */
 public final class ModalPlayerContent implements Function2 {
-    public final Function1 $onPlay;
-    public final Function1 $onSelect;
-    public final QueueSelection $layoutSpec;
-    public final AudioPlaybackController.AudioState $stateHolder;
-    public final List $items;
-    public final int widthDp;
-    public final int heightDp;
-    public final QueueViewData $toolbarContent;
-    public final Function1 $leadingContent;
-    public final Function0 $headerContent;
-    public final Function0 $bodyContent;
-    public final Function0 $footerContent;
-    public final Function0 $trailingActions;
-    public final Function0 $actionContent;
-    public final Function0 $footerActions;
-    public final Function0 $overlayContent;
-    public final Function0 $trailingContent;
-    public final Function0 $emptyContent;
-    public final Function0 $initialContent;
+    public final Function1 $onQueueItemClick;
+    public final Function1 $onRemoveItemClicks;
+    public final QueueSelection $toggledState;
+    public final AudioPlaybackController.AudioState $audioState;
+    public final List $visibleQueue;
+    public final int changed;
+    public final int changed1;
+    public final QueueViewData $queueViewData;
+    public final Function1 $playClicked;
+    public final Function0 $zensaZaClicked;
+    public final Function0 $toggleClicks;
+    public final Function0 $rewindClicked;
+    public final Function0 $rewindTrackClicks;
+    public final Function0 $forwardTrackClicks;
+    public final Function0 $emptyPlayerPlayClicks;
+    public final Function0 $pauseClicked;
+    public final Function0 $forwardClicks;
+    public final Function0 $clearClicked;
+    public final Function0 $closeClicked;
 
     /**
-     * Parameter order follows ModalPlayerScreen, not the field list. Many arguments share the
+     * Parameter order follows ModalPlayerView, not the field list. Many arguments share the
      * types Function0 and Function1, so swapping two still compiles.
      */
-    public ModalPlayerContent(AudioPlaybackController.AudioState stateHolder, Function0 initialContent, Function0 headerContent, Function0 bodyContent, Function0 footerContent, Function0 overlayContent, Function1 leadingContent, Function0 trailingContent, QueueSelection layoutSpec, Function0 emptyContent, List items, Function1 onPlay, Function1 onSelect, QueueViewData toolbarContent, Function0 footerActions, Function0 trailingActions, Function0 actionContent, int widthDp, int heightDp) {
-        this.$stateHolder = stateHolder;
-        this.$initialContent = initialContent;
-        this.$headerContent = headerContent;
-        this.$bodyContent = bodyContent;
-        this.$footerContent = footerContent;
-        this.$overlayContent = overlayContent;
-        this.$leadingContent = leadingContent;
-        this.$trailingContent = trailingContent;
-        this.$layoutSpec = layoutSpec;
-        this.$emptyContent = emptyContent;
-        this.$items = items;
-        this.$onPlay = onPlay;
-        this.$onSelect = onSelect;
-        this.$toolbarContent = toolbarContent;
-        this.$footerActions = footerActions;
-        this.$trailingActions = trailingActions;
-        this.$actionContent = actionContent;
-        this.widthDp = widthDp;
-        this.heightDp = heightDp;
+    public ModalPlayerContent(AudioPlaybackController.AudioState audioState, Function0 closeClicked, Function0 zensaZaClicked, Function0 toggleClicks, Function0 rewindClicked, Function0 pauseClicked, Function1 playClicked, Function0 forwardClicks, QueueSelection toggledState, Function0 clearClicked, List visibleQueue, Function1 onQueueItemClick, Function1 onRemoveItemClicks, QueueViewData queueViewData, Function0 emptyPlayerPlayClicks, Function0 rewindTrackClicks, Function0 forwardTrackClicks, int changed, int changed1) {
+        this.$audioState = audioState;
+        this.$closeClicked = closeClicked;
+        this.$zensaZaClicked = zensaZaClicked;
+        this.$toggleClicks = toggleClicks;
+        this.$rewindClicked = rewindClicked;
+        this.$pauseClicked = pauseClicked;
+        this.$playClicked = playClicked;
+        this.$forwardClicks = forwardClicks;
+        this.$toggledState = toggledState;
+        this.$clearClicked = clearClicked;
+        this.$visibleQueue = visibleQueue;
+        this.$onQueueItemClick = onQueueItemClick;
+        this.$onRemoveItemClicks = onRemoveItemClicks;
+        this.$queueViewData = queueViewData;
+        this.$emptyPlayerPlayClicks = emptyPlayerPlayClicks;
+        this.$rewindTrackClicks = rewindTrackClicks;
+        this.$forwardTrackClicks = forwardTrackClicks;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        // p1 must be a Composer, or the cast throws ClassCastException. The change flags kept at
+    public final Object invoke(Object composer, Object unused) {
+        // composer must be a Composer, or the cast throws ClassCastException. The change flags kept at
         // construction are passed on, as a restart lambda does.
-        ModalPlayerKtKt.ModalPlayerView(this.$stateHolder, this.$initialContent, this.$headerContent, this.$bodyContent, this.$footerContent, this.$overlayContent, this.$leadingContent, this.$trailingContent, this.$layoutSpec, this.$emptyContent, this.$items, this.$onPlay, this.$onSelect, this.$toolbarContent, this.$footerActions, this.$trailingActions, this.$actionContent, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.widthDp | 1), RecomposeScopeImplKt.updateChangedFlags(this.heightDp));
+        ModalPlayerKtKt.ModalPlayerView(this.$audioState, this.$closeClicked, this.$zensaZaClicked, this.$toggleClicks, this.$rewindClicked, this.$pauseClicked, this.$playClicked, this.$forwardClicks, this.$toggledState, this.$clearClicked, this.$visibleQueue, this.$onQueueItemClick, this.$onRemoveItemClicks, this.$queueViewData, this.$emptyPlayerPlayClicks, this.$rewindTrackClicks, this.$forwardTrackClicks, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return kotlin.Unit.INSTANCE;
     }
 }
