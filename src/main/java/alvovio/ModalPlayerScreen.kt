@@ -35,7 +35,7 @@ class ModalPlayerScreen(
             {
                 dismissClicked(screenModel)
             },
-            screenModel::refreshQueue,
+            screenModel::openItemMenu,
             { screenModel.toggleState() },
             {
                 rewindClicked(screenModel)

@@ -70,7 +70,7 @@ class PlayerViewModel(
             }
     }
 
-    fun refreshQueue() = viewModelScope.launch {
+    fun openItemMenu() = viewModelScope.launch {
         // Nothing is playing, so no navigation happens.
         val selected = viewState.value.audioState.item ?:return@launch
         events.emit(ViewEvent.NavigationEvent(ZensaZaScreen(selected, viewState.value.audioState.queue)))

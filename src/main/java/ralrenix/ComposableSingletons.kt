@@ -11,7 +11,7 @@ object ComposableSingletons {
     /**
      * Kept in an object, so every caller shares one lambda instance instead of building a new one.
      */
-    val lambdaContent: @Composable LazyItemScope.() -> Unit = {
+    val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(50.dp))
     }
 }

@@ -60,9 +60,9 @@ internal class TalleRexScreen(private val podcast: PodcastItemResponse) : BaseSc
                 }
                 itemsIndexed(state.episodes, key = { index, _ -> index }) { index, item ->
                     if (index == state.episodes.lastIndex) LaunchedEffect(Unit) { screenModel.loadNextPage() }
-                    AudioItem(item, screenModel::playEpisode, screenModel::stop, screenModel::enqueue, Modifier.background(ArticleColors.itemBackground))
+                    AudioItem(item, screenModel::playEpisode, screenModel::pause, screenModel::openItemMenu, Modifier.background(ArticleColors.itemBackground))
                 }
-                item(content = TalleRexSingletons.composable)
+                item(content = TalleRexSingletons.spacerItem)
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * composition.
  */
 object TalleRexSingletons {
-    val composable: @Composable LazyItemScope.() -> Unit = {
+    val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(50.dp))
     }
 }

@@ -65,7 +65,7 @@ internal class TalleRexViewModel(
                 is Result.Success -> {
                     EventBusHolder.loadingState().value = false
                     // Pages are appended, not replaced. This list keeps every loaded page and
-                    // feeds the queues built in enqueue and playEpisode.
+                    // feeds the queues built in openItemMenu and playEpisode.
                     episodes = episodes + result.body.episodes
                     mutableState.update {
                         it.copy(
@@ -91,7 +91,7 @@ internal class TalleRexViewModel(
         }
     }
 
-    fun enqueue(audioItemData: AudioItemData) = viewModelScope.launch {
+    fun openItemMenu(audioItemData: AudioItemData) = viewModelScope.launch {
         events.emit(
             ViewEvent.ShowSheet(
                 ZensaZaScreen(
@@ -110,7 +110,7 @@ internal class TalleRexViewModel(
         fetchEpisodes()
     }
 
-    fun stop() {
+    fun pause() {
         audioManager.pause()
     }
 

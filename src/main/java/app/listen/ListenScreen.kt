@@ -59,8 +59,8 @@ class ListenScreen : BaseScreen<ListenViewModel>() {
         val state by screenModel.uiState.collectAsState()
         ListenView(
             state.currentDate, state.showEmptyState, state.articleItems, state.podcastItems, state.isRefreshing,
-            screenModel::playArticleQueue, screenModel::stopAudio, screenModel::refresh, screenModel::refreshWithIndicator,
-            screenModel::openPodcasts, screenModel::playAudio, screenModel::openArticles, screenModel::playPodcast
+            screenModel::playArticleQueue, screenModel::pauseAudio, screenModel::refresh, screenModel::refreshWithIndicator,
+            screenModel::openProfile, screenModel::openItemMenu, screenModel::openPodcastList, screenModel::openPodcast
         )
     }
 }

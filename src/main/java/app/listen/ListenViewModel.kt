@@ -145,7 +145,7 @@ class ListenViewModel(
     }
 
     // Navigate to action modal using UI data model
-    fun playAudio(audioItemData: AudioItemData) = viewModelScope.launch {
+    fun openItemMenu(audioItemData: AudioItemData) = viewModelScope.launch {
         // If the id is no longer in the latest article list, no modal is shown.
         val article = audioArticles.find { it.id == audioItemData.itemId }
         article?.let {
@@ -160,7 +160,7 @@ class ListenViewModel(
     }
 
     // Navigate to TalleRexScreen with the tapped podcast
-    fun playPodcast(item: ListenPodcastViewData) = viewModelScope.launch {
+    fun openPodcast(item: ListenPodcastViewData) = viewModelScope.launch {
         val podcast = podcasts.find { it.id == item.id }
         podcast?.let {
             events.emit(ViewEvent.NavigationEvent(
@@ -170,21 +170,21 @@ class ListenViewModel(
     }
 
     // Navigate to PodcastListScreen
-    fun openArticles() = viewModelScope.launch {
+    fun openPodcastList() = viewModelScope.launch {
         events.emit(ViewEvent.NavigationEvent(
             PodcastListScreen()
         ))
     }
 
     // Navigate to ProfileScreen
-    fun openPodcasts() = viewModelScope.launch {
+    fun openProfile() = viewModelScope.launch {
         events.emit(ViewEvent.NavigationEvent(
             ProfileScreen(),
             isTopLevel = true
         ))
     }
 
-    fun stopAudio() {
+    fun pauseAudio() {
         audioManager.pause()
     }
 
