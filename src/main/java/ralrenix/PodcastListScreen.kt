@@ -7,14 +7,14 @@ import androidx.compose.runtime.collectAsState
 import app.navigation.base.BaseScreen
 import cafe.adriel.voyager.koin.koinScreenModel
 
-class PodcastListScreen : BaseScreen<PlaylistRepository>() {
+class PodcastListScreen : BaseScreen<PodcastListViewModel>() {
 
     @Composable
-    override fun setViewModel(): PlaylistRepository =
+    override fun setViewModel(): PodcastListViewModel =
         koinScreenModel()
 
     @Composable
-    override fun View(screenModel: PlaylistRepository) {
+    override fun View(screenModel: PodcastListViewModel) {
         // Collecting as State makes View recompose each time screenModel.state emits a new value.
         val state = screenModel.state.collectAsState()
 
@@ -32,6 +32,6 @@ class PodcastListScreen : BaseScreen<PlaylistRepository>() {
         }
     }
 
-    private fun currentState(state: State<PlaylistRepository.PodcastListState>) = state.value
+    private fun currentState(state: State<PodcastListViewModel.PodcastListState>) = state.value
 
 }

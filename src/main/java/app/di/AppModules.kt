@@ -87,7 +87,7 @@ import welvotor.WelvoTorViewModel
 import screen.nosubscription.NoSubscriptionScreenModel
 import R7.WebviewScreenModel
 import tallerex.TalleRexViewModel
-import ralrenix.PlaylistRepository
+import ralrenix.PodcastListViewModel
 import podcasts.PodcastRepository
 import app.screens.profile.ProfileViewModel
 import syncmanager.SyncManager
@@ -313,7 +313,7 @@ object AppModules {
         factoryOf(::WebviewScreenModel)
         factoryOf(::SyncManager)
         factoryOf(::ZensaZaViewModel)
-        factoryOf(::PlaylistRepository)
+        factoryOf(::PodcastListViewModel)
         factoryOf(::PodcastRepository)
         factoryOf(::DeviceInfo)
     }

@@ -3,12 +3,12 @@ package app.di
 import app.sync.GetPodcastsUseCase
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import ralrenix.PlaylistRepository
+import ralrenix.PodcastListViewModel
 
 class PlaylistRepositoryDefinition : (Scope, ParametersHolder) -> Any? {
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {
-        // Builds a PlaylistRepository. Its only dependency is GetPodcastsUseCase.
-        return PlaylistRepository(
+        // Builds a PodcastListViewModel. Its only dependency is GetPodcastsUseCase.
+        return PodcastListViewModel(
             scope.get<GetPodcastsUseCase>(null, null)
         )
     }

@@ -14,9 +14,9 @@ import tallerex.TalleRexScreen
 import timber.log.Timber
 
 /** The view model of [PodcastListScreen]: all podcasts, 20 a page. */
-class PlaylistRepository(
+class PodcastListViewModel(
     private val getPodcastsUseCase: GetPodcastsUseCase,
-) : BaseViewModel<PlaylistRepository.PodcastListState>(PodcastListState()) {
+) : BaseViewModel<PodcastListViewModel.PodcastListState>(PodcastListState()) {
 
     data class PodcastListState(val items: List<PodcastListItemViewState> = emptyList())
 
@@ -44,7 +44,7 @@ class PlaylistRepository(
         }
     }
 
-    fun goBack() = viewModelScope.launch { events.emit(ViewEvent.ViewEvent()) }
+    fun goBack() = viewModelScope.launch { events.emit(ViewEvent.Back()) }
 
     fun onPodcastClicks(item: PodcastListItemViewState) = viewModelScope.launch {
         podcasts.find { it.id == item.id }?.let { events.emit(ViewEvent.NavigationEvent(TalleRexScreen(it))) }
