@@ -35,9 +35,9 @@ class DeepLinkHandler(
             // link is not followed. A missing id is tracked as an empty string.
             trackingManager.trackMessageOpened(it.getString("google.message_id") ?: "")
         }
-        // Links are followed only when all three checks pass: logged in, isFirstLaunch true and
+        // Links are followed only when all three checks pass: logged in, isConsentGiven true and
         // terms accepted.
-        if (!sessionManager.isLoggedIn() || !sessionManager.isFirstLaunch() || !sessionManager.isTermsAccepted()) {
+        if (!sessionManager.isLoggedIn() || !sessionManager.isConsentGiven() || !sessionManager.isTermsAccepted()) {
             return
         }
         val extras = intent.extras ?: return
@@ -55,7 +55,7 @@ class DeepLinkHandler(
     }
 
     fun handleUrl(url: String) {
-        if (!sessionManager.isLoggedIn() || !sessionManager.isFirstLaunch() || !sessionManager.isTermsAccepted()) {
+        if (!sessionManager.isLoggedIn() || !sessionManager.isConsentGiven() || !sessionManager.isTermsAccepted()) {
             return
         }
         scope.launch {

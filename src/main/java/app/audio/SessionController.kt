@@ -26,8 +26,8 @@ class SessionController(
 
     sealed class HandleResult {
         object NoProfile : HandleResult()
-        object Done : HandleResult()
-        object Skipped : HandleResult()
+        object NoSubscription : HandleResult()
+        object LoggedIn : HandleResult()
     }
 
     sealed class LoginState {
@@ -40,18 +40,18 @@ class SessionController(
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob() + MainDispatcher.get())
     private val analytics: AnalyticsManager by inject()
-    private val sessionUseCase: SyncProfileUseCase by inject()
+    private val syncProfileUseCase: SyncProfileUseCase by inject()
 
     init {
         scope.launch {
             // Through execute, so a failed sync (e.g. offline at start) is a Failure, not a crash.
             if (this@SessionController.isLoggedIn()) {
-                sessionUseCase.execute(SyncProfileUseCase.NoParams)
+                syncProfileUseCase.execute(SyncProfileUseCase.NoParams)
             }
         }
     }
 
-    fun isFirstLaunch(): Boolean = prefs.isConsentGiven
+    fun isConsentGiven(): Boolean = prefs.isConsentGiven
     /**
      * Checks only the refresh token; fetchLoginState also requires a stored profile.
      */
@@ -75,7 +75,7 @@ class SessionController(
         analytics.endSession()
     }
 
-    fun refreshPushToken() {
+    fun logOut() {
         scope.launch {
             clearPushTokenAndLogout()
             // Emitted only after the cleanup has finished.
@@ -91,7 +91,7 @@ class SessionController(
     }
 
     private suspend fun syncSession() {
-        sessionUseCase.syncProfile(SyncProfileUseCase.NoParams)
+        syncProfileUseCase.syncProfile(SyncProfileUseCase.NoParams)
     }
 
     private suspend fun clearPushTokenAndLogout() {
@@ -120,8 +120,8 @@ class SessionController(
 
     /**
      * Tokens are stored before the login state is read, since fetchLoginState needs a non-empty
-     * refresh token as well as a stored profile. Returns NoProfile when no profile exists, Done
-     * when the subscription is inactive, Skipped after a full login.
+     * refresh token as well as a stored profile. Returns NoProfile when no profile exists, NoSubscription
+     * when the subscription is inactive, LoggedIn after a full login.
      */
     suspend fun saveCredentials(accessToken: String, refreshToken: String): HandleResult {
         prefs.accessToken = accessToken
@@ -144,7 +144,7 @@ class SessionController(
                     )
                 )
                 clearPushTokenAndLogout()
-                return HandleResult.Done
+                return HandleResult.NoSubscription
             }
         }
         addPushToken.registerPushToken(RegisterPushToken.Params)
@@ -152,6 +152,6 @@ class SessionController(
         with(state.user) {
             analytics.trackEvent(AnalyticsManager.AnalyticsEvent.Login(mail, id))
         }
-        return HandleResult.Skipped
+        return HandleResult.LoggedIn
     }
 }

@@ -127,10 +127,10 @@ class ForgotPasswordCodeViewModel(
                                 verifyCodeErrorText = ""
                             )
                         }
-                        // A Skipped session result leads on by terms status; any other result goes
+                        // A LoggedIn session result leads on by terms status; any other result goes
                         // to the no-subscription screen.
                         when (result.body) {
-                            is SessionController.HandleResult.Skipped -> {
+                            is SessionController.HandleResult.LoggedIn -> {
                                 when {
                                     sessionManager.isTermsAccepted() -> events.emit(
                                         ViewEvent.NavigateEvent(

@@ -93,14 +93,14 @@ class LoginViewModel(
                             loginSuccess = true
                         )
                     }
-                 // A success whose body is neither Skipped nor Done emits no event, so the screen
+                 // A success whose body is neither LoggedIn nor NoSubscription emits no event, so the screen
                  // stays put with loginSuccess set.
                  // After a full login, consent already given leads to the tabs, as after a code login.
-                 if( result.body is SessionController.HandleResult.Skipped){
+                 if( result.body is SessionController.HandleResult.LoggedIn){
                      if (sessionManager.isTermsAccepted()) events.emit(ViewEvent.NavigateEvent(BottomNavigationScreen))
                      else events.emit(ViewEvent.NavigateEvent(ConsentScreen(openedFrom)))
 
-                }else if(result.body is SessionController.HandleResult.Done){
+                }else if(result.body is SessionController.HandleResult.NoSubscription){
                      events.emit(ViewEvent.NavigationEvent(NoSubscriptionScreen()))
                 }
                 }

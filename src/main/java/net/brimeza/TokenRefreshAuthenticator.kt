@@ -38,7 +38,7 @@ class TokenRefreshAuthenticator(
 
             val tokenBody = tokenResponse.body()
 
-            // With no body, the stored tokens stay unchanged, refreshPushToken runs, and null is
+            // With no body, the stored tokens stay unchanged, logOut runs, and null is
             // returned.
             if (tokenBody != null) {
                 val refreshData = tokenBody
@@ -55,7 +55,7 @@ class TokenRefreshAuthenticator(
                     .header("Authorization", "Bearer $newAccessToken")
                     .build()
             } else {
-                sessionService.refreshPushToken()
+                sessionService.logOut()
             }
         }
         return null

@@ -92,7 +92,7 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
 
     fun signOut() {
         viewModelScope.launch {
-            sessionManager.refreshPushToken()
+            sessionManager.logOut()
         }
     }
 

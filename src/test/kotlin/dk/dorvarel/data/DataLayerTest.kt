@@ -55,7 +55,7 @@ class DataLayerTest {
     }
 
     @Test fun expiredAccessTokenIsRefreshedAndARefusedRefreshLogsOut() = runBlocking {
-        assertEquals(Result.Success(HandleResult.Skipped), logIn("anna@example.org", "hemmelig1"))
+        assertEquals(Result.Success(HandleResult.LoggedIn), logIn("anna@example.org", "hemmelig1"))
         val oldToken = prefs.accessToken
         api.expireAccessTokens()
         val seen = api.requests().size
@@ -75,7 +75,7 @@ class DataLayerTest {
     }
 
     @Test fun loginWithoutSubscriptionLogsOutAndAnHttpErrorIsAFailure() = runBlocking {
-        assertEquals(Result.Success(HandleResult.Done), logIn("bo@example.org", "hemmelig2"))
+        assertEquals(Result.Success(HandleResult.NoSubscription), logIn("bo@example.org", "hemmelig2"))
         assertEquals("" to "", prefs.accessToken to prefs.refreshToken)
         assertNull(inject<AppDatabase>().profileDao().getProfile())
 
@@ -97,7 +97,7 @@ class DataLayerTest {
         logIn("anna@example.org", "hemmelig1")
         tracking.trackEvent(click)
         await("tracked while logged in") { matomo.tracked.size == 1 }
-        inject<SessionController>().refreshPushToken() // the profile's log out
+        inject<SessionController>().logOut() // the profile's log out
         await("logged out") { EventBusHolder.resetEvent.value }
         tracking.trackEvent(click)
         await("tracked after logging out") { matomo.tracked.size == 2 }
