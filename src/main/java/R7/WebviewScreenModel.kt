@@ -13,7 +13,7 @@ object WebviewState : BaseState()
 /** The model of [WebviewScreen]: its state and the back action (a pop). */
 class WebviewScreenModel : BaseViewModel<BaseState?>(WebviewState) {
     fun goBack() {
-        screenModelScope.launch { events.emit(ViewEvent.ViewEvent()) }
+        screenModelScope.launch { events.emit(ViewEvent.Back()) }
     }
 }
 

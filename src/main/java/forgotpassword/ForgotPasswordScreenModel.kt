@@ -126,7 +126,7 @@ class ForgotPasswordScreenModel(
 
     fun onBack() {
         screenModelScope.launch {
-            events.emit(ViewEvent.ViewEvent())
+            events.emit(ViewEvent.Back())
         }
     }
 }

@@ -48,13 +48,13 @@ class ZensaZaViewModel(
 
     /** Hides the menu and shows the full player with its queue. */
     fun openQueue() = viewModelScope.launch {
-        events.emit(ViewEvent.ViewEvent(action = ModalPlayerScreen(QueueSelection.QueueSelectionItem.QueueSelectionItemNone)))
+        events.emit(ViewEvent.Back(action = ModalPlayerScreen(QueueSelection.QueueSelectionItem.QueueSelectionItemNone)))
     }
 
     fun onCloseClicks() = dismissAfter {}
 
     /** Back: to the sheet below, or the menu hides. */
-    fun onBackPressed() = viewModelScope.launch { events.emit(ViewEvent.ViewEvent()) }
+    fun onBackPressed() = viewModelScope.launch { events.emit(ViewEvent.Back()) }
 
     private fun dismissAfter(action: () -> Unit) = viewModelScope.launch {
         action()

@@ -42,7 +42,7 @@ class ConsentViewModel(
                 is ConsentOpenedFrom.OnLogin -> events.emit(
                     ViewEvent.NavigateEvent(BottomNavigationScreen)
                 )
-                is ConsentOpenedFrom.Profile -> events.emit(ViewEvent.ViewEvent())
+                is ConsentOpenedFrom.Profile -> events.emit(ViewEvent.Back())
             }
         }
     }

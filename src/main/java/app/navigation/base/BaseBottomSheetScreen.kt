@@ -42,7 +42,7 @@ abstract class BaseBottomSheetScreen<VM : BaseViewModel<*>> : Screen, KoinCompon
                         sheetState.push(event.destination)
                     }
 
-                    is ViewEvent.ViewEvent -> {
+                    is ViewEvent.Back -> {
                         // The event's action is used only when the sheet can't pop. Otherwise it is
                         // discarded.
                         if (sheetState.canPop) {

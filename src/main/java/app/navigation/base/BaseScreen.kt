@@ -65,7 +65,7 @@ abstract class BaseScreen<VM : BaseViewModel<*>> : Screen, KoinComponent {
                         }
                     }
 
-                    is ViewEvent.ViewEvent   -> navigator.pop()
+                    is ViewEvent.Back   -> navigator.pop()
                     is ViewEvent.ShowSheet   -> sheetState.show(event.sheet)
                     is ViewEvent.SendEvent   -> EventBusHolder.viewEvents.emit(event.value)
                     is ViewEvent.Finish      -> navigator.popUntilRoot()
