@@ -145,17 +145,17 @@ object BottomNavigationScreen : Screen {
     }
 
     private fun selectTab(
-        tabBinder: Tab,
+        tab: Tab,
         tabNavigator: TabNavigator
     ) {
         // Checked before selectedTab is overwritten below. Moving the assignment up would make
         // every tap count as a reselect.
-        if (selectedTab == tabBinder) {
+        if (selectedTab == tab) {
             // Re-selecting the current tab sends a reselect event
             TabEvents.tabReselected.tryEmit(Unit)
         }
-        tabNavigator.current = tabBinder
-        selectedTab = tabBinder
+        tabNavigator.current = tab
+        selectedTab = tab
         // Runs on every tap, reselects included, so the expanded state is always collapsed after a
         // tab press.
         TabEvents.isExpanded.update { false }

@@ -14,7 +14,7 @@ class AudioItemMapper {
         audioItemData.audioUrl ?: return null
         // The whole AudioItemData travels in the metadata extras under the key "data".
         val extras: Bundle? = bundleOf("data" to audioItemData)
-        val md: MediaMetadata = MediaMetadata.Builder()
+        val metadata: MediaMetadata = MediaMetadata.Builder()
             .setTitle(audioItemData.title)
             .setArtworkUri(Uri.parse(audioItemData.imageUrl))
             .setExtras(extras)
@@ -25,7 +25,7 @@ class AudioItemMapper {
                     .setMediaUri(Uri.parse(audioItemData.audioUrl))
                     .build()
             )
-            .setMediaMetadata(md)
+            .setMediaMetadata(metadata)
             .setMediaId(audioItemData.uuid)
             .build()
     }

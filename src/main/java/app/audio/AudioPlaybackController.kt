@@ -61,7 +61,7 @@ class AudioPlaybackController(
     private val _state = MutableStateFlow(AudioState())
     val state = _state.asStateFlow()
 
-    private var controller: androidx.media3.session.MediaController? = null
+    private var controller: MediaController? = null
     private var playbackJob: Job? = null
     private var heartbeatCounter = 0
     private val scope = MainScope()
@@ -98,7 +98,7 @@ class AudioPlaybackController(
         }
     }
 
-    private fun createListener(controller: androidx.media3.session.MediaController) =
+    private fun createListener(controller: MediaController) =
         object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
@@ -614,10 +614,10 @@ class AudioPlaybackController(
         }
     }
 
-    fun playNext(audioQueueItem: AudioItemData) = scope.launch {
+    fun playNext(item: AudioItemData) = scope.launch {
         val c = controller ?: return@launch
         // The item is inserted right after the current player index, so it plays next.
-        queueManager.insertItem(audioQueueItem, c.currentMediaItemIndex + 1)
+        queueManager.insertItem(item, c.currentMediaItemIndex + 1)
 
         replaceUpcomingMediaItems(c)
 

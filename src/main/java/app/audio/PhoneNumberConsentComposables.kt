@@ -37,7 +37,7 @@ fun SmsRetrieverUserConsentBroadcast(
     val context = LocalContext.current
     // True once the consent flow has started. The SMS receiver is registered only while this is
     // true.
-    val smsConsentGranted = remember { mutableStateOf(false) }
+    val smsConsentStarted = remember { mutableStateOf(false) }
 
     // Start SMS Retriever's user consent flow as soon as this composable appears
     LaunchedEffect(Unit) {
@@ -46,7 +46,7 @@ fun SmsRetrieverUserConsentBroadcast(
         // start leaves the receiver unregistered.
         SmsRetriever.getClient(context).startSmsUserConsent(null).addOnSuccessListener {
             Timber.i("SmsRetriever started successfully")
-            smsConsentGranted.value = true
+            smsConsentStarted.value = true
         }
     }
 
@@ -64,14 +64,14 @@ fun SmsRetrieverUserConsentBroadcast(
                 }
                 // Turning this off removes the receiver from composition, which unregisters it.
                 // This only happens on RESULT_OK.
-                smsConsentGranted.value = false
+                smsConsentStarted.value = false
             } else {
                 Timber.i("Consent denied. User can type OTC manually.")
             }
         }
     )
 
-    if (smsConsentGranted.value) {
+    if (smsConsentStarted.value) {
         SystemBroadcastReceiver(
             systemAction = SmsRetriever.SMS_RETRIEVED_ACTION
         ) { intent ->

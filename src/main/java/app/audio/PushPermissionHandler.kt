@@ -36,7 +36,7 @@ class PushPermissionHandler(
             }
         }
 
-        val audioEnabled = permissionManager.isPermissionGranted()
+        val permissionGranted = permissionManager.isPermissionGranted()
 
         // This is true when the last prompt was less than 30 days ago. A timestamp of 0, meaning
         // never asked, gives a large difference, so it counts as not recent.
@@ -71,7 +71,7 @@ class PushPermissionHandler(
                 when {
                     // The branches are checked in order, so any of these conditions wins over the
                     // null check below.
-                    audioEnabled || askedRecently || askedTooOften || didSeeNativePermDialog == true -> {
+                    permissionGranted || askedRecently || askedTooOften || didSeeNativePermDialog == true -> {
                         shouldDirectlyRequest = prefsManager.hasSeenUpdatedPushInfoDialog
                     }
 

@@ -40,7 +40,7 @@ class QueueManager(
         val newQueue = currentQueue.toMutableList()
         // The indexOf test keeps the played items and the head, so [A, B, C] with B playing
         // becomes [A, B]. Later calls keep adding until updates are resumed.
-        if (!suspended) newQueue.removeAll { index -> newQueue.indexOf(index) > historyCount }
+        if (!suspended) newQueue.removeAll { queuedItem -> newQueue.indexOf(queuedItem) > historyCount }
         suspended = true
         // A position past the end (an empty queue) appends.
         newQueue.add(minOf(position, newQueue.size), item)
@@ -53,7 +53,7 @@ class QueueManager(
      */
     fun appendItem(item: AudioItemData) {
         val newQueue = currentQueue.toMutableList()
-        if (!suspended) newQueue.removeAll { index -> newQueue.indexOf(index) > historyCount }
+        if (!suspended) newQueue.removeAll { queuedItem -> newQueue.indexOf(queuedItem) > historyCount }
         suspended = true
         newQueue.addAll(listOf(item))
         currentQueue = newQueue
@@ -104,12 +104,12 @@ class QueueManager(
         historyCount = audioHistory
     }
 
-    fun replaceQueue(audioQueueItem: List<AudioItemData>, item: AudioItemData) {
+    fun replaceQueue(queueItems: List<AudioItemData>, item: AudioItemData) {
         // While suspended, only the head is swapped and the upcoming queue is kept.
         if (suspended) {
             currentQueue = getUpcomingQueue().toMutableList().apply { add(0, item) }
         } else {
-            val newQueue = audioQueueItem.toMutableList()
+            val newQueue = queueItems.toMutableList()
             // The new item is removed first, so it appears exactly once, at the head.
             newQueue.removeAll { it.itemId == item.itemId }
             newQueue.removeAll { it.audioUrl.isNullOrEmpty() }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 /**
  * Process-wide and in memory only: lost when the process dies; one entry per key.
  */
-internal val stateMap = mutableMapOf<String, KeyParams>()
+internal val stateMap = mutableMapOf<String, ScrollPosition>()
 
 
 @Composable
