@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 6 as a new user tries it after logging in: the tabs, the Listen feed, the podcasts and the item menu. */
+/** The app as a new user tries it after logging in: the tabs, the Listen feed, the podcasts and the item menu. */
 @Config(qualifiers = "w400dp-h1000dp") // three feed rows above the mini player
 class ListenTest : AppTest() {
     private val player get() = inject<AudioPlaybackController>().state.value
