@@ -25,7 +25,7 @@ abstract class BaseBottomSheetScreen<VM : BaseViewModel<*>> : Screen, KoinCompon
     override fun Content() {
         // The view model is fetched before the effects below, since both of them capture it.
         val viewModel = setViewModel()
-        val sheetState = LocalBottomSheetNavigator.current
+        val sheetNavigator = LocalBottomSheetNavigator.current
 
         OnLifecycleEvent { _, event ->
             viewModel.onLifecycleEvent(event)
@@ -39,23 +39,23 @@ abstract class BaseBottomSheetScreen<VM : BaseViewModel<*>> : Screen, KoinCompon
             viewModel.events.collect { event ->
                 when (event) {
                     is ViewEvent.NavigationEvent -> {
-                        sheetState.push(event.destination)
+                        sheetNavigator.push(event.destination)
                     }
 
                     is ViewEvent.Back -> {
                         // The event's action is used only when the sheet can't pop. Otherwise it is
                         // discarded.
-                        if (sheetState.canPop) {
-                            sheetState.pop()
+                        if (sheetNavigator.canPop) {
+                            sheetNavigator.pop()
                         } else {
-                            sheetState.hide()
+                            sheetNavigator.hide()
                             event.action?.let {
-                                sheetState.show(it)
+                                sheetNavigator.show(it)
                             }
                         }
                     }
 
-                    is ViewEvent.Dismiss -> sheetState.hide()
+                    is ViewEvent.Dismiss -> sheetNavigator.hide()
 
                     else -> Unit
                 }

@@ -32,9 +32,9 @@ abstract class BaseScreen<VM : BaseViewModel<*>> : Screen, KoinComponent {
         val viewModel = setViewModel()
         val navigator = LocalNavigator.currentOrThrow
         // This can be null when there is no top-level navigator.
-        val navController = LocalNavigator.topLevelNavigator
+        val topLevelNavigator = LocalNavigator.topLevelNavigator
         LocalAppState.current
-        val sheetState = LocalBottomSheetNavigator.current
+        val sheetNavigator = LocalBottomSheetNavigator.current
 
         OnLifecycleEvent { _, event ->
             viewModel.onLifecycleEvent(event)
@@ -55,8 +55,8 @@ abstract class BaseScreen<VM : BaseViewModel<*>> : Screen, KoinComponent {
                             // Top-level events fall back to the local navigator when no top-level
                             // navigator exists. Events that are not top-level always use the local
                             // navigator.
-                            if (navController != null) {
-                                navController.push(event.destination)
+                            if (topLevelNavigator != null) {
+                                topLevelNavigator.push(event.destination)
                             } else {
                                 navigator.push(event.destination)
                             }
@@ -66,7 +66,7 @@ abstract class BaseScreen<VM : BaseViewModel<*>> : Screen, KoinComponent {
                     }
 
                     is ViewEvent.Back   -> navigator.pop()
-                    is ViewEvent.ShowSheet   -> sheetState.show(event.sheet)
+                    is ViewEvent.ShowSheet   -> sheetNavigator.show(event.sheet)
                     is ViewEvent.SendEvent   -> EventBusHolder.viewEvents.emit(event.value)
                     is ViewEvent.Finish      -> navigator.popUntilRoot()
                     is ViewEvent.Dismiss     -> Unit
