@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import ralrenix.PodcastListViewModel
 
-class PlaylistRepositoryDefinition : (Scope, ParametersHolder) -> Any? {
+class PodcastListViewModelDefinition : (Scope, ParametersHolder) -> Any? {
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {
         // Builds a PodcastListViewModel. Its only dependency is GetPodcastsUseCase.
         return PodcastListViewModel(
