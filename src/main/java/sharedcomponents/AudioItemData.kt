@@ -1,6 +1,5 @@
 package sharedcomponents
 
-import dk.dorvarel.R.string as ErrorStrings
 import app.audio.StringProvider
 import app.ui.support.DateFormatter
 import app.ui.support.formatDuration
@@ -89,8 +88,8 @@ data class AudioItemData(
                 // Checked first, so an unstarted item shows its full length even when it is 15
                 // seconds or shorter.
                 !isPlaying && positionSeconds == 0 -> formatDuration(totalSeconds, textManager)
-                isAtEnd -> textManager.formatString(ErrorStrings.nearEndLabel)
-                isLessThanOneMinute -> textManager.formatString(ErrorStrings.underOneMinuteLabel)
+                isAtEnd -> textManager.formatString(R.string.nearEndLabel)
+                isLessThanOneMinute -> textManager.formatString(R.string.underOneMinuteLabel)
                 else -> textManager.formatString(R.string.timeLeftLabel, formatDuration(remainingSeconds, textManager))
             }
         }

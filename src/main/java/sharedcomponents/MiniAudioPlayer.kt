@@ -1,6 +1,6 @@
 package sharedcomponents
 
-import dk.dorvarel.R.string as ErrorStrings
+import dk.dorvarel.R
 import alvovio.QueueSelection
 import alvovio.ModalPlayerScreen
 
@@ -211,7 +211,7 @@ fun drawToast(
                 PrimaryText
             )
             Text(
-                text = stringResource(ErrorStrings.toastMessage),
+                text = stringResource(R.string.toastMessage),
                 color = PrimaryText,
                 modifier = Modifier
                     .padding(start = 16.dp)
