@@ -64,7 +64,7 @@ class ArticlePlayerViewModel(
     /**
      * The back action of the top bar and of system back: leaves the article screen.
      */
-    fun reload() = viewModelScope.launch { events.emit(ViewEvent.ViewEvent()) }
+    fun goBack() = viewModelScope.launch { events.emit(ViewEvent.ViewEvent()) }
 
     fun loadArticle(url: String) {
         viewModelScope.launch {

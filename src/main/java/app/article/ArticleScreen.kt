@@ -35,11 +35,11 @@ data class ArticleScreen(val article: Article) : BaseScreen<ArticlePlayerViewMod
         // System back is intercepted and leaves the screen through the view model, the same action
         // as the top bar back button.
         BackHandler(enabled = true) {
-            screenModel.reload()
+            screenModel.goBack()
         }
 
         ArticleView(
-            backClicked = { screenModel.reload()},
+            backClicked = { screenModel.goBack()},
             onZensaZaClicks = { screenModel.playArticle() },
             goToNextArticle = { url -> screenModel.loadArticle(url) },
             playPauseClicked = {screenModel.togglePlayback()},

@@ -62,7 +62,7 @@ internal class ArticleViewClient(
 
 		state.state = WebLoadState.Loading(0.0f)
 		// Clears errors left from the previous page.
-		state.readObserver.clear()
+		state.errorsForCurrentRequest.clear()
 		state.title = null
 		state.favicon = null
 	}
@@ -70,7 +70,7 @@ internal class ArticleViewClient(
 	override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
 		super.onReceivedError(view, request, error)
 
-		if (null != error) state.readObserver.add(WebViewError(request, error))
+		if (null != error) state.errorsForCurrentRequest.add(WebViewError(request, error))
 		onReceivedError(request, error)
 	}
 

@@ -17,12 +17,12 @@ public class WebViewState(
         get() = _webContent.value
         internal set(value) { _webContent.value = value }
     public var state: WebLoadState
-        get() = _viewState.value
-        internal set(value) { _viewState.value = value }
-    internal val readObserver: SnapshotStateList<WebViewError> = mutableStateListOf()
+        get() = _state.value
+        internal set(value) { _state.value = value }
+    internal val errorsForCurrentRequest: SnapshotStateList<WebViewError> = mutableStateListOf()
     // observable state holders with the default policy
     private val _webContent: MutableState<WebContent> = mutableStateOf(webContent)
-    private val _viewState: MutableState<WebLoadState> = mutableStateOf(WebLoadState.Idle)
+    private val _state: MutableState<WebLoadState> = mutableStateOf(WebLoadState.Idle)
     private val _favicon: MutableState<Bitmap?> = mutableStateOf(null)
     private val _title: MutableState<String?> = mutableStateOf(null)
     /**

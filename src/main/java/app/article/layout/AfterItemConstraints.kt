@@ -12,8 +12,8 @@ import androidx.constraintlayout.compose.Dimension
 internal class AfterItemConstraints(
     private val previous: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             top.linkTo(previous.top)
             start.linkTo(previous.end, margin = 16.dp)
             end.linkTo(parent.end)

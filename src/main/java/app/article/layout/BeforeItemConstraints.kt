@@ -11,8 +11,8 @@ import androidx.constraintlayout.compose.Dimension
 internal class BeforeItemConstraints(
     private val next: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             top.linkTo(next.top)
             end.linkTo(next.start, margin = 16.dp)
             start.linkTo(parent.start)

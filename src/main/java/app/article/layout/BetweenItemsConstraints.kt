@@ -13,8 +13,8 @@ internal class BetweenItemsConstraints(
     private val previous: ConstrainedLayoutReference,
     private val next: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             top.linkTo(previous.bottom, margin = 8.dp)
             start.linkTo(next.end, margin = 16.dp)
             end.linkTo(parent.end)

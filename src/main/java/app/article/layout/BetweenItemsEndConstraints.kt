@@ -12,8 +12,8 @@ internal class BetweenItemsEndConstraints(
     private val previous: ConstrainedLayoutReference,
     private val next: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             top.linkTo(previous.bottom, margin = 8.dp)
             end.linkTo(next.start, margin = 16.dp)
             start.linkTo(parent.start)

@@ -7,7 +7,7 @@ class ItemAtLambdaSecond(
     /**
      * Passes the index and its item to content; an index outside items throws.
      */
-    override fun invoke(p1: Int): Any? {
-        return content(p1, items[p1])
+    override fun invoke(index: Int): Any? {
+        return content(index, items[index])
     }
 }

@@ -91,7 +91,7 @@ class ReadContentViewModel(
     /** The push pre-prompt was turned down: it counts towards the 30-day / 3-prompt limit. */
     fun declinePush() = pushManager.recordPromptShown()
 
-    fun requestPushPermission() {
+    fun openProfile() {
         viewModelScope.launch {
             events.emit(ViewEvent.NavigationEvent(ProfileScreen(), true))
         }

@@ -36,11 +36,11 @@ class ReadScreen : BaseScreen<ReadContentViewModel>() {
       items = state.value.items,
       isRefreshing = state.value.isRefreshing,
       currentDate = state.value.currentDate,
-      showLoading = state.value.showEmptyState,
+      showEmptyState = state.value.showEmptyState,
       reloadClicked = { screenModel.reload() },
       articleClicked = { screenModel.openArticle(it) },
       swipeToRefresh = { screenModel.refresh() },
-      onProfileClick = { screenModel.requestPushPermission() }
+      onProfileClick = { screenModel.openProfile() }
     )
 
     // The app's push pre-prompt, when the permission is still to be asked for; its accept lets the system ask.

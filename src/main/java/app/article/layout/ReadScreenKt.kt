@@ -79,12 +79,12 @@ public fun readArticleWithImage(article: ArticleViewData, articleClicked: Functi
 @Composable
 public fun readArticleWithSmallImage(
   article: ArticleViewData,
-  isLarge: Boolean = false,
+  isLastSmall: Boolean = false,
   articleClicked: Function1<ArticleViewData, Unit>
 ): Unit {
-  // isLarge only changes the bottom gap, 32 dp instead of 16 dp.
+  // isLastSmall only changes the bottom gap, 32 dp instead of 16 dp.
   ConstraintLayout(modifier = Modifier.fillMaxWidth()
-        .padding(bottom = (if (isLarge) 32 else 16).dp)
+        .padding(bottom = (if (isLastSmall) 32 else 16).dp)
         .clickable(onClick = {
               articleClicked.invoke(article) }), content = {
         val (image, label, header) = createRefs()
@@ -238,23 +238,23 @@ public fun readView(
   items: List<ListItem>,
   isRefreshing: Boolean,
   currentDate: String,
-  showLoading: Boolean,
+  showEmptyState: Boolean,
   reloadClicked: Function0<Unit>,
   articleClicked: Function1<ArticleViewData, Unit>,
   swipeToRefresh: Function0<Unit>,
   onProfileClick: Function0<Unit>
 ): Unit {
-  // While showLoading is true, the empty view with its reload button replaces the whole list. The
+  // While showEmptyState is true, the empty view with its reload button replaces the whole list. The
   // logo and stepper stay visible in both branches.
   Column(modifier = Modifier.background(color = BackgroundColor)
         .statusBarsPadding()
         .fillMaxSize(), content = {
         NavigationBarLogo(onProfileClick)
         Stepper(currentDate)
-        if (showLoading) {
+        if (showEmptyState) {
           readEmptyView(reloadClicked)
         } else {
-          // This state is remembered only in this branch, so it is recreated each time showLoading
+          // This state is remembered only in this branch, so it is recreated each time showEmptyState
           // turns false again.
           val pullRefreshState = rememberPullRefreshState(isRefreshing, swipeToRefresh)
           // The indicator is declared after the LazyColumn so it draws above the list. Item kinds

@@ -7,8 +7,8 @@ internal object TopEdgeConstraints : (ConstrainScope) -> Unit {
     /**
      * Width keeps its default; only two edges are fixed here.
      */
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             top.linkTo(parent.top)
             start.linkTo(parent.start)
         }
