@@ -23,8 +23,8 @@ public final class DelegatingDispatcher extends CoroutineDispatcher implements D
         this.name = name;
         // Timed calls use the wrapped dispatcher when it implements Delay. Otherwise they fall back
         // to DefaultExecutorKt.getDefaultDelay().
-        Delay w_2 = dispatcher instanceof Delay ? (Delay) dispatcher : null;
-        this.delegate = w_2 == null ? DefaultExecutorKt.getDefaultDelay() : w_2;
+        Delay wrappedDelay = dispatcher instanceof Delay ? (Delay) dispatcher : null;
+        this.delegate = wrappedDelay == null ? DefaultExecutorKt.getDefaultDelay() : wrappedDelay;
     }
 
     @Override // CoroutineDispatcher

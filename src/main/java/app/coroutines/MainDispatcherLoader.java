@@ -36,32 +36,31 @@ public final class MainDispatcherLoader {
             if (!it.hasNext()) {
                 mainDispatcherFactory = null;
             } else {
-                Object next = it.next();
+                Object best = it.next();
                 if (!it.hasNext()) {
-                    mainDispatcherFactory = (MainDispatcherFactory) next;
+                    mainDispatcherFactory = (MainDispatcherFactory) best;
                 } else {
-                    int maxPriority = ((MainDispatcherFactory) next).getLoadPriority();
+                    int maxPriority = ((MainDispatcherFactory) best).getLoadPriority();
                     while (true) {
-                        Object next2 = it.next();
-                        int priority = ((MainDispatcherFactory) next2).getLoadPriority();
+                        Object candidate = it.next();
+                        int priority = ((MainDispatcherFactory) candidate).getLoadPriority();
                         // Strict less-than means that on equal priority the earliest factory found
                         // wins.
                         if (maxPriority < priority) {
-                            next = next2;
+                            best = candidate;
                             maxPriority = priority;
                         }
                         if (!it.hasNext()) {
                             break;
                         }
                     }
-                    mainDispatcherFactory = (MainDispatcherFactory) next;
+                    mainDispatcherFactory = (MainDispatcherFactory) best;
                 }
             }
-            MainDispatcherFactory mainDispatcherFactory2 = mainDispatcherFactory;
-            if (mainDispatcherFactory2 != null) {
-                MainCoroutineDispatcher createMainDispatcher = MainDispatchersKt.createMainDispatcher(mainDispatcherFactory2, factories);
-                if (createMainDispatcher != null) {
-                    return createMainDispatcher;
+            if (mainDispatcherFactory != null) {
+                MainCoroutineDispatcher dispatcher = MainDispatchersKt.createMainDispatcher(mainDispatcherFactory, factories);
+                if (dispatcher != null) {
+                    return dispatcher;
                 }
             }
             // Throws the missing-module IllegalStateException. The catch below then rethrows it

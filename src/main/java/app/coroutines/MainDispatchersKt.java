@@ -12,14 +12,14 @@ public abstract class MainDispatchersKt {
      * A factory failure rethrows the original throwable, because rethrowOrMissingMain never
      * returns normally.
      */
-    public static final MainCoroutineDispatcher createMainDispatcher(MainDispatcherFactory mainDispatcherFactory, List<? extends MainDispatcherFactory> list) {
-        MainCoroutineDispatcher createDispatcher;
+    public static final MainCoroutineDispatcher createMainDispatcher(MainDispatcherFactory factory, List<? extends MainDispatcherFactory> allFactories) {
+        MainCoroutineDispatcher dispatcher;
         try {
-            createDispatcher = mainDispatcherFactory.createDispatcher(list);
-        } catch (Throwable th) {
-            createDispatcher = rethrowOrMissingMain(th, mainDispatcherFactory.hintOnError());
+            dispatcher = factory.createDispatcher(allFactories);
+        } catch (Throwable cause) {
+            dispatcher = rethrowOrMissingMain(cause, factory.hintOnError());
         }
-        return createDispatcher;
+        return dispatcher;
     }
 
     public static final boolean isMissingDispatcher(MainCoroutineDispatcher dispatcher) {
@@ -34,25 +34,25 @@ public abstract class MainDispatchersKt {
      * Never returns normally. A null throwable raises the missing-module IllegalStateException;
      * any other throwable is rethrown as is, without being wrapped.
      */
-    static final MissingMainDispatcher rethrowOrMissingMain(Throwable th, String str) {
-        if (th == null) {
+    static final MissingMainDispatcher rethrowOrMissingMain(Throwable cause, String errorHint) {
+        if (cause == null) {
             throwMissingMainDispatcher();
             throw new KotlinNothingValueException();
         }
-        throw sneakyThrow(th);
+        throw sneakyThrow(cause);
     }
 
     /**
-     * Bit 1 clears th and bit 2 clears str. For example, i=3 clears both and i=2 keeps th.
+     * Bit 1 clears cause and bit 2 clears errorHint. For example, mask=3 clears both and mask=2 keeps cause.
      */
-    static MissingMainDispatcher rethrowOrMissingMain$default(Throwable th, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            th = null;
+    static MissingMainDispatcher rethrowOrMissingMain$default(Throwable cause, String errorHint, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            cause = null;
         }
-        if ((i & 2) != 0) {
-            str = null;
+        if ((mask & 2) != 0) {
+            errorHint = null;
         }
-        return rethrowOrMissingMain(th, str);
+        return rethrowOrMissingMain(cause, errorHint);
     }
 
     // Throws the given throwable without declaring it

@@ -9,36 +9,36 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class ResizableAtomicArray {
     private volatile AtomicReferenceArray<Object> array;
 
-    public ResizableAtomicArray(int i) {
-        this.array = new AtomicReferenceArray<>(i);
+    public ResizableAtomicArray(int initialLength) {
+        this.array = new AtomicReferenceArray<>(initialLength);
     }
 
     public final int size() {
         return this.array.length();
     }
 
-    public final Object get(int i) {
-        AtomicReferenceArray<Object> atomicReferenceArray = this.array;
-        if (i >= atomicReferenceArray.length()) {
+    public final Object get(int index) {
+        AtomicReferenceArray<Object> current = this.array;
+        if (index >= current.length()) {
             return null;
         }
-        return atomicReferenceArray.get(i);
+        return current.get(index);
     }
 
-    public final void set(int i, Object obj) {
-        AtomicReferenceArray<Object> atomicReferenceArray = this.array;
-        int length = atomicReferenceArray.length();
-        if (i < length) {
-            atomicReferenceArray.set(i, obj);
+    public final void set(int index, Object value) {
+        AtomicReferenceArray<Object> current = this.array;
+        int length = current.length();
+        if (index < length) {
+            current.set(index, value);
             return;
         }
         // The new array is published through the volatile field only after the copy and the write
-        // of index i. Readers therefore never see a partly filled array.
-        AtomicReferenceArray<Object> atomicReferenceArray2 = new AtomicReferenceArray<>(kotlin.ranges.RangesKt.coerceAtLeast(i + 1, length * 2));
-        for (int i2 = 0; i2 < length; i2++) {
-            atomicReferenceArray2.set(i2, atomicReferenceArray.get(i2));
+        // of that index. Readers therefore never see a partly filled array.
+        AtomicReferenceArray<Object> grown = new AtomicReferenceArray<>(kotlin.ranges.RangesKt.coerceAtLeast(index + 1, length * 2));
+        for (int i = 0; i < length; i++) {
+            grown.set(i, current.get(i));
         }
-        atomicReferenceArray2.set(i, obj);
-        this.array = atomicReferenceArray2;
+        grown.set(index, value);
+        this.array = grown;
     }
 }

@@ -11,22 +11,22 @@ public abstract class UndeliveredElementHandlerKt {
      * A failure in the handler is reported through handleCoroutineException with the context instead of
      * propagating to the caller.
      */
-    public static final void callUndeliveredElement(Function1 handler, Object obj, CoroutineContext context) {
-        UndeliveredElementException callUndeliveredElementCatchingException = callUndeliveredElementCatchingException(handler, obj, null);
-        if (callUndeliveredElementCatchingException != null) {
-            CoroutineExceptionHandlerKt.handleCoroutineException(context, callUndeliveredElementCatchingException);
+    public static final void callUndeliveredElement(Function1 handler, Object element, CoroutineContext context) {
+        UndeliveredElementException exception = callUndeliveredElementCatchingException(handler, element, null);
+        if (exception != null) {
+            CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
         }
     }
 
-    public static final UndeliveredElementException callUndeliveredElementCatchingException(Function1 handler, Object obj, UndeliveredElementException undeliveredElementException) {
+    public static final UndeliveredElementException callUndeliveredElementCatchingException(Function1 handler, Object element, UndeliveredElementException undeliveredElementException) {
         try {
-            handler.invoke(obj);
+            handler.invoke(element);
             return undeliveredElementException;
         } catch (Throwable th) {
             // Builds a new wrapper when none exists yet, or when th is already the wrapper's
             // cause. In that case th is not attached to the wrapper a second time.
             if (undeliveredElementException == null || undeliveredElementException.getCause() == th) {
-                return new UndeliveredElementException("Exception in undelivered element handler for " + obj, th);
+                return new UndeliveredElementException("Exception in undelivered element handler for " + element, th);
             }
             ExceptionsKt.addSuppressed(undeliveredElementException, th);
             return undeliveredElementException;
@@ -36,10 +36,10 @@ public abstract class UndeliveredElementHandlerKt {
     /**
      * Bit 2 defaults the existing exception to null.
      */
-    public static UndeliveredElementException callUndeliveredElementCatchingException$default(Function1 handler, Object obj, UndeliveredElementException undeliveredElementException, int i, Object obj2) {
-        if ((i & 2) != 0) {
+    public static UndeliveredElementException callUndeliveredElementCatchingException$default(Function1 handler, Object element, UndeliveredElementException undeliveredElementException, int mask, Object unused) {
+        if ((mask & 2) != 0) {
             undeliveredElementException = null;
         }
-        return callUndeliveredElementCatchingException(handler, obj, undeliveredElementException);
+        return callUndeliveredElementCatchingException(handler, element, undeliveredElementException);
     }
 }
