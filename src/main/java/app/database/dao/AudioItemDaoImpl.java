@@ -90,7 +90,7 @@ public final class AudioItemDaoImpl implements AudioItemDao {
   }
 
   @Override
-  public Object insertAll(final AudioItemEntity[] p0,
+  public Object insertAll(final AudioItemEntity[] items,
       final Continuation<? super Unit> $completion) {
     // The whole array goes in one transaction: if any item fails, none of the batch is kept.
     // Duplicate ids in the array leave the last one's values.
@@ -99,7 +99,7 @@ public final class AudioItemDaoImpl implements AudioItemDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfAudioItemEntity.upsert(p0);
+          __upsertionAdapterOfAudioItemEntity.upsert(items);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -7,7 +7,7 @@ import dk.dorvarel.database.entities.ProfileEntity
  */
 interface ProfileDao {
 
-    suspend fun insertAll(vararg item: ProfileEntity)
+    suspend fun insertAll(vararg items: ProfileEntity)
 
     suspend fun deleteAll()
 

@@ -124,7 +124,7 @@ public final class ProfileDaoImpl implements ProfileDao {
   }
 
   @Override
-  public Object insertAll(final ProfileEntity[] p0, final Continuation<? super Unit> $completion) {
+  public Object insertAll(final ProfileEntity[] items, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -132,7 +132,7 @@ public final class ProfileDaoImpl implements ProfileDao {
         try {
           // All profiles in the array are written in one transaction; with duplicate ids the last
           // one in the array wins.
-          __insertionAdapterOfProfileEntity.insert(p0);
+          __insertionAdapterOfProfileEntity.insert(items);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -8,7 +8,7 @@ import dk.dorvarel.database.entities.QueueItemEntity
 interface QueueItemDao {
     suspend fun deleteAll()
 
-    suspend fun insertAll(vararg item: QueueItemEntity)
+    suspend fun insertAll(vararg items: QueueItemEntity)
 
     /**
      * Completes with an empty list, not null, when the table is empty.

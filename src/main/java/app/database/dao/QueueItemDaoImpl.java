@@ -195,7 +195,7 @@ public final class QueueItemDaoImpl implements QueueItemDao {
   }
 
   @Override
-  public Object insertAll(final QueueItemEntity[] p0, final Continuation<? super Unit> $completion) {
+  public Object insertAll(final QueueItemEntity[] items, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -203,7 +203,7 @@ public final class QueueItemDaoImpl implements QueueItemDao {
         // the second upsert updates the row the first inserted, so the last wins.
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfQueueItemEntity.upsert(p0);
+          __upsertionAdapterOfQueueItemEntity.upsert(items);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
