@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import theme.ArticleColors
-import theme.TrackingModel
+import theme.AppTypography
 
 /** A feed row: image, category and date, title, duration label, play/pause and the "…" menu button. */
 @Composable
@@ -36,9 +36,9 @@ fun AudioItem(
             modifier = Modifier.size(80.dp).clip(RoundedCornerShape(4.dp)),
         )
         Column(Modifier.weight(1f).padding(horizontal = 16.dp)) {
-            Text(listOf(audioModel.category, audioModel.date).filter { it.isNotEmpty() }.joinToString(" · "), color = ArticleColors.secondaryText, style = TrackingModel.typography.label)
-            Text(audioModel.title, color = ArticleColors.primaryText, maxLines = 3, overflow = TextOverflow.Ellipsis, style = TrackingModel.typography.title)
-            Text(audioModel.duration, color = ArticleColors.secondaryText, style = TrackingModel.typography.label)
+            Text(listOf(audioModel.category, audioModel.date).filter { it.isNotEmpty() }.joinToString(" · "), color = ArticleColors.secondaryText, style = AppTypography.label)
+            Text(audioModel.title, color = ArticleColors.primaryText, maxLines = 3, overflow = TextOverflow.Ellipsis, style = AppTypography.title)
+            Text(audioModel.duration, color = ArticleColors.secondaryText, style = AppTypography.label)
         }
         PlayPauseIcon(audioModel.isPlaying, { playClicked(audioModel) }, pauseClicked, Modifier.size(40.dp))
         IconButton(onClick = { onZensaZaClicks(audioModel) }) {

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 import theme.ArticleColors
 import theme.ArticleShapes
-import theme.TrackingModel
+import theme.AppTypography
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -88,7 +88,7 @@ fun InformationTextField(
         Text(
             text = label,
             color = ArticleColors.primary(),
-            style = TrackingModel.typography().caption(),
+            style = AppTypography.typography().caption(),
         )
 
         Spacer(modifier = Modifier.height(8.dp)) // Space between the label and the text field
@@ -119,7 +119,7 @@ fun InformationTextField(
                     // it only acts when isFocused is true.
                     bringIntoViewDelayed(isFocused.value, scope, bringIntoViewRequester)
                 },
-            textStyle = TrackingModel.typography().body().copy(color = ArticleColors.primary()),
+            textStyle = AppTypography.typography().body().copy(color = ArticleColors.primary()),
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
@@ -143,7 +143,7 @@ fun InformationTextField(
                         text = hint,
                         color = ArticleColors.neutral(),
                         maxLines = 1,
-                        style = TrackingModel.typography().body()
+                        style = AppTypography.typography().body()
                     )
                 }
 
@@ -175,7 +175,7 @@ fun InformationTextField(
             Text(
                 text = errorText,
                 color = ArticleColors.warning(),
-                style = TrackingModel.typography().caption(),
+                style = AppTypography.typography().caption(),
             )
         }
     }
