@@ -42,7 +42,7 @@ fun PrimaryButton(
         modifier: Modifier = Modifier,
         text: String,
         onClick: () -> Unit,
-        clickableContent: (@Composable () -> Unit)? = null
+        leadingContent: (@Composable () -> Unit)? = null
 ) {
 
     // All elevations are zero, so the button stays flat even when pressed or disabled.
@@ -63,7 +63,7 @@ fun PrimaryButton(
                     )
     ) {
         // Optional extra content is placed before the label inside the button.
-        clickableContent?.let { it() }
+        leadingContent?.let { it() }
         Text(
                 text = text,
                 style = ArticleTypography.typography().labelLarge
@@ -76,7 +76,7 @@ fun SecondaryButton(
         modifier: Modifier = Modifier,
         text: String,
         onClick: () -> Unit,
-        clickableContent: (@Composable () -> Unit)? = null
+        leadingContent: (@Composable () -> Unit)? = null
 ) {
 
     // The border uses the same small shape as the button, so the outline follows its corners.
@@ -103,7 +103,7 @@ fun SecondaryButton(
                             disabledElevation = 0.dp
                     )
     ) {
-        clickableContent?.let { it() }
+        leadingContent?.let { it() }
         Text(
                 text = text,
                 style = ArticleTypography.typography().labelLarge
@@ -179,7 +179,7 @@ fun ExpandableButtonComponent(
         onClick: () -> Unit,
         expanded: Boolean,
         headerTitle: String,
-        clickableContent: @Composable () -> Unit
+        expandedContent: @Composable () -> Unit
 ) {
     // Initial and target state both equal the current expanded value, so the arrow starts in place
     // with no animation on first display.
@@ -219,7 +219,7 @@ fun ExpandableButtonComponent(
                     Modifier
                             .fillMaxWidth()
             ) {
-                Column { clickableContent() }
+                Column { expandedContent() }
             }
         }
     }
