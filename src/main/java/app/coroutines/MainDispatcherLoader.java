@@ -66,8 +66,8 @@ public final class MainDispatcherLoader {
             // Throws the missing-module IllegalStateException. The catch below then rethrows it
             // unchanged.
             MainDispatchersKt.rethrowOrMissingMain$default(null, null, 3, null);
-        } catch (Throwable th) {
-            MainDispatchersKt.rethrowOrMissingMain$default(th, null, 2, null);
+        } catch (Throwable ex) {
+            MainDispatchersKt.rethrowOrMissingMain$default(ex, null, 2, null);
         }
         return null;
     }

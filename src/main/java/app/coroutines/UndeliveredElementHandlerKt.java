@@ -22,13 +22,13 @@ public abstract class UndeliveredElementHandlerKt {
         try {
             handler.invoke(element);
             return undeliveredElementException;
-        } catch (Throwable th) {
-            // Builds a new wrapper when none exists yet, or when th is already the wrapper's
-            // cause. In that case th is not attached to the wrapper a second time.
-            if (undeliveredElementException == null || undeliveredElementException.getCause() == th) {
-                return new UndeliveredElementException("Exception in undelivered element handler for " + element, th);
+        } catch (Throwable ex) {
+            // Builds a new wrapper when none exists yet, or when ex is already the wrapper's
+            // cause. In that case ex is not attached to the wrapper a second time.
+            if (undeliveredElementException == null || undeliveredElementException.getCause() == ex) {
+                return new UndeliveredElementException("Exception in undelivered element handler for " + element, ex);
             }
-            ExceptionsKt.addSuppressed(undeliveredElementException, th);
+            ExceptionsKt.addSuppressed(undeliveredElementException, ex);
             return undeliveredElementException;
         }
     }
