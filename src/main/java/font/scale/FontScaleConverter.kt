@@ -33,8 +33,8 @@ class FontScaleConverter(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || this::class != other::class) return false
-        val that = other as FontScaleConverter?
-        return fromSpValues.contentEquals(that!!.fromSpValues) &&
+        val that = other as FontScaleConverter
+        return fromSpValues.contentEquals(that.fromSpValues) &&
             toDpValues.contentEquals(that.toDpValues)
     }
 
