@@ -51,7 +51,7 @@ class ScriptsWebView : ShadowWebView() {
     }
 }
 
-/** The Read tab and the article screen (issue 7), used as a new user would after logging in. */
+/** The Read tab and the article screen, used as a new user would after logging in. */
 @Config(qualifiers = "w400dp-h2000dp", shadows = [ScriptsWebView::class])
 class ArticleTest : AppTest() {
     private val first = "Morgenbriefing: det skal du vide i dag" // a1, with audio; its page links to a2
