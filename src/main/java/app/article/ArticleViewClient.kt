@@ -12,8 +12,8 @@ internal class ArticleViewClient(
 	private val onPageStarted: () -> Unit,
 	private val state: WebViewState,
 	private val onPageFinished: () -> Unit,
-	private val loadedState: () -> Unit,
-	private val backState: (Boolean) -> Unit,
+	private val onLoaded: () -> Unit,
+	private val onCanGoBackChanged: (Boolean) -> Unit,
 	private val onReceivedError: (WebResourceRequest?, WebResourceError?) -> Unit,
 	private val webView: WebView,
 	private val onInternalUrl: (String) -> Unit,
@@ -47,12 +47,12 @@ internal class ArticleViewClient(
 	override fun onPageFinished(view: WebView?, url: String?) {
 		super.onPageFinished(view, url)
 
-		// Idle is set before loadedState, so the JavaScript pushed on the next recomposition runs
+		// Idle is set before onLoaded, so the JavaScript pushed on the next recomposition runs
 		// against a finished page.
 		state.state = WebLoadState.Idle
-		loadedState()
+		onLoaded()
 		view?.loadUrl(jsToggleScript())
-		backState(view?.canGoBack() ?: false)
+		onCanGoBackChanged(view?.canGoBack() ?: false)
 		onPageFinished()
 	}
 
