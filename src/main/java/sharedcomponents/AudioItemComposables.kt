@@ -11,14 +11,14 @@ object AudioItemComposables {
     /**
      * Dots icon in the article icon colour.
      */
-    val itemLambda1: @Composable() () -> Unit = {
+    val dotsIconContent: @Composable() () -> Unit = {
         dotsIcon(tint = ArticleColors.iconColor())
     }
 
     /**
      * Preview item on the article background, with three empty callbacks.
      */
-    val itemLambda2: @Composable() () -> Unit = {
+    val previewItemContent: @Composable() () -> Unit = {
         Box(modifier = Modifier.background(ArticleColors.backgroundColor()), contentAlignment = Alignment.Center) {
             AudioItem(AudioItemData.createPreview(), {}, {}, {})
         }

@@ -12,7 +12,7 @@ public object ArticleComposables {
      * Every callback does nothing and there is no url, so the view renders its top bar with no
      * actions wired.
      */
-    public val articleActionsContent: @Composable () -> Unit = {
+    public val articleScreenContent: @Composable () -> Unit = {
         ArticleView(
             backClicked = {},
             onZensaZaClicks = {},
@@ -27,7 +27,7 @@ public object ArticleComposables {
     /**
      * Tint follows the article theme instead of a fixed colour.
      */
-    public val articleScreenContent: @Composable () -> Unit = {
+    public val articleActionsContent: @Composable () -> Unit = {
         dotsIcon(
             // 25 dp modifier
             modifier = Modifier.size(25.dp),

@@ -15,7 +15,7 @@ internal class ReadScreenComposables {
     /**
      * Preview input with no items and the empty state shown; all four callbacks do nothing.
      */
-    val marts2022Lambda: @Composable () -> Unit = {
+    val emptyStatePreview: @Composable () -> Unit = {
       readView(emptyList(), false, "22. MARTS 2022", true, {}, {}, {}, {})
     }
 
@@ -23,7 +23,7 @@ internal class ReadScreenComposables {
      * Two mock articles in one Articles group, so the list renders and the empty state stays
      * hidden.
      */
-    val marts2020Lambda: @Composable () -> Unit = {
+    val horizontalSectionPreview: @Composable () -> Unit = {
       readView(
         listOf(ListItem.HorizontalSection(listOf(
           ArticleViewData.mock(),
@@ -32,7 +32,7 @@ internal class ReadScreenComposables {
       )
     }
 
-    val itemContentLambda: @Composable (LazyItemScope.() -> Unit) = {
+    val spacerItemContent: @Composable (LazyItemScope.() -> Unit) = {
       Spacer(modifier = Modifier.height(40.dp))
     }
   }
