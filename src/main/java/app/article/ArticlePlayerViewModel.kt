@@ -87,7 +87,7 @@ class ArticlePlayerViewModel(
     /**
      * The queue is read from state when the coroutine runs.
      */
-    fun playArticle() = viewModelScope.launch {
+    fun openItemMenu() = viewModelScope.launch {
         events.emit(
             ViewEvent.ShowSheet(
                 ZensaZaScreen(

@@ -40,7 +40,7 @@ data class ArticleScreen(val article: Article) : BaseScreen<ArticlePlayerViewMod
 
         ArticleView(
             backClicked = { screenModel.goBack()},
-            onZensaZaClicks = { screenModel.playArticle() },
+            onZensaZaClicks = { screenModel.openItemMenu() },
             goToNextArticle = { url -> screenModel.loadArticle(url) },
             playPauseClicked = {screenModel.togglePlayback()},
             url = state.value.url,
