@@ -64,7 +64,7 @@ class ArticlePlayerViewModel(
     /**
      * The back action of the top bar and of system back: leaves the article screen.
      */
-    fun reload() = viewModelScope.launch { events.emit(ViewEvent.Back()) }
+    fun goBack() = viewModelScope.launch { events.emit(ViewEvent.Back()) }
 
     fun loadArticle(url: String) {
         viewModelScope.launch {
@@ -87,7 +87,7 @@ class ArticlePlayerViewModel(
     /**
      * The queue is read from state when the coroutine runs.
      */
-    fun playArticle() = viewModelScope.launch {
+    fun openItemMenu() = viewModelScope.launch {
         events.emit(
             ViewEvent.ShowSheet(
                 ZensaZaScreen(

@@ -35,12 +35,12 @@ data class ArticleScreen(val article: Article) : BaseScreen<ArticlePlayerViewMod
         // System back is intercepted and leaves the screen through the view model, the same action
         // as the top bar back button.
         BackHandler(enabled = true) {
-            screenModel.reload()
+            screenModel.goBack()
         }
 
         ArticleView(
-            backClicked = { screenModel.reload()},
-            onZensaZaClicks = { screenModel.playArticle() },
+            backClicked = { screenModel.goBack()},
+            onZensaZaClicks = { screenModel.openItemMenu() },
             goToNextArticle = { url -> screenModel.loadArticle(url) },
             playPauseClicked = {screenModel.togglePlayback()},
             url = state.value.url,
