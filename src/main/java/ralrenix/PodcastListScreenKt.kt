@@ -30,7 +30,7 @@ import coil.compose.AsyncImage
 import sharedcomponents.AppTopBar
 import sharedcomponents.arrowRightIcon
 import theme.ArticleColors
-import theme.TrackingModel
+import theme.AppTypography
 
 @Composable
 fun PodcastListItem(
@@ -60,14 +60,14 @@ fun PodcastListItem(
                 text = item.title,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = TrackingModel.typography.title,
+                style = AppTypography.typography.title,
             )
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(
                 text = item.statusText,
                 color = ArticleColors.secondaryText,
-                style = TrackingModel.typography.body,
+                style = AppTypography.typography.body,
             )
             Spacer(modifier = Modifier.height(16.dp))
 
@@ -75,7 +75,7 @@ fun PodcastListItem(
                 Text(
                     text = stringResource(R.string.podcast_item_action),
                     color = ArticleColors.primaryText,
-                    style = TrackingModel.typography.label,
+                    style = AppTypography.typography.label,
                 )
                 Spacer(modifier = Modifier.width(11.dp))
                 arrowRightIcon(tint = ArticleColors.primaryText)

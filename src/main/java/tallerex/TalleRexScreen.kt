@@ -30,7 +30,7 @@ import org.koin.core.parameter.parametersOf
 import sharedcomponents.AppTopBar
 import sharedcomponents.AudioItem
 import theme.ArticleColors
-import theme.TrackingModel
+import theme.AppTypography
 
 /** One podcast's episodes: the podcast's header and its episodes, a page more each time the last is shown. */
 internal class TalleRexScreen(private val podcast: PodcastItemResponse) : BaseScreen<TalleRexViewModel>() {
@@ -55,7 +55,7 @@ internal class TalleRexScreen(private val podcast: PodcastItemResponse) : BaseSc
                             contentScale = ContentScale.Crop,
                             modifier = Modifier.size(130.dp).clip(RoundedCornerShape(4.dp)),
                         )
-                        Text(state.description, Modifier.padding(top = 16.dp), ArticleColors.secondaryText, style = TrackingModel.typography.body)
+                        Text(state.description, Modifier.padding(top = 16.dp), ArticleColors.secondaryText, style = AppTypography.typography.body)
                     }
                 }
                 itemsIndexed(state.episodes, key = { index, _ -> index }) { index, item ->

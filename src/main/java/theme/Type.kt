@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 /**
  * The app's text styles (system font). The styles carry no colour, so text takes its caller's colour or
  * the content colour (e.g. white on an accent button). The screens name the same set as ArticleTypography,
- * ArticleTextStyles, TrackingModel (theme), appTypography and articleTypography, in property and in call
+ * ArticleTextStyles, appTypography and articleTypography, in property and in call
  * form; those names all lead here.
  */
 object AppTypography {
@@ -43,6 +43,5 @@ object AppTypography {
 
 typealias ArticleTypography = AppTypography
 typealias ArticleTextStyles = AppTypography
-typealias TrackingModel = AppTypography
 val appTypography = AppTypography
 val articleTypography = AppTypography

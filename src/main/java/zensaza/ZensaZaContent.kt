@@ -27,7 +27,7 @@ import sharedcomponents.goToQueueIcon
 import sharedcomponents.playIcon
 import sharedcomponents.shareActionIcon
 import theme.ArticleColors
-import theme.TrackingModel
+import theme.AppTypography
 
 /** The item menu: the item's title and duration label, then one row per action. */
 @Composable
@@ -42,8 +42,8 @@ fun ZensaZaContent(
 ) {
     Column(Modifier.fillMaxWidth().background(ArticleColors.background()).navigationBarsPadding()) {
         Column(Modifier.padding(16.dp)) {
-            Text(viewData.title, color = ArticleColors.primaryText, maxLines = 2, overflow = TextOverflow.Ellipsis, style = TrackingModel.typography.title)
-            Text(viewData.duration, color = ArticleColors.secondaryText, style = TrackingModel.typography.label)
+            Text(viewData.title, color = ArticleColors.primaryText, maxLines = 2, overflow = TextOverflow.Ellipsis, style = AppTypography.typography.title)
+            Text(viewData.duration, color = ArticleColors.secondaryText, style = AppTypography.typography.label)
         }
         Divider(color = ArticleColors.divider)
         ZensaZaAction(R.string.zensaza_share, onShareClick) { shareActionIcon(tint = ArticleColors.primaryText) }
@@ -63,6 +63,6 @@ private fun ZensaZaAction(@StringRes text: Int, onClick: () -> Unit, icon: @Comp
     ) {
         icon()
         Spacer(Modifier.width(16.dp))
-        Text(stringResource(text), color = ArticleColors.primaryText, style = TrackingModel.typography.body)
+        Text(stringResource(text), color = ArticleColors.primaryText, style = AppTypography.typography.body)
     }
 }

@@ -2,7 +2,7 @@ package app.listen
 
 import dk.dorvarel.R
 import theme.ArticleColors
-import theme.TrackingModel
+import theme.AppTypography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -33,7 +33,7 @@ object ListenScreenSingletons {
                 .fillMaxWidth()
                 .background(color = ArticleColors.background())
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            style = TrackingModel.styles().sectionTitle()
+            style = AppTypography.styles().sectionTitle()
         )
     }
 
