@@ -17,7 +17,7 @@ class QueueRepository(val appDatabase: AppDatabase) {
      */
     fun loadQueue(callback: (List<AudioItemData>) -> Unit) {
         scope.launch {
-            val entities = appDatabase.adaptTrackingDao().getAll()
+            val entities = appDatabase.queueItemDao().getAll()
             callback(entities.map { with(QueueItemEntity) { it.toAudioItemData() } }.toMutableList())
         }
     }
@@ -27,10 +27,10 @@ class QueueRepository(val appDatabase: AppDatabase) {
      */
     fun saveQueue(newValue: List<AudioItemData>) {
         scope.launch {
-            appDatabase.adaptTrackingDao().deleteAll()
+            appDatabase.queueItemDao().deleteAll()
             
             val entities = newValue.map { with(QueueItemEntity) { it.toQueueEntity() } }.toTypedArray()
-            appDatabase.adaptTrackingDao().insertAll(*entities)
+            appDatabase.queueItemDao().insertAll(*entities)
         }
     }
 }

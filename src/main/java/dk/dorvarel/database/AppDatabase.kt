@@ -11,5 +11,5 @@ import app.database.dao.QueueItemDao
 abstract class AppDatabase : RoomDatabase() {
     abstract fun audioItemDao(): AudioItemDao
     abstract fun profileDao(): ProfileDao
-    abstract fun adaptTrackingDao(): QueueItemDao
+    abstract fun queueItemDao(): QueueItemDao
 }

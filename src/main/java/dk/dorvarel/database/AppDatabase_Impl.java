@@ -224,7 +224,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // dk.dorvarel.database.AppDatabase
-    public QueueItemDao adaptTrackingDao() {
+    public QueueItemDao queueItemDao() {
         QueueItemDao queueItemDao;
         if (this._queueItemDao != null) {
             return this._queueItemDao;

@@ -115,9 +115,9 @@ class DataLayerTest {
         val item = QueueItemEntity("a1", "img", "INDLAND", "Titel", "", "4 min", "1. jan", null, "https://x/a1",
             null, "u-1", "article", false, 240, tracking)
         awaitQueueStore() // the start-up save of the stored queue would replace these rows
-        database.adaptTrackingDao().insertAll(item, item.copy(id = "a2", trackingParameters = null))
+        database.queueItemDao().insertAll(item, item.copy(id = "a2", trackingParameters = null))
         assertEquals(listOf(item, item.copy(id = "a2", trackingParameters = null)),
-            database.adaptTrackingDao().getAll().sortedBy { it.id })
+            database.queueItemDao().getAll().sortedBy { it.id })
     }
 
     companion object {
