@@ -34,8 +34,8 @@ import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import theme.ArticleColors
-import theme.ArticleShapes
-import theme.ArticleTypography
+import theme.AppShapes
+import theme.AppTypography
 
 @Composable
 fun PrimaryButton(
@@ -54,7 +54,7 @@ fun PrimaryButton(
                             backgroundColor = ArticleColors.accent(),
                             contentColor = ArticleColors.background()
                     ),
-            shape = ArticleShapes.shapes().small,
+            shape = AppShapes.shapes().small,
             elevation =
                     ButtonDefaults.elevation(
                             defaultElevation = 0.dp,
@@ -66,7 +66,7 @@ fun PrimaryButton(
         leadingContent?.let { it() }
         Text(
                 text = text,
-                style = ArticleTypography.typography().labelLarge
+                style = AppTypography.typography().labelLarge
         )
     }
 }
@@ -88,14 +88,14 @@ fun SecondaryButton(
                             .height(45.dp)
                             .border(
                                     BorderStroke(1.dp, color = ArticleColors.border()),
-                                    ArticleShapes.shapes().small
+                                    AppShapes.shapes().small
                             ),
             colors =
                     ButtonDefaults.buttonColors(
                             backgroundColor = ArticleColors.background(),
                             contentColor = ArticleColors.text()
                     ),
-            shape = ArticleShapes.shapes().small,
+            shape = AppShapes.shapes().small,
             elevation =
                     ButtonDefaults.elevation(
                             defaultElevation = 0.dp,
@@ -106,7 +106,7 @@ fun SecondaryButton(
         leadingContent?.let { it() }
         Text(
                 text = text,
-                style = ArticleTypography.typography().labelLarge
+                style = AppTypography.typography().labelLarge
         )
     }
 }
@@ -119,7 +119,7 @@ fun TextButton(text: String, modifier: Modifier = Modifier, color: Color) {
     Text(
             text = text,
             modifier = modifier.wrapContentSize(),
-            style = ArticleTypography.typography().labelLarge,
+            style = AppTypography.typography().labelLarge,
             textAlign = TextAlign.Center,
             color = color
     )
@@ -158,7 +158,7 @@ fun SwitchComponent(
 
         Text(
                 text,
-                style = ArticleTypography.typography().bodyLarge,
+                style = AppTypography.typography().bodyLarge,
                 color = ArticleColors.text()
         )
         // The 1.3 scale enlarges only the drawing, not the measured size, so the switch can extend

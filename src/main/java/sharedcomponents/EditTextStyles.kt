@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import theme.ArticleColors
-import theme.ArticleShapes
+import theme.AppShapes
 import theme.AppTypography
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -109,7 +109,7 @@ fun InformationTextField(
             modifier = modifier
                 .bringIntoViewRequester(bringIntoViewRequester)
                 .focusRequester(focusRequester)
-                .border(borderStroke, ArticleShapes.shapes().field())
+                .border(borderStroke, AppShapes.shapes().field())
                 .height(50.dp)
                 .fillMaxWidth()
                 .onFocusChanged {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import theme.ArticleColors
-import theme.articleTypography
+import theme.AppTypography
 
 /**
  * A centred label between two 1dp dividers, with 4dp of space above and below the text.
@@ -31,7 +31,7 @@ fun Stepper(text: String, modifier: Modifier = Modifier){
                 text = text,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = ArticleColors.textColor(),
-                style = articleTypography.label,
+                style = AppTypography.label,
             )
             Spacer(modifier = Modifier.height(4.dp))
             Divider(

@@ -7,9 +7,8 @@ import androidx.compose.ui.unit.sp
 
 /**
  * The app's text styles (system font). The styles carry no colour, so text takes its caller's colour or
- * the content colour (e.g. white on an accent button). The screens name the same set as ArticleTypography,
- * ArticleTextStyles, appTypography and articleTypography, in property and in call
- * form; those names all lead here.
+ * the content colour (e.g. white on an accent button). The screens name the same set as appTypography,
+ * in property and in call form; those names all lead here.
  */
 object AppTypography {
     val headline = TextStyle(fontFamily = FontFamily.Default, fontWeight = FontWeight.Bold, fontSize = 26.sp, lineHeight = 32.sp)
@@ -41,7 +40,4 @@ object AppTypography {
     fun buttonStyle() = button
 }
 
-typealias ArticleTypography = AppTypography
-typealias ArticleTextStyles = AppTypography
 val appTypography = AppTypography
-val articleTypography = AppTypography

@@ -29,7 +29,7 @@ import sharedcomponents.PlayImage
 import sharedcomponents.Stepper
 import sharedcomponents.closeIcon
 import theme.ArticleColors
-import theme.ArticleTypography
+import theme.AppTypography
 
 /**
  * Stateless screen that renders viewState and reports taps only through the two callbacks.
@@ -60,7 +60,7 @@ fun WelvoTorView(
                 text = stringResource(R.string.sound_deeplink_title),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = ArticleColors.text(),
-                style = ArticleTypography.headline()
+                style = AppTypography.headline()
             )
             Spacer(modifier = Modifier.height(13.dp))
             Stepper(stringResource(R.string.sound_deeplink_description))
@@ -87,19 +87,19 @@ fun WelvoTorView(
                 Text(
                     text = viewState.label,
                     color = ArticleColors.accent(),
-                    style = ArticleTypography.body()
+                    style = AppTypography.body()
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = viewState.title,
                     color = ArticleColors.text(),
-                    style = ArticleTypography.headline()
+                    style = AppTypography.headline()
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = viewState.authors,
                     color = ArticleColors.text(),
-                    style = ArticleTypography.body()
+                    style = AppTypography.body()
                 )
             }
         }
@@ -119,7 +119,7 @@ fun WelvoTorView(
             Text(
                 text = stringResource(R.string.sound_deeplink_play),
                 color = ArticleColors.accent(),
-                style = ArticleTypography.body()
+                style = AppTypography.body()
             )
         }
 

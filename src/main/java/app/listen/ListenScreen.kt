@@ -7,7 +7,7 @@ import sharedcomponents.NavigationBarLogo
 import sharedcomponents.PrimaryButton
 import sharedcomponents.Stepper
 import theme.ArticleColors
-import theme.ArticleTextStyles
+import theme.AppTypography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -82,7 +82,7 @@ fun ListenEmptyView(
     ) {
         Text(
             text = stringResource(id = R.string.ERROR_TITLE),
-            style = ArticleTextStyles.title2
+            style = AppTypography.title2
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -90,7 +90,7 @@ fun ListenEmptyView(
         Text(
             text = stringResource(id = R.string.ERROR_SUBTITLE),
             textAlign = TextAlign.Center,
-            style = ArticleTextStyles.body
+            style = AppTypography.body
         )
         Spacer(modifier = Modifier.height(24.dp))
 
@@ -121,12 +121,12 @@ fun ListenPodcastBanner(
         ) {
             Text(
                 text = stringResource(id = R.string.New_podcasts),
-                style = ArticleTextStyles.sectionTitle
+                style = AppTypography.sectionTitle
             )
 
             Text(
                 text = stringResource(id = R.string.See_all),
-                style = ArticleTextStyles.subhead3,
+                style = AppTypography.subhead3,
                 color = ArticleColors.color590963,
                 modifier = Modifier.clickable(onClick = onPodcastSeeAllClicks),
             )

@@ -45,7 +45,7 @@ import dk.dorvarel.model.ArticleViewData
 import sharedcomponents.NavigationBarLogo
 import sharedcomponents.PrimaryButton
 import sharedcomponents.Stepper
-import theme.ArticleTypography
+import theme.AppTypography
 import theme.BackgroundColor
 import theme.CardColor
 import theme.PrimaryColor
@@ -66,9 +66,9 @@ public fun readArticleWithImage(article: ArticleViewData, articleClicked: Functi
                     .clip(shape = RoundedCornerShape(4.dp))
                     .fillMaxWidth(1.0f), contentScale = ContentScale.Crop, placeholder = painterResource(R.drawable.article_placeholder), fallback = painterResource(R.drawable.article_placeholder), error = painterResource(R.drawable.article_placeholder))
               Spacer(modifier = Modifier.height(8.dp))
-              Text(text = article.label, color = PrimaryColor, style = ArticleTypography.label)
+              Text(text = article.label, color = PrimaryColor, style = AppTypography.label)
               Spacer(modifier = Modifier.height(3.dp))
-              Text(text = article.header, color = TextColor, style = ArticleTypography.header)
+              Text(text = article.header, color = TextColor, style = AppTypography.header)
             })
         if (article.hasAudio) {
           audioIcon(modifier = Modifier.padding(16.dp).align(alignment = Alignment.TopEnd))
@@ -104,13 +104,13 @@ public fun readArticleWithSmallImage(
               // The width spans from 16 dp past the image to the parent end, so long labels wrap
               // instead of running past the edge.
               width = Dimension.fillToConstraints
-            }, color = PrimaryColor, style = ArticleTypography.label)
+            }, color = PrimaryColor, style = AppTypography.label)
         Text(text = article.header, modifier = Modifier.constrainAs(header) {
               top.linkTo(label.bottom, margin = 4.dp)
               start.linkTo(image.end, margin = 16.dp)
               end.linkTo(parent.end)
               width = Dimension.fillToConstraints
-            }, color = TextColor, style = ArticleTypography.smallHeader)
+            }, color = TextColor, style = AppTypography.smallHeader)
       })
 }
 
@@ -135,13 +135,13 @@ public fun readArticleWithSmallImageRight(article: ArticleViewData, articleClick
               start.linkTo(parent.start)
               end.linkTo(image.start, margin = 16.dp)
               width = Dimension.fillToConstraints
-            }, color = PrimaryColor, style = ArticleTypography.label)
+            }, color = PrimaryColor, style = AppTypography.label)
         Text(text = article.header, modifier = Modifier.constrainAs(header) {
               top.linkTo(label.bottom, margin = 4.dp)
               start.linkTo(parent.start)
               end.linkTo(image.start, margin = 16.dp)
               width = Dimension.fillToConstraints
-            }, color = TextColor, style = ArticleTypography.smallHeader)
+            }, color = TextColor, style = AppTypography.smallHeader)
       })
 }
 
@@ -150,9 +150,9 @@ public fun readEmptyView(reloadClicked: Function0<Unit>): Unit {
   // The content is centred on both axes, and the reload button has a fixed width of 270 dp.
   Column(modifier = Modifier.fillMaxSize(1.0f)
         .padding(horizontal = 16.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally, content = {
-        Text(text = stringResource(R.string.read_empty_title), style = ArticleTypography.title)
+        Text(text = stringResource(R.string.read_empty_title), style = AppTypography.title)
         Spacer(modifier = Modifier.height(8.dp))
-        Text(text = stringResource(R.string.read_empty_text), textAlign = TextAlign.Center, style = ArticleTypography.body)
+        Text(text = stringResource(R.string.read_empty_text), textAlign = TextAlign.Center, style = AppTypography.body)
         Spacer(modifier = Modifier.height(24.dp))
         PrimaryButton(modifier = Modifier.width(270.dp), text = stringResource(R.string.read_empty_reload), onClick = {
               reloadClicked.invoke() })
@@ -171,11 +171,11 @@ public fun readHorizontalArticleNoImage(article: ArticleViewData, articleClicked
         .clickable(onClick = {
               articleClicked.invoke(article) }), content = {
         Column(content = {
-              Text(text = article.label, color = PrimaryColor, style = ArticleTypography.label)
+              Text(text = article.label, color = PrimaryColor, style = AppTypography.label)
               Spacer(modifier = Modifier.height(7.dp))
-              Text(text = article.header, color = TextColor, style = ArticleTypography.header)
+              Text(text = article.header, color = TextColor, style = AppTypography.header)
               Spacer(modifier = Modifier.height(7.dp))
-              Text(text = article.subHeader, color = TextColor, style = ArticleTypography.smallBody)
+              Text(text = article.subHeader, color = TextColor, style = AppTypography.smallBody)
             })
         if (article.hasAudio) {
           audioIcon(modifier = Modifier.padding(16.dp).align(alignment = Alignment.TopEnd))
@@ -196,9 +196,9 @@ public fun readHorizontalArticleWithLargeImage(article: ArticleViewData, article
                     .aspectRatio(1.78f)
                     .clip(shape = RoundedCornerShape(4.dp)), contentScale = ContentScale.Crop, placeholder = painterResource(R.drawable.article_placeholder), fallback = painterResource(R.drawable.article_placeholder), error = painterResource(R.drawable.article_placeholder))
               Spacer(modifier = Modifier.height(7.dp))
-              Text(text = article.label, color = PrimaryColor, style = ArticleTypography.label)
+              Text(text = article.label, color = PrimaryColor, style = AppTypography.label)
               Spacer(modifier = Modifier.height(5.dp))
-              Text(text = article.header, color = TextColor, style = ArticleTypography.smallHeader)
+              Text(text = article.header, color = TextColor, style = AppTypography.smallHeader)
             })
         if (article.hasAudio) {
           audioIcon(modifier = Modifier.padding(16.dp).align(alignment = Alignment.TopEnd))
@@ -228,7 +228,7 @@ public fun readHorizontalSection(item: ListItem.HorizontalSection, articleClicke
 public fun readSectionLabel(item: ListItem.SectionLabel): Unit {
   // This emits two siblings with no wrapping layout, so the caller's layout decides how they are
   // placed.
-  Text(text = item.title, color = TextColor, style = ArticleTypography.sectionLabel)
+  Text(text = item.title, color = TextColor, style = AppTypography.sectionLabel)
   Spacer(modifier = Modifier.height(16.dp))
 }
 
@@ -300,11 +300,11 @@ public fun readArticleNoImage(article: ArticleViewData, articleClicked: Function
           audioIcon(modifier = Modifier.align(alignment = Alignment.TopEnd))
         }
         Column(content = {
-              Text(text = article.label, color = PrimaryColor, style = ArticleTypography.label)
+              Text(text = article.label, color = PrimaryColor, style = AppTypography.label)
               Spacer(modifier = Modifier.height(7.dp))
-              Text(text = article.header, color = TextColor, style = ArticleTypography.header)
+              Text(text = article.header, color = TextColor, style = AppTypography.header)
               Spacer(modifier = Modifier.height(8.dp))
-              Text(text = article.subHeader, color = TextColor, style = ArticleTypography.body)
+              Text(text = article.subHeader, color = TextColor, style = AppTypography.body)
             })
       })
 }
