@@ -27,7 +27,7 @@ final class MiniAudioPlayerContent implements Function2 {
             ComposerKt.traceEventStart(-1607125146, changed, -1, "dk.dorvarel.sharedcomponents.ComposableSingletons$MiniAudioPlayerKt.lambda-1.<anonymous> (MiniAudioPlayer.kt:138)");
          }
 
-         long iconColor = ArticleColors.color();
+         long iconColor = ArticleColors.iconColor();
          // The modifier and colour are fixed here. 54 marks both of the first two arguments as
          // static.
          IconsKt.miniplayerCloseIcon(s_2.q(Modifier.Companion, h_2.m(16)), iconColor, composer, 54, 0);

@@ -26,7 +26,7 @@ fun NavigationBarLogo(onProfileClick: () -> Unit) {
                 .constrainAs(user, TextConstraints(imageLogo)::applyTextConstraints)
                 .then(Modifier.size(45.dp))
         ) {
-            profileIcon(Modifier.size(25.dp), ArticleColors.color())
+            profileIcon(Modifier.size(25.dp), ArticleColors.iconColor())
         }
     }
 }

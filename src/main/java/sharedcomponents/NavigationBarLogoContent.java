@@ -27,7 +27,7 @@ final class NavigationBarLogoContent implements Function2 {
             ComposerKt.traceEventStart(-95426029, changed, -1, "dk.dorvarel.sharedcomponents.ComposableSingletons$NavigationBarLogoKt.lambda-1.<anonymous> (NavigationBarLogo.kt:38)");
          }
 
-         long iconColor = ArticleColors.color();
+         long iconColor = ArticleColors.iconColor();
          // The modifier and colour are fixed here. 54 marks both of the first two arguments as
          // static.
          IconsKt.profileIcon(s_2.q(Modifier.Companion, h_2.m(25)), iconColor, composer, 54, 0);

@@ -32,8 +32,6 @@ object ArticleColors {
     fun border() = Outline
     fun buttonTextColor() = White
     @JvmStatic @JvmName("closeIconColor") fun closeIconColor() = Ink
-    @JvmStatic @JvmName("color") fun color() = Ink
-    fun context() = Ink
     fun error() = Alert
     @JvmStatic @JvmName("iconColor") fun iconColor() = Ink
     fun lineColor() = Line

@@ -31,7 +31,7 @@ public object ArticleComposables {
         dotsIcon(
             // 25 dp modifier
             modifier = Modifier.size(25.dp),
-            tint = ArticleColors.context()
+            tint = ArticleColors.iconColor()
         )
     }
 }
