@@ -14,7 +14,7 @@ import theme.ArticleColors
 fun NavigationBarLogo(onProfileClick: () -> Unit) {
     // Fixed 70dp bar; the 30dp logo and the 45dp button must both fit in this height.
     ConstraintLayout(modifier = Modifier.fillMaxWidth().height(70.dp)) {
-        val (imageLogo, user) = createRefs()
+        val (imageLogo, profileButton) = createRefs()
         BrandLogo(
             modifier = Modifier
                 .constrainAs(imageLogo, LogoConstraints::applyConstraints)
@@ -23,7 +23,7 @@ fun NavigationBarLogo(onProfileClick: () -> Unit) {
         // The button's top sits 10dp above the logo's bottom, so the two overlap vertically.
         IconButton(
             onClick = ClickForwarder(onProfileClick)::invokeClick, modifier = Modifier
-                .constrainAs(user, TextConstraints(imageLogo)::applyTextConstraints)
+                .constrainAs(profileButton, ProfileButtonConstraints(imageLogo)::applyConstraints)
                 .then(Modifier.size(45.dp))
         ) {
             profileIcon(Modifier.size(25.dp), ArticleColors.iconColor())

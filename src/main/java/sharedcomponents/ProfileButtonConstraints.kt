@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-class TextConstraints(private val imageLogo: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+class ProfileButtonConstraints(private val imageLogo: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
         constraints.end.linkTo(
             constraints.parent.end,
@@ -17,7 +17,7 @@ class TextConstraints(private val imageLogo: ConstrainedLayoutReference) : (Cons
     /**
      * A named method, so a bound reference can be passed to constrainAs.
      */
-    fun applyTextConstraints(constraints: ConstrainScope) {
+    fun applyConstraints(constraints: ConstrainScope) {
         invoke(constraints)
     }
 }
