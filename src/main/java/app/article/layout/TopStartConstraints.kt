@@ -3,7 +3,7 @@ package app.article.layout
 import androidx.constraintlayout.compose.ConstrainScope
 
 // Pins the top and start edges to the parent.
-internal object TopEdgeConstraints : (ConstrainScope) -> Unit {
+internal object TopStartConstraints : (ConstrainScope) -> Unit {
     /**
      * Width keeps its default; only two edges are fixed here.
      */

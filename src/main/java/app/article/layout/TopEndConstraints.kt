@@ -3,7 +3,7 @@ package app.article.layout
 import androidx.constraintlayout.compose.ConstrainScope
 
 // Pins the top and end edges to the parent.
-internal object ParentEdgeConstraints : (ConstrainScope) -> Unit {
+internal object TopEndConstraints : (ConstrainScope) -> Unit {
     /**
      * Width keeps its default; only two edges are fixed here.
      */
