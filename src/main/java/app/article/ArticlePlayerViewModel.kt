@@ -70,7 +70,7 @@ class ArticlePlayerViewModel(
         viewModelScope.launch {
             when (val result = getArticleForUrlUseCase.execute(GetArticleUseCase.GetArticleParam(url))) {
                 is UseCase.Result.Success -> {
-                    events.emit(ViewEvent.NavigationEvent(destination = ArticleScreen(article = result.body as Article)))
+                    events.emit(ViewEvent.NavigationEvent(destination = ArticleScreen(article = result.body)))
                 }
                 is UseCase.Result.Failure -> {
                     if (Timber.treeCount > 0) {

@@ -15,7 +15,6 @@ import app.sync.UseCase
 import app.ui.support.DateFormatter
 import dk.dorvarel.model.ArticleViewData
 import dk.dorvarel.model.PushPermissionOpenedFrom
-import dk.dorvarel.model.response.ReadContentResponse
 import dk.dorvarel.model.response.Section
 import dk.dorvarel.model.response.SectionType
 import kotlinx.coroutines.delay
@@ -123,8 +122,7 @@ class ReadContentViewModel(
         when (val result =
             readContentUseCase.execute(GetReadContentUseCase.NoParam())) {
             is UseCase.Result.Success -> {
-                // Throws ClassCastException if the body is not a ReadContentResponse.
-                val sectionResult = result.body as ReadContentResponse
+                val sectionResult = result.body
                 sections = sectionResult.sections
                 val list = mutableListOf<ListItem>()
                 // Items start with a 32 spacer, and only horizontal sections add another one after
