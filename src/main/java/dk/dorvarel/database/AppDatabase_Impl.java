@@ -57,10 +57,10 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override // androidx.room.RoomDatabase
     protected InvalidationTracker createInvalidationTracker() {
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // Every entity table must be listed here, or changes to it go unobserved.
-        return new InvalidationTracker(this, hashMap, hashMap2, "ProfileEntity", "AudioItemEntity", "QueueItemEntity");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "ProfileEntity", "AudioItemEntity", "QueueItemEntity");
     }
 
     @Override // androidx.room.RoomDatabase
@@ -87,20 +87,20 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `QueueItemEntity`");
                 // mCallbacks may be null. The callbacks run only after all three tables are
                 // dropped.
-                List list = AppDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        ((RoomDatabase.Callback) list.get(i)).onDestructiveMigration(db);
+                List callbacks = AppDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (int i = 0; i < callbacks.size(); i++) {
+                        ((RoomDatabase.Callback) callbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onCreate(SupportSQLiteDatabase db) {
-                List list = AppDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        ((RoomDatabase.Callback) list.get(i)).onCreate(db);
+                List callbacks = AppDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (int i = 0; i < callbacks.size(); i++) {
+                        ((RoomDatabase.Callback) callbacks.get(i)).onCreate(db);
                     }
                 }
             }
@@ -111,10 +111,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // so both see the open database.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
-                List list = AppDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        ((RoomDatabase.Callback) list.get(i)).onOpen(db);
+                List callbacks = AppDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (int i = 0; i < callbacks.size(); i++) {
+                        ((RoomDatabase.Callback) callbacks.get(i)).onOpen(db);
                     }
                 }
             }
@@ -133,55 +133,55 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // Each entry must agree with the CREATE TABLE statements above. Tables are checked
                 // in order, and the first mismatch fails with both the expected and the found
                 // description.
-                HashMap hashMap = new HashMap(8);
-                hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                hashMap.put("mail", new TableInfo.Column("mail", "TEXT", true, 0, null, 1));
-                hashMap.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, 1));
+                HashMap profileColumns = new HashMap(8);
+                profileColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                profileColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                profileColumns.put("mail", new TableInfo.Column("mail", "TEXT", true, 0, null, 1));
+                profileColumns.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, 1));
                 // The "false" default mirrors DEFAULT false in both the DDL and Migration3To4.
-                hashMap.put("pushPermission", new TableInfo.Column("pushPermission", "INTEGER", true, 0, "false", 1));
-                hashMap.put("subscriptionIsActive", new TableInfo.Column("subscriptionIsActive", "INTEGER", true, 0, null, 1));
-                hashMap.put("subscriptionId", new TableInfo.Column("subscriptionId", "TEXT", true, 0, null, 1));
-                hashMap.put("subscriptionProduct", new TableInfo.Column("subscriptionProduct", "TEXT", true, 0, null, 1));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo profileInfo = new TableInfo("ProfileEntity", hashMap, hashSet, hashSet2);
+                profileColumns.put("pushPermission", new TableInfo.Column("pushPermission", "INTEGER", true, 0, "false", 1));
+                profileColumns.put("subscriptionIsActive", new TableInfo.Column("subscriptionIsActive", "INTEGER", true, 0, null, 1));
+                profileColumns.put("subscriptionId", new TableInfo.Column("subscriptionId", "TEXT", true, 0, null, 1));
+                profileColumns.put("subscriptionProduct", new TableInfo.Column("subscriptionProduct", "TEXT", true, 0, null, 1));
+                HashSet profileForeignKeys = new HashSet(0);
+                HashSet profileIndices = new HashSet(0);
+                TableInfo profileInfo = new TableInfo("ProfileEntity", profileColumns, profileForeignKeys, profileIndices);
                 TableInfo profileExisting = TableInfo.read(db, "ProfileEntity");
                 if (!profileInfo.equals(profileExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "ProfileEntity(dk.dorvarel.database.entities.ProfileEntity).\n Expected:\n" + profileInfo + "\n Found:\n" + profileExisting);
                 }
-                HashMap hashMap2 = new HashMap(3);
-                hashMap2.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap2.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
-                hashMap2.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
-                HashSet hashSet3 = new HashSet(0);
-                HashSet hashSet4 = new HashSet(0);
-                TableInfo audioItemInfo = new TableInfo("AudioItemEntity", hashMap2, hashSet3, hashSet4);
+                HashMap audioItemColumns = new HashMap(3);
+                audioItemColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                audioItemColumns.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+                audioItemColumns.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
+                HashSet audioItemForeignKeys = new HashSet(0);
+                HashSet audioItemIndices = new HashSet(0);
+                TableInfo audioItemInfo = new TableInfo("AudioItemEntity", audioItemColumns, audioItemForeignKeys, audioItemIndices);
                 TableInfo audioItemExisting = TableInfo.read(db, "AudioItemEntity");
                 if (!audioItemInfo.equals(audioItemExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "AudioItemEntity(dk.dorvarel.database.entities.AudioItemEntity).\n Expected:\n" + audioItemInfo + "\n Found:\n" + audioItemExisting);
                 }
                 // Fifteen columns, including trackingParameters from Migration5To6. audioUrl,
                 // authors and trackingParameters carry false, matching their lack of NOT NULL.
-                HashMap hashMap3 = new HashMap(15);
-                hashMap3.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashMap3.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
-                hashMap3.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
-                hashMap3.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
-                hashMap3.put("parentTitle", new TableInfo.Column("parentTitle", "TEXT", true, 0, null, 1));
-                hashMap3.put("duration", new TableInfo.Column("duration", "TEXT", true, 0, null, 1));
-                hashMap3.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
-                hashMap3.put("audioUrl", new TableInfo.Column("audioUrl", "TEXT", false, 0, null, 1));
-                hashMap3.put("contentUrl", new TableInfo.Column("contentUrl", "TEXT", true, 0, null, 1));
-                hashMap3.put("authors", new TableInfo.Column("authors", "TEXT", false, 0, null, 1));
-                hashMap3.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
-                hashMap3.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
-                hashMap3.put("isPlaying", new TableInfo.Column("isPlaying", "INTEGER", true, 0, null, 1));
-                hashMap3.put("durationSeconds", new TableInfo.Column("durationSeconds", "INTEGER", true, 0, null, 1));
-                hashMap3.put("trackingParameters", new TableInfo.Column("trackingParameters", "TEXT", false, 0, null, 1));
-                HashSet hashSet5 = new HashSet(0);
-                HashSet hashSet6 = new HashSet(0);
-                TableInfo queueItemInfo = new TableInfo("QueueItemEntity", hashMap3, hashSet5, hashSet6);
+                HashMap queueItemColumns = new HashMap(15);
+                queueItemColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                queueItemColumns.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("parentTitle", new TableInfo.Column("parentTitle", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("duration", new TableInfo.Column("duration", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("audioUrl", new TableInfo.Column("audioUrl", "TEXT", false, 0, null, 1));
+                queueItemColumns.put("contentUrl", new TableInfo.Column("contentUrl", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("authors", new TableInfo.Column("authors", "TEXT", false, 0, null, 1));
+                queueItemColumns.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                queueItemColumns.put("isPlaying", new TableInfo.Column("isPlaying", "INTEGER", true, 0, null, 1));
+                queueItemColumns.put("durationSeconds", new TableInfo.Column("durationSeconds", "INTEGER", true, 0, null, 1));
+                queueItemColumns.put("trackingParameters", new TableInfo.Column("trackingParameters", "TEXT", false, 0, null, 1));
+                HashSet queueItemForeignKeys = new HashSet(0);
+                HashSet queueItemIndices = new HashSet(0);
+                TableInfo queueItemInfo = new TableInfo("QueueItemEntity", queueItemColumns, queueItemForeignKeys, queueItemIndices);
                 TableInfo queueItemExisting = TableInfo.read(db, "QueueItemEntity");
                 if (!queueItemInfo.equals(queueItemExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "QueueItemEntity(dk.dorvarel.database.entities.QueueItemEntity).\n Expected:\n" + queueItemInfo + "\n Found:\n" + queueItemExisting);
@@ -240,13 +240,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override // androidx.room.RoomDatabase
     public List getAutoMigrations(Map autoMigrationSpecs) {
-        List list = new ArrayList();
-        list.add(new Migration1To2());
-        list.add(new Migration2To3());
-        list.add(new Migration3To4());
-        list.add(new Migration4To5());
-        list.add(new Migration5To6());
-        return list;
+        List migrations = new ArrayList();
+        migrations.add(new Migration1To2());
+        migrations.add(new Migration2To3());
+        migrations.add(new Migration3To4());
+        migrations.add(new Migration4To5());
+        migrations.add(new Migration5To6());
+        return migrations;
     }
 
     @Override // androidx.room.RoomDatabase
@@ -256,10 +256,10 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override // androidx.room.RoomDatabase
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap hashMap = new HashMap();
-        hashMap.put(ProfileDao.class, ProfileDaoImpl.getRequiredConverters());
-        hashMap.put(AudioItemDao.class, AudioItemDaoImpl.getRequiredConverters());
-        hashMap.put(QueueItemDao.class, QueueItemDaoImpl.getRequiredConverters());
-        return hashMap;
+        HashMap typeConverters = new HashMap();
+        typeConverters.put(ProfileDao.class, ProfileDaoImpl.getRequiredConverters());
+        typeConverters.put(AudioItemDao.class, AudioItemDaoImpl.getRequiredConverters());
+        typeConverters.put(QueueItemDao.class, QueueItemDaoImpl.getRequiredConverters());
+        return typeConverters;
     }
 }
