@@ -9,7 +9,7 @@ data class Size(
          * Both dimensions Undefined; isUnspecified compares against this value.
          */
         @JvmField
-        val ZERO = Size(
+        val ORIGINAL = Size(
             Dimension.Undefined,
             Dimension.Undefined
         )

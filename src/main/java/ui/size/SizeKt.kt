@@ -4,4 +4,4 @@ package ui.size
  * Unspecified only when both dimensions are Undefined; one Px side makes it specified.
  */
 val Size.isUnspecified: Boolean get() =
-    this == Size.ZERO
+    this == Size.ORIGINAL
