@@ -44,19 +44,19 @@ fun ArticleWebView(
 	// region WebView state
 	var webView: WebView? by remember { mutableStateOf(null) }
 	// Gates the BackHandler; while false, system back is not intercepted.
-	var backState: Boolean by remember { mutableStateOf(false) }
-	var loadedState: Boolean by remember { mutableStateOf(false) }
+	var canGoBack: Boolean by remember { mutableStateOf(false) }
+	var isPageLoaded: Boolean by remember { mutableStateOf(false) }
 	// endregion
 
 	// region Handling back actions
-	BackHandler(backEnabled && backState) {
+	BackHandler(backEnabled && canGoBack) {
 		webView?.goBack()
 	}
 	// endregion
 
 	// region Handling reaction to state that may be changed by another component or other @Composables
 	// Runs on every recomposition once the page has finished loading
-	if (loadedState) {
+	if (isPageLoaded) {
 		// Runs on every recomposition after the first finished page, so the page's play button
 		// follows isPlaying without a reload.
 		webView?.evaluateJavascript(
@@ -96,8 +96,8 @@ fun ArticleWebView(
 				onPageStarted = onPageStarted,
 				state = state,
 				onPageFinished = onPageFinished,
-				onLoaded = { loadedState = true },
-				onCanGoBackChanged = { backState = it },
+				onLoaded = { isPageLoaded = true },
+				onCanGoBackChanged = { canGoBack = it },
 				onReceivedError = onReceivedError,
 				webView = innerWebView,
 				onInternalUrl = onInternalUrl,
@@ -127,7 +127,7 @@ fun ArticleWebView(
 
 			}
 			// Refreshed after each update because a load can change the history.
-			backState = view.canGoBack()
+			canGoBack = view.canGoBack()
 		}
 	}
 
