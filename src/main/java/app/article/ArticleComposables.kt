@@ -17,7 +17,7 @@ public object ArticleComposables {
             backClicked = {},
             onZensaZaClicks = {},
             playPauseClicked = {},
-            goToNextArticle = {},
+            openLinkedArticle = {},
             url = "",
             cookieInformation = "",
             accessToken = "",

@@ -41,7 +41,7 @@ data class ArticleScreen(val article: Article) : BaseScreen<ArticlePlayerViewMod
         ArticleView(
             backClicked = { screenModel.goBack()},
             onZensaZaClicks = { screenModel.openItemMenu() },
-            goToNextArticle = { url -> screenModel.loadArticle(url) },
+            openLinkedArticle = { url -> screenModel.loadArticle(url) },
             playPauseClicked = {screenModel.togglePlayback()},
             url = state.value.url,
             cookieInformation = state.value.cookieInformation,

@@ -24,7 +24,7 @@ fun ArticleView(
     backClicked: () -> Unit,
     onZensaZaClicks: () -> Unit,
     playPauseClicked: () -> Unit,
-    goToNextArticle: (String) -> Unit,
+    openLinkedArticle: (String) -> Unit,
     url: String,
     cookieInformation: String,
     accessToken: String,
@@ -71,7 +71,7 @@ fun ArticleView(
                     EventBusHolder.articleLoaded.update { true }
                 },
                 onPlayToggle = playPauseClicked,
-                onInternalUrl = goToNextArticle
+                onInternalUrl = openLinkedArticle
             )
         }
     }
