@@ -1,6 +1,6 @@
 package app.article.layout
 
-class ItemAtLambdaSecond(
+class ListItemAtLambda(
     private val content: (Int, ListItem) -> Any,
     private val items: List<ListItem>
 ) : (Int) -> Any? {
