@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 final class NavigationBarLogoButtonContent implements Function2 {
    public static final NavigationBarLogoButtonContent instance = new NavigationBarLogoButtonContent();
 
-   private static final Unit invoke$lambda$1() {
+   private static final Unit ignoreClick() {
       return Unit.INSTANCE;
    }
 
@@ -34,7 +34,7 @@ final class NavigationBarLogoButtonContent implements Function2 {
          // reuse the stored handler.
          if (remembered == Composer.Companion.getEmpty()) {
             // The click handler does nothing; it is remembered so the same instance is reused
-            remembered = (Function0) () -> invoke$lambda$1();
+            remembered = (Function0) () -> ignoreClick();
             composer.updateRememberedValue(remembered);
          }
 
