@@ -16,10 +16,10 @@ object AudioItemComposables {
     }
 
     /**
-     * Preview item on the article background, with three empty callbacks.
+     * Preview item on the item background, with three empty callbacks.
      */
     val previewItemContent: @Composable() () -> Unit = {
-        Box(modifier = Modifier.background(ArticleColors.backgroundColor()), contentAlignment = Alignment.Center) {
+        Box(modifier = Modifier.background(ArticleColors.itemBackground), contentAlignment = Alignment.Center) {
             AudioItem(AudioItemData.createPreview(), {}, {}, {})
         }
     }

@@ -28,7 +28,6 @@ object ArticleColors {
 
     fun accent() = Plum
     fun background() = White
-    fun backgroundColor() = Mist
     fun border() = Outline
     fun buttonTextColor() = White
     @JvmStatic @JvmName("closeIconColor") fun closeIconColor() = Ink
