@@ -73,7 +73,7 @@ class AnalyticsManager : KoinComponent {
         }
     }
 
-    fun setUserToken(token: String) {
+    fun setPushToken(token: String) {
         trackers.forEach {
             it.setPushToken(token)
         }
@@ -96,7 +96,7 @@ class AnalyticsManager : KoinComponent {
         trackers.forEach { it.onBackground() }
     }
 
-    fun clearUser() {
+    fun identifyUser() {
         trackers.forEach { it.identifyUser() }
     }
 

@@ -106,7 +106,7 @@ class SessionController(
         }
         database.profileDao().deleteAll()
         prefs.clear()
-        analytics.clearUser()
+        analytics.identifyUser()
     }
 
     suspend fun fetchLoginState(): LoginState {

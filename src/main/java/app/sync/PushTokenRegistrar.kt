@@ -43,7 +43,7 @@ class PushTokenRegistrar(
                 // Saved only after both requests return, so a failed request leaves the old token
                 // to be retried on the next run.
                 prefsManager.pushToken = newPushToken
-                trackingManager.setUserToken(newPushToken)
+                trackingManager.setPushToken(newPushToken)
             }
         }
     }

@@ -47,7 +47,7 @@ class RegisterPushToken(
         restService.addPushToken(request = request)
 
         prefsManager.pushToken = token
-        trackingManager.setUserToken(token)
+        trackingManager.setPushToken(token)
 
     }
 

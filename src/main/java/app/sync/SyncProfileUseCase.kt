@@ -34,7 +34,7 @@ class SyncProfileUseCase(
                     .insertAll(profileEntity)
                 // Runs only after the insert returns; if the fetch or the insert throws, the
                 // analytics user is left as it was.
-                trackingManager.clearUser()
+                trackingManager.identifyUser()
                 profileEntity
             }
     }
