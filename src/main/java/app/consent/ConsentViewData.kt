@@ -1,6 +1,6 @@
 package app.consent
 
-import dk.dorvarel.R.string as PolicyStrings
+import dk.dorvarel.R
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -11,22 +11,22 @@ data class ConsentViewData(
     val necessaryExpandableContent: AnnotatedString = buildNecessaryText(),
     val functionalExpandableContent: AnnotatedString = buildFunctionalText(),
     val statisticExpandableContent: AnnotatedString = buildStatisticText(),
-    val header: Int = PolicyStrings.consent_header,
-    val title: Int = PolicyStrings.consent_title,
-    val editTitle: Int = PolicyStrings.consent_edit_title,
-    val body: Int = PolicyStrings.consent_body,
-    val editBody: Int = PolicyStrings.consent_edit_body,
-    val linkText: Int = PolicyStrings.consent_link_text,
-    val necessarySwitchText: Int = PolicyStrings.consent_necessary_switch,
-    val functionalSwitchText: Int = PolicyStrings.consent_functional_switch,
-    val statisticSwitchText: Int = PolicyStrings.consent_statistic_switch,
-    val necessaryButtonHeaderText: Int = PolicyStrings.consent_necessary_button_header,
-    val functionalButtonHeaderText: Int = PolicyStrings.consent_functional_button_header,
-    val statisticButtonHeaderText: Int = PolicyStrings.consent_statistic_button_header,
-    val acceptAllText: Int = PolicyStrings.consent_accept_all,
-    val acceptOnlyNecessaryText: Int = PolicyStrings.consent_accept_only_necessary,
-    val acceptOnlyChosenText: Int = PolicyStrings.consent_accept_only_chosen,
-    val editConsentButtonText: Int = PolicyStrings.consent_edit_button
+    val header: Int = R.string.consent_header,
+    val title: Int = R.string.consent_title,
+    val editTitle: Int = R.string.consent_edit_title,
+    val body: Int = R.string.consent_body,
+    val editBody: Int = R.string.consent_edit_body,
+    val linkText: Int = R.string.consent_link_text,
+    val necessarySwitchText: Int = R.string.consent_necessary_switch,
+    val functionalSwitchText: Int = R.string.consent_functional_switch,
+    val statisticSwitchText: Int = R.string.consent_statistic_switch,
+    val necessaryButtonHeaderText: Int = R.string.consent_necessary_button_header,
+    val functionalButtonHeaderText: Int = R.string.consent_functional_button_header,
+    val statisticButtonHeaderText: Int = R.string.consent_statistic_button_header,
+    val acceptAllText: Int = R.string.consent_accept_all,
+    val acceptOnlyNecessaryText: Int = R.string.consent_accept_only_necessary,
+    val acceptOnlyChosenText: Int = R.string.consent_accept_only_chosen,
+    val editConsentButtonText: Int = R.string.consent_edit_button
 )
 
 // Each link is tagged with a string annotation and drawn in the link color;
