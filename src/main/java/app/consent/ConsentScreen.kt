@@ -84,7 +84,7 @@ data class ConsentScreen(
             stateData = screenState.consent,
             openedFrom = openedFrom,
 
-            onReadPolicyClick = { viewModel.loadPolicyLinkAndNotify() },
+            onReadPolicyClick = { viewModel.openPolicyLink() },
             necessaryExpanded = screenState.isNecessaryButtonExpanded,
             functionalExpanded = screenState.isFunctionalButtonExpanded,
             statisticExpanded = screenState.isStatisticButtonExpanded,

@@ -30,13 +30,13 @@ class ConsentViewModel(
         }
     }
 
-    private fun markShownAndEmit() {
+    private fun markConsentGivenAndLeave() {
         prefsManager.isConsentGiven = true
-        emitOpenedEvent()
+        leaveConsentScreen()
     }
 
     // Leaves the consent screen the way it was opened
-    private fun emitOpenedEvent() {
+    private fun leaveConsentScreen() {
         viewModelScope.launch {
             when (openedFrom) {
                 is ConsentOpenedFrom.OnLogin -> events.emit(
@@ -49,17 +49,17 @@ class ConsentViewModel(
 
     fun acceptNecessary() {
         consentManager.rejectAll()
-        markShownAndEmit()
+        markConsentGivenAndLeave()
     }
 
     fun acceptAll() {
         consentManager.acceptAll()
-        markShownAndEmit()
+        markConsentGivenAndLeave()
     }
 
     fun saveSelection(functional: Boolean, statistic: Boolean) {
         consentManager.setConsent(functional, statistic)
-        markShownAndEmit()
+        markConsentGivenAndLeave()
     }
 
     fun setFunctionalChecked(isChecked: Boolean) {
@@ -82,7 +82,7 @@ class ConsentViewModel(
       mutableState.update { it.copy(isStatisticButtonExpanded = !it.isStatisticButtonExpanded) }
     }
 
-    fun loadPolicyLinkAndNotify() {
+    fun openPolicyLink() {
         viewModelScope.launch {
             mutableState.update {
                 it.copy(readPolicyLink = textManager.formatString(R.string.consent_read_policy_link))
