@@ -256,26 +256,26 @@ object AppModules {
      */
     private fun configureKoin(
         application: ApplicationController,
-        startKoin: KoinApplication
+        koinApplication: KoinApplication
     ) {
         val appContext = application.applicationContext
-        startKoin.androidContext(appContext)
-        startKoin.workManagerFactory()
+        koinApplication.androidContext(appContext)
+        koinApplication.workManagerFactory()
 
         // Definitions of the same type in a later module replace earlier ones. TealiumTracker is
-        // declared in both the data and Matomo modules, and the Matomo one wins because it comes
+        // declared in both the data and analytics modules, and the analytics one wins because it comes
         // later.
         val modules = listOf(
             createUseCaseModule(),
             createNetworkModule(),
             createDataModule(application),
             createRepositoryModule(),
-            createMatomoModule(application),
+            createAnalyticsModule(application),
             createEmptyModule(),
             createUtilityModule()
         )
 
-        startKoin.modules(modules)
+        koinApplication.modules(modules)
     }
 
     private fun createEmptyModule() = module {
@@ -479,11 +479,11 @@ object AppModules {
         return PreferenceManager.getDefaultSharedPreferences(get<Context>())
     }
     // Function to create and configure the module
-    private fun createMatomoModule(application: ApplicationController) = module {
-        configureMatomoModule(application)
+    private fun createAnalyticsModule(application: ApplicationController) = module {
+        configureAnalyticsModule(application)
     }
 
-    private fun Module.configureMatomoModule(application: ApplicationController) {
+    private fun Module.configureAnalyticsModule(application: ApplicationController) {
         // Provider for Matomo tracker
         single<org.matomo.sdk.Tracker> {
             provideMatomoTracker(application)
