@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 import net.brimeza.AuthApi
 
 /**
- * Builds a PushTokenRegistrar; userPreferences uses an untyped get(), so its type is inferred from
+ * Builds a PushTokenRegistrar; prefsManager uses an untyped get(), so its type is inferred from
  * that constructor parameter.
  */
 internal val pushTokenRegistrarFactory: Scope.(ParametersHolder) -> Any = {

@@ -19,7 +19,7 @@ import bottomnavigation.BottomNavigationScreen
 import timber.log.Timber
 
 /**
- * Drives the verification-code step of password reset: field edits and errors go into state, and
+ * Drives the verification-code step of the log-in by code: field edits and errors go into state, and
  * screen changes go out through events.
  */
 class ForgotPasswordCodeViewModel(

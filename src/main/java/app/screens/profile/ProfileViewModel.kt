@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * ViewModel that loads profile data from the in-memory session and
+ * ViewModel that loads profile data from the stored session and
  * emits state to the UI.
  */
 internal class ProfileViewModel(private val sessionManager: SessionController, private val pushManager: PushPermissionHandler) :
@@ -33,7 +33,7 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
      * Load the current profile from the session store and update state.
      */
     private suspend fun fetchProfile() {
-        // Load profile from in-memory session
+        // Load profile from the stored session
         (sessionManager.fetchLoginState() as? LoginState.LoggedIn)?.let {
             // Only a logged-in session fills the state. Otherwise the defaults stay, including
             // isActive and subscriptionIsActive as true.
