@@ -16,7 +16,7 @@ class WebviewScreen(private val url: String) : BaseScreen<WebviewScreenModel>() 
         val screenState = unwrapState(
             screenModel.state.collectAsState()
         )
-        webviewView(
+        WebviewView(
             state = screenState,
             onBackClick = { handleBack(screenModel) },
             url

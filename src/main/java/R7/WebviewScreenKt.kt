@@ -16,7 +16,7 @@ import sharedcomponents.AppTopBar
 import theme.backgroundColor
 
 @Composable
-fun loadWebUrl(url: String) {
+fun WebPage(url: String) {
     val context = LocalContext.current
     // The factory runs once, so a later change to url does not reload the page.
     AndroidView(factory = { createWebView(context, url, it) })
@@ -34,7 +34,7 @@ private fun createWebView(context: Context, url: String?, factoryContext: Contex
 }
 
 @Composable
-fun webviewView(state: WebviewState, onBackClick: () -> Unit, url: String) {
+fun WebviewView(state: WebviewState, onBackClick: () -> Unit, url: String) {
     Column(
         modifier = Modifier
             .background(backgroundColor())
@@ -43,6 +43,6 @@ fun webviewView(state: WebviewState, onBackClick: () -> Unit, url: String) {
         horizontalAlignment = Alignment.Start
     ) {
         AppTopBar(title = null, onBackClick = { onBackClick() })
-        loadWebUrl(url)
+        WebPage(url)
     }
 }
