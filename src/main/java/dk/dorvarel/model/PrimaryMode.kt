@@ -28,7 +28,7 @@ sealed class PrimaryMode(val mode : String, val title : Int, val header : Int, v
 			}
 		}
 
-		fun getDefaultMode(mode : String) : Tab {
+		fun getDefaultTab(mode : String) : Tab {
 			// Through the Listen fallback, unknown strings yield AudioTab.
 			return when (fromString(mode)) {
 				Listen -> AudioTab
