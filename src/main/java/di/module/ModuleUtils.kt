@@ -11,7 +11,7 @@ fun flatten(modules: List<Module>): Set<Module> {
     fun flatten(modules: List<Module>, accumulator: MutableSet<Module>) {
         for (module in modules) {
             accumulator.add(module)
-            flatten(module.includes, accumulator)
+            flatten(module.includedModules, accumulator)
         }
     }
     val accumulator: MutableSet<Module> = LinkedHashSet()
@@ -22,6 +22,6 @@ fun flatten(modules: List<Module>): Set<Module> {
 /**
  * Always throws.
  */
-fun throwOverride(factory: InstanceFactory<*>, mapping: String) {
+fun overrideError(factory: InstanceFactory<*>, mapping: String) {
     throw DefinitionOverrideException("Already existing definition for ${factory.beanDefinition} at $mapping")
 }
