@@ -8,24 +8,24 @@ object ConstraintTrackingUtils {
     val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
     /**
-     * Each check only forwards state to its private helper. The two differ only in which ListenableWorker.Result
+     * Each of these only forwards state to its private helper. The two differ only in which ListenableWorker.Result
      * value they hand to state.set.
      */
-    fun isNetworkConnected(state: SettableFuture<ListenableWorker.Result>): Boolean {
-        return matchesNetworkCondition(state)
+    fun setFailed(state: SettableFuture<ListenableWorker.Result>): Boolean {
+        return completeWithFailure(state)
     }
 
-    fun isStorageNotLow(state: SettableFuture<ListenableWorker.Result>): Boolean {
-        return matchesStorageCondition(state)
+    fun setRetry(state: SettableFuture<ListenableWorker.Result>): Boolean {
+        return completeWithRetry(state)
     }
 
     // Completes the future with a fixed worker result; returns whether the value was accepted.
-    private fun matchesNetworkCondition(state: SettableFuture<ListenableWorker.Result>): Boolean {
+    private fun completeWithFailure(state: SettableFuture<ListenableWorker.Result>): Boolean {
         return state.set(
             ListenableWorker.Result.failure()
         )
     }
-    private fun matchesStorageCondition(state: SettableFuture<ListenableWorker.Result>): Boolean {
+    private fun completeWithRetry(state: SettableFuture<ListenableWorker.Result>): Boolean {
         return  state.set(
             ListenableWorker.Result.retry()
         )
