@@ -16,5 +16,5 @@ import f5.j_2;
 final class SmsClientBuilder extends Api.AbstractClientBuilder
 
 	{ @Override
-	public final Api.Client buildClient(Context ctx, Looper loop, d_2 clientSetting, Object options, c_2 call, h_2 failed)
-		{ return new j_2(ctx, loop, clientSetting, call, failed); } }
+	public final Api.Client buildClient(Context context, Looper looper, d_2 clientSettings, Object options, c_2 connectionCallbacks, h_2 connectionFailedListener)
+		{ return new j_2(context, looper, clientSettings, connectionCallbacks, connectionFailedListener); } }

@@ -12,13 +12,13 @@ import q5.h_2;
  */
 public abstract class SmsRetrieverApi extends GoogleApi
 {
-	private static final Api.ClientKey settings = new Api.ClientKey();
+	private static final Api.ClientKey clientKey = new Api.ClientKey();
 	private static final Api.AbstractClientBuilder clientBuilder = new SmsClientBuilder();
 	/**
 	 * Static fields start in textual order, so the builder and key above are already non-null when
 	 * this Api is built.
 	 */
-	private static final Api api = new Api("SmsRetriever.API", SmsRetrieverApi.clientBuilder, SmsRetrieverApi.settings);
+	private static final Api api = new Api("SmsRetriever.API", SmsRetrieverApi.clientBuilder, SmsRetrieverApi.clientKey);
 
 	public SmsRetrieverApi(Context context)
 	{
