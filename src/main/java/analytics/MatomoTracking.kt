@@ -55,12 +55,12 @@ class MatomoTracking(
                     newEvent.set("dimension$k", v)
                 }
                 // Source and user type are added after the caller's params on every event.
-                val baseMap = arrayOf(
+                val baseDimensions = arrayOf(
                     AnalyticsManager.CustomDimension.SOURCE.dimension to "adapt",
                     AnalyticsManager.CustomDimension.USERTYPE.dimension to
                         if (sessionManager.fetchLoginState() is LoginState.LoggedIn) "Abonnent" else "Anonym"
                 )
-                baseMap.toMap().forEach { (k, v) -> newEvent.set("dimension$k", v) }
+                baseDimensions.toMap().forEach { (k, v) -> newEvent.set("dimension$k", v) }
                 tracker.track(newEvent)
             }
         }
