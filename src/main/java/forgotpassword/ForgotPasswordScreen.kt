@@ -26,7 +26,7 @@ class ForgotPasswordScreen : BaseScreen<ForgotPasswordScreenModel>() {
             onChangeEmail = screenModel::setEmail,
             onClearError = screenModel::clearErrorState,
             onSupportEmail = screenModel::sendSupportEmail,
-            onSupportPhone = screenModel::contactSupport
+            onSupportPhone = screenModel::callSupport
         )
     }
 

@@ -54,7 +54,7 @@ class ForgotPasswordScreenModel(
         }
     }
 
-    fun contactSupport() {
+    fun callSupport() {
         screenModelScope.launch {
             mutableState.update {
                 it.copy(supportPhone = (textManager.formatString(R.string.supportPhone)))
