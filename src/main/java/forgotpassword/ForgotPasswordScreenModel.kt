@@ -81,7 +81,7 @@ class ForgotPasswordScreenModel(
     }
 
     fun requestCode(mail: String) {
-        // Empty input is checked first, so "" reports EMAIL_EMPTY rather than EMAIL_INVALID; any
+        // Empty input is checked first, so "" reports emailRequired rather than emailInvalid; any
         // error stops the request before a coroutine starts.
         val error: Int? = if (mail.isEmpty()) R.string.emailRequired else if (mail.isValidEmail()) null else R.string.emailInvalid
         error?.let { errorRes ->
