@@ -1,4 +1,4 @@
 package app.push
 
 /** The outcome of asking for push permission: whether it was granted. */
-data class PushPermissionState(val permission: Boolean)
+data class PushPermissionState(val isGranted: Boolean)

@@ -50,7 +50,7 @@ class ReadContentViewModel(
                     if (Timber.treeCount > 0) {
                         Timber.d("sending navigation: push")
                     }
-                    events.emit(ViewEvent.PushPermissionNavigation(PushPermissionState(permission = granted)))
+                    events.emit(ViewEvent.PushPermissionNavigation(PushPermissionState(isGranted = granted)))
                     analytics.trackScreen(AnalyticsManager.Screen.PushScreen)
                 }
             )

@@ -46,7 +46,7 @@ class ReadScreen : BaseScreen<ReadContentViewModel>() {
     // The app's push pre-prompt, when the permission is still to be asked for; its accept lets the system ask.
     var pushPrompt by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-      screenModel.events.filterIsInstance<ViewEvent.PushPermissionNavigation>().collect { pushPrompt = !it.state.permission }
+      screenModel.events.filterIsInstance<ViewEvent.PushPermissionNavigation>().collect { pushPrompt = !it.state.isGranted }
     }
     if (pushPrompt) {
       val later = { pushPrompt = false; screenModel.declinePush() }
