@@ -48,7 +48,7 @@ class ZensaZaViewModel(
 
     /** Hides the menu and shows the full player with its queue. */
     fun openQueue() = viewModelScope.launch {
-        events.emit(ViewEvent.Back(action = ModalPlayerScreen(QueueSelection.QueueSelectionItem.QueueSelectionItemNone)))
+        events.emit(ViewEvent.Back(nextSheet = ModalPlayerScreen(QueueSelection.QueueSelectionItem.QueueSelectionItemNone)))
     }
 
     fun onCloseClicks() = dismissAfter {}

@@ -40,7 +40,7 @@ class ConsentViewModel(
         viewModelScope.launch {
             when (openedFrom) {
                 is ConsentOpenedFrom.OnLogin -> events.emit(
-                    ViewEvent.NavigateEvent(BottomNavigationScreen)
+                    ViewEvent.ReplaceAll(BottomNavigationScreen)
                 )
                 is ConsentOpenedFrom.Profile -> events.emit(ViewEvent.Back())
             }

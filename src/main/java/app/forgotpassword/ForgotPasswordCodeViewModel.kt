@@ -132,7 +132,7 @@ class ForgotPasswordCodeViewModel(
                             is SessionController.HandleResult.LoggedIn -> {
                                 when {
                                     sessionManager.isTermsAccepted() -> events.emit(
-                                        ViewEvent.NavigateEvent(
+                                        ViewEvent.ReplaceAll(
                                             BottomNavigationScreen
                                         )
                                     )
@@ -140,7 +140,7 @@ class ForgotPasswordCodeViewModel(
                                     // When terms are not yet accepted, the consent screen gets
                                     // openedFrom exactly as passed to submitCode.
                                     !sessionManager.isTermsAccepted() -> events.emit(
-                                        ViewEvent.NavigateEvent(
+                                        ViewEvent.ReplaceAll(
                                             ConsentScreen(openedFrom)
                                         )
                                     )

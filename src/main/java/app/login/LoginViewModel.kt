@@ -96,8 +96,8 @@ class LoginViewModel(
                  // stays put with loginSuccess set.
                  // After a full login, consent already given leads to the tabs, as after a code login.
                  if( result.body is SessionController.HandleResult.LoggedIn){
-                     if (sessionManager.isTermsAccepted()) events.emit(ViewEvent.NavigateEvent(BottomNavigationScreen))
-                     else events.emit(ViewEvent.NavigateEvent(ConsentScreen(openedFrom)))
+                     if (sessionManager.isTermsAccepted()) events.emit(ViewEvent.ReplaceAll(BottomNavigationScreen))
+                     else events.emit(ViewEvent.ReplaceAll(ConsentScreen(openedFrom)))
 
                 }else if(result.body is SessionController.HandleResult.NoSubscription){
                      events.emit(ViewEvent.NavigationEvent(NoSubscriptionScreen()))

@@ -19,7 +19,7 @@ class NoSubscriptionScreenModel(
         // that emit returns, in the same coroutine.
         screenModelScope.launch {
             // Navigate to the login screen
-            events.emit(ViewEvent.NavigateEvent(LoginScreen()))
+            events.emit(ViewEvent.ReplaceAll(LoginScreen()))
             // Clear the session reset flag
             EventBusHolder.resetEvent.value = false
         }

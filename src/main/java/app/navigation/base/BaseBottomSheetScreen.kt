@@ -43,13 +43,13 @@ abstract class BaseBottomSheetScreen<VM : BaseViewModel<*>> : Screen, KoinCompon
                     }
 
                     is ViewEvent.Back -> {
-                        // The event's action is used only when the sheet can't pop. Otherwise it is
+                        // The event's next sheet is used only when the sheet can't pop. Otherwise it is
                         // discarded.
                         if (sheetNavigator.canPop) {
                             sheetNavigator.pop()
                         } else {
                             sheetNavigator.hide()
-                            event.action?.let {
+                            event.nextSheet?.let {
                                 sheetNavigator.show(it)
                             }
                         }

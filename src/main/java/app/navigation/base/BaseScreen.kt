@@ -70,7 +70,7 @@ abstract class BaseScreen<VM : BaseViewModel<*>> : Screen, KoinComponent {
                     is ViewEvent.SendEvent   -> EventBusHolder.viewEvents.emit(event.value)
                     is ViewEvent.Finish      -> navigator.popUntilRoot()
                     is ViewEvent.Dismiss     -> Unit
-                    is ViewEvent.NavigateEvent -> navigator.replaceAll(event.screen)
+                    is ViewEvent.ReplaceAll -> navigator.replaceAll(event.screen)
                     // Tab, playback and permission events are the root's and the screens' own business.
                     else -> Unit
                 }

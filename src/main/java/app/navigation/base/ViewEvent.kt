@@ -14,10 +14,10 @@ sealed class ViewEvent {
     data class NavigationEvent(val destination: Screen, val isTopLevel: Boolean = false) : ViewEvent()
 
     /** Replace the whole stack with [screen]. */
-    data class NavigateEvent(val screen: Screen) : ViewEvent()
+    data class ReplaceAll(val screen: Screen) : ViewEvent()
 
-    /** Back: pop; in a sheet that can't pop, hide it and show [action] if there is one. */
-    data class Back(val action: Screen? = null) : ViewEvent()
+    /** Back: pop; in a sheet that can't pop, hide it and show [nextSheet] if there is one. */
+    data class Back(val nextSheet: Screen? = null) : ViewEvent()
 
     data class ShowSheet(val sheet: Screen) : ViewEvent()
 
