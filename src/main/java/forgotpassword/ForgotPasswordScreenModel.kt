@@ -61,7 +61,7 @@ class ForgotPasswordScreenModel(
             }
             // The phone number comes from the state updated in this same coroutine, so it is the
             // freshly loaded support number.
-            EventBusHolder.eventBus.send(ExternalIntent.Phone(number = state.value.supportPhone))
+            EventBusHolder.externalIntents.send(ExternalIntent.Phone(number = state.value.supportPhone))
         }
     }
 
@@ -70,7 +70,7 @@ class ForgotPasswordScreenModel(
             mutableState.update {
                 it.copy(supportEmail = (textManager.formatString(R.string.supportEmail)))
             }
-            EventBusHolder.eventBus.send(
+            EventBusHolder.externalIntents.send(
                 ExternalIntent.Email(
                     email = state.value.supportEmail,
                     subject = "Vedr. login til Android App",

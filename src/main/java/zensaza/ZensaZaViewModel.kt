@@ -33,7 +33,7 @@ class ZensaZaViewModel(
     fun onShareClick() = viewModelScope.launch {
         when (val result = getShareLinkUseCase.execute(GetShareLinkUseCase.GetShareLinkParam(item.itemId))) {
             is Result.Success -> {
-                EventBusHolder.eventBus.send(ExternalIntent.Share(result.body, strings.formatString(R.string.zensaza_share_chooser)))
+                EventBusHolder.externalIntents.send(ExternalIntent.Share(result.body, strings.formatString(R.string.zensaza_share_chooser)))
                 events.emit(ViewEvent.Dismiss())
             }
             is Result.Failure -> if (Timber.treeCount > 0) Timber.e(result.error, "Error getting share link")

@@ -78,7 +78,7 @@ class ArticlePlayerViewModel(
                     }
                     // If the article cannot be fetched, the URL opens in an external browser
                     // instead.
-                    EventBusHolder.eventBus.send(ExternalIntent.Browser(url = url))
+                    EventBusHolder.externalIntents.send(ExternalIntent.Browser(url = url))
                 }
             }
         }

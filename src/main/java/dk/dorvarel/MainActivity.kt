@@ -72,7 +72,7 @@ class MainActivity : ComponentActivity() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { for (externalIntent in EventBusHolder.eventBus) startExternal(externalIntent) }
+                launch { for (externalIntent in EventBusHolder.externalIntents) startExternal(externalIntent) }
                 launch { EventBusHolder.updates.collect { startExternal(ExternalIntent.PlayStore(packageName)) } }
             }
         }

@@ -34,7 +34,7 @@ class NoSubscriptionScreenModel(
             }
             // Reads state after update has stored the support number, so the intent carries the
             // value just fetched from textManager.
-            EventBusHolder.eventBus.send(ExternalIntent.Phone(number = state.value.number))
+            EventBusHolder.externalIntents.send(ExternalIntent.Phone(number = state.value.number))
         }
     }
 
@@ -47,7 +47,7 @@ class NoSubscriptionScreenModel(
             }
             // The address comes from state, set just above; the subject is fixed and the body left
             // empty.
-            EventBusHolder.eventBus.send(
+            EventBusHolder.externalIntents.send(
                 ExternalIntent.Email(
                     email = state.value.email,
                     subject = "Vedr. manglende abonnement",

@@ -98,7 +98,7 @@ internal class ProfileViewModel(private val sessionManager: SessionController, p
 
     fun shareApp() {
         viewModelScope.launch {
-            EventBusHolder.eventBus.send(ExternalIntent.Share("https://link.app.example/iDzQ", "Del app"))
+            EventBusHolder.externalIntents.send(ExternalIntent.Share("https://link.app.example/iDzQ", "Del app"))
         }
     }
 

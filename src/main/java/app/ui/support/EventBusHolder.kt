@@ -16,7 +16,7 @@ object EventBusHolder {
     fun loadingState(): MutableStateFlow<Boolean> = loading
 
     /** Intents to other apps (phone, e-mail, share, browser, store) that the root starts. */
-    val eventBus = Channel<ExternalIntent>(Channel.UNLIMITED)
+    val externalIntents = Channel<ExternalIntent>(Channel.UNLIMITED)
 
     /** Navigation that the root carries out: ViewEvents (tabs, screens, sheets) and the values screens send. */
     val viewEvents = MutableSharedFlow<Any?>(extraBufferCapacity = 16)
