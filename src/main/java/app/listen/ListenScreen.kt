@@ -180,7 +180,7 @@ fun ListenPodcastBannerItem(
 @Composable
 fun ListenView(
     currentDate: String,
-    isError: Boolean,
+    showEmptyState: Boolean,
     articleItems: List<AudioItemData>,
     podcastItems: List<ListenPodcastViewData>,
     isRefreshing: Boolean,
@@ -207,7 +207,7 @@ fun ListenView(
         // Order matters: the error view wins even when lists hold data. An empty screen is shown
         // only when there is no error and both lists are empty.
         when {
-            isError -> {
+            showEmptyState -> {
                 ListenEmptyView(reloadClicked)
             }
             // Both lists empty shows only the logo bar and stepper. No pull-refresh state is

@@ -53,7 +53,7 @@ object ListenScreenSingletons {
             // off, and every callback is a no-op.
             ListenView(
                 currentDate = "22. MARTS 2020",
-                isError = false,
+                showEmptyState = false,
                 isRefreshing = false,
                 playClicked = {},
                 pauseClicked = {},
@@ -96,7 +96,7 @@ object ListenScreenSingletons {
             // Both lists are empty to show the screen with no episodes and no podcasts.
             ListenView(
                 currentDate = "22. MARTS 2022",
-                isError = false,
+                showEmptyState = false,
                 isRefreshing = false,
                 playClicked = {},
                 pauseClicked = {},
