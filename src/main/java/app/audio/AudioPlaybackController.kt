@@ -63,7 +63,7 @@ class AudioPlaybackController(
 
     private var controller: MediaController? = null
     private var playbackJob: Job? = null
-    private var heartbeatCounter = 0
+    private var lastHeartbeatSeconds = 0
     private val scope = MainScope()
 
     /**
@@ -397,11 +397,11 @@ class AudioPlaybackController(
             scope.launch {
                 val profile = appDatabase.profileDao().getProfile() ?: return@launch
                 val currentTimeSeconds = currentState.currentTimeSeconds
-                // This is the number of seconds since the last heartbeat. For example, a counter
-                // of 30 at 75 seconds reports 45. A reset sets the counter to 0 for an item that
+                // This is the number of seconds since the last heartbeat. For example, a last heartbeat
+                // at 30 seconds reports 45 at 75. A reset sets the mark to 0 for an item that
                 // starts over, and otherwise it moves to the current time.
-                val heartbeat = currentTimeSeconds - heartbeatCounter
-                heartbeatCounter = if (resetPosition) 0 else currentTimeSeconds
+                val heartbeat = currentTimeSeconds - lastHeartbeatSeconds
+                lastHeartbeatSeconds = if (resetPosition) 0 else currentTimeSeconds
                 trackingManager.trackEvent(
                     AnalyticsEvent.AudioHeartbeat(
                         customerId = profile.id,
@@ -443,7 +443,7 @@ class AudioPlaybackController(
     fun pause() {
         _state.update { it.copy(isPlaying = false) }
         controller?.pause()
-        // Passing false moves the counter to the current time, so the next heartbeat counts from
+        // Passing false moves the last heartbeat mark to the current time, so the next heartbeat counts from
         // this pause.
         updateHeartbeat(false)
     }
