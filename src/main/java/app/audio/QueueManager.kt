@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
  */
 class QueueManager(
     private val queuePersistor: QueueRepository,
-    private val mediaItemManager: AudioItemMapper,
+    private val audioItemMapper: AudioItemMapper,
 ) {
     private var suspended = false
     private var historyCount = 0
@@ -74,7 +74,7 @@ class QueueManager(
     }
 
     fun resolveMediaItems(): List<MediaItem> = currentQueue.mapNotNull { audioItem ->
-        mediaItemManager.toMediaItem(audioItem)
+        audioItemMapper.toMediaItem(audioItem)
     }
 
     /**
@@ -100,8 +100,8 @@ class QueueManager(
         suspended = false
     }
 
-    fun setHistoryCount(audioHistory: Int) {
-        historyCount = audioHistory
+    fun setHistoryCount(count: Int) {
+        historyCount = count
     }
 
     fun replaceQueue(queueItems: List<AudioItemData>, item: AudioItemData) {

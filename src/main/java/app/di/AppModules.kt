@@ -456,7 +456,7 @@ object AppModules {
     }
 
      private  fun Scope.provideQueueManager(): QueueManager {
-        return QueueManager(queuePersistor = get(), mediaItemManager = get())
+        return QueueManager(queuePersistor = get(), audioItemMapper = get())
     }
 
     private  fun Scope.provideDatabase(): AppDatabase{
