@@ -53,7 +53,7 @@ suspend fun updateAllAudioItems(
 fun hasText(text: String?): Boolean = !text.isNullOrEmpty()
 
 // Consumes only the horizontal part of scrolls and flings.
-private val converter: NestedScrollConnection = object : NestedScrollConnection {
+private val horizontalScrollConsumer: NestedScrollConnection = object : NestedScrollConnection {
     override suspend fun onPreFling(available: Velocity) = available.copy(y = 0f)
 
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset =
