@@ -59,7 +59,7 @@ class PushPermissionHandler(
 
                     false -> {
                         onDecision(false)
-                        syncProfile()
+                        requestPermissionOnNextUpdate()
                         return
                     }
                 }
@@ -77,13 +77,13 @@ class PushPermissionHandler(
 
                     didSeeNativePermDialog == null -> {
                         onDecision(false)
-                        syncProfile()
+                        requestPermissionOnNextUpdate()
                         return
                     }
 
                     else -> {
                         onDecision(false)
-                        syncProfile()
+                        requestPermissionOnNextUpdate()
                         return
                     }
                 }
@@ -93,20 +93,20 @@ class PushPermissionHandler(
                 // next value has been taken (take(1)), or when its coroutine is cancelled.
                 if (!shouldDirectlyRequest) {
                     onDecision(true)
-                    awaitFlow()
+                    awaitNextUpdate()
                 }
             }
         }
     }
 
     @Suppress("OPT_IN_USAGE")
-    private suspend fun syncProfile() {
+    private suspend fun requestPermissionOnNextUpdate() {
         // For each value emitted on updates, this requests the permission, syncs the profile and
         // records a prompt; take(1) stops after the first value, so the call returns.
         updates.take(1).collect(PermissionCollector())
     }
 
-    private suspend fun awaitFlow() {
+    private suspend fun awaitNextUpdate() {
         updates.take(1).collect(NoOpCollector)
     }
 
