@@ -8,7 +8,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 /**
  * Process-wide and in memory only: lost when the process dies; one entry per key.
  */
-internal val stateMap = mutableMapOf<String, ScrollPosition>()
+internal val savedScrollPositions = mutableMapOf<String, ScrollPosition>()
 
 
 @Composable
@@ -24,7 +24,7 @@ fun rememberForeverLazyListState(
     ) {
         // 2. Determine the "birth" state for a fresh start
         // Only use the saved position if params match
-        val saved = stateMap[key]?.takeIf { it.params == params }
+        val saved = savedScrollPositions[key]?.takeIf { it.params == params }
 
         // Runs only when no saved instance state exists; otherwise the Saver restores the
         // position.

@@ -16,7 +16,7 @@ internal class ScrollStateSaver(
      * defaults.
      */
     override fun dispose() {
-        stateMap[key] = ScrollPosition(
+        savedScrollPositions[key] = ScrollPosition(
             params = params,
             index = state.firstVisibleItemIndex,
             scrollOffset = state.firstVisibleItemScrollOffset
