@@ -21,12 +21,12 @@ class PodcastListScreen : BaseScreen<PodcastListViewModel>() {
         LaunchedEffect(Unit) {
         }
         currentState(state).items.apply {
-            // goBack and onPodcastClicks are passed by position, so their order must follow
+            // goBack and openPodcast are passed by position, so their order must follow
             // PodcastListView's parameter order.
             PodcastListView(
                 items = this,
                 screenModel::goBack,
-                screenModel::onPodcastClicks,
+                screenModel::openPodcast,
                 onFetchNextPage = screenModel::onFetchNextPage
             )
         }

@@ -46,7 +46,7 @@ class PodcastListViewModel(
 
     fun goBack() = viewModelScope.launch { events.emit(ViewEvent.Back()) }
 
-    fun onPodcastClicks(item: PodcastListItemViewState) = viewModelScope.launch {
+    fun openPodcast(item: PodcastListItemViewState) = viewModelScope.launch {
         podcasts.find { it.id == item.id }?.let { events.emit(ViewEvent.NavigationEvent(TalleRexScreen(it))) }
     }
 }
