@@ -45,11 +45,11 @@ object ListenScreenSingletons {
         Spacer(modifier = Modifier.height(25.dp))
     }
 
-    private object ListenPreviewLambda {
+    private object ListenPreview {
 
         @Composable
         fun Content() {
-            // The long title checks wrapping across several lines; error and refreshing are both
+            // The long title checks wrapping across several lines; the empty state and refreshing are both
             // off, and every callback is a no-op.
             ListenView(
                 currentDate = "22. MARTS 2020",
@@ -85,11 +85,11 @@ object ListenScreenSingletons {
     /**
      * Public entry points for previews, while the preview content itself stays in private objects.
      */
-    val previewLambda: @Composable () -> Unit = {
-        ListenPreviewLambda.Content()
+    val preview: @Composable () -> Unit = {
+        ListenPreview.Content()
     }
 
-    private object ListenPreviewEmptyLambda {
+    private object ListenEmptyPreview {
 
         @Composable
         fun Content() {
@@ -112,7 +112,7 @@ object ListenScreenSingletons {
         }
     }
 
-    val previewEmptyLambda: @Composable () -> Unit = {
-        ListenPreviewEmptyLambda.Content()
+    val emptyPreview: @Composable () -> Unit = {
+        ListenEmptyPreview.Content()
     }
 }
