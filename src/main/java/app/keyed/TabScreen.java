@@ -7,7 +7,7 @@ import cafe.adriel.voyager.navigator.tab.TabOptions;
 /**
  * A {@link Screen} that can create its {@link TabOptions} inside a composition.
  */
-public interface KeyedBinder extends Screen {
+public interface TabScreen extends Screen {
 
     /**
      * Returns the model for the current composition.
@@ -16,7 +16,7 @@ public interface KeyedBinder extends Screen {
      * @param changed  the composition change flags
      * @return the tab options
      */
-    TabOptions createFor(Composer composer, int changed);
+    TabOptions getOptions(Composer composer, int changed);
 
     /**
      * Redeclared without a body, so every implementation must supply a key. Defaults.delegateKey
@@ -36,7 +36,7 @@ public interface KeyedBinder extends Screen {
          *
          * @return the key shared with the delegating source
          */
-        public static String delegateKey(KeyedBinder self)
+        public static String delegateKey(TabScreen self)
         { return Screen.DefaultImpls.getKey(self); }
     }
 
