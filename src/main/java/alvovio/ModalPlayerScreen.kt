@@ -44,7 +44,7 @@ class ModalPlayerScreen(
                 pauseClicked(screenModel)
             },
             {
-                handleSelection(screenModel, it)
+                playClicked(screenModel, it)
             },
             {
                 forwardClicked(screenModel)
@@ -73,7 +73,7 @@ class ModalPlayerScreen(
         screenModel.pausePlayback()
     }
 
-    private fun handleSelection(screenModel: PlayerViewModel, item: AudioItemData?) {
+    private fun playClicked(screenModel: PlayerViewModel, item: AudioItemData?) {
         screenModel.playItem(item)
     }
 
