@@ -138,7 +138,7 @@ fun ModalPlayerView(
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
                         // The header's height is whatever is left above the player, so a taller
-                        // PlayerControls shrinks the header.
+                        // Player shrinks the header.
                         bottom.linkTo(player.top)
                         height = Dimension.fillToConstraints
                     },
@@ -185,7 +185,7 @@ fun ModalPlayerView(
                 visibleQueue,
                 queueViewData
             )
-            // A current item that is paused, or no current item, falls to QueueEmptyPlayer, whose
+            // A current item that is paused, or no current item, falls to PlayerWithoutItem, whose
             // play action is emptyPlayerPlayClicks rather than playClicked.
             if (audioState.item != null && audioState.isPlaying) {
                 PlayerWithItem(

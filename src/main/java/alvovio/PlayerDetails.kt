@@ -159,7 +159,7 @@ fun AudioPlayerDetails(
             Spacer(modifier = Modifier.height(8.dp))
 
             // A null current item shows no description or body. The other branches are reached
-            // only when currentItem has a type.
+            // only when audioState.item has a type.
             when (audioState.item?.type) {
                 ItemType.ArticleType -> {
                     Text(
