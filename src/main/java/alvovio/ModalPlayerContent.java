@@ -67,7 +67,7 @@ public final class ModalPlayerContent implements Function2 {
     public final Object invoke(Object composer, Object unused) {
         // composer must be a Composer, or the cast throws ClassCastException. The change flags kept at
         // construction are passed on, as a restart lambda does.
-        ModalPlayerKtKt.ModalPlayerView(this.$audioState, this.$closeClicked, this.$zensaZaClicked, this.$toggleClicks, this.$rewindClicked, this.$pauseClicked, this.$playClicked, this.$forwardClicks, this.$toggledState, this.$clearClicked, this.$visibleQueue, this.$onQueueItemClick, this.$onRemoveItemClicks, this.$queueViewData, this.$emptyPlayerPlayClicks, this.$rewindTrackClicks, this.$forwardTrackClicks, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+        ModalPlayerViewKt.ModalPlayerView(this.$audioState, this.$closeClicked, this.$zensaZaClicked, this.$toggleClicks, this.$rewindClicked, this.$pauseClicked, this.$playClicked, this.$forwardClicks, this.$toggledState, this.$clearClicked, this.$visibleQueue, this.$onQueueItemClick, this.$onRemoveItemClicks, this.$queueViewData, this.$emptyPlayerPlayClicks, this.$rewindTrackClicks, this.$forwardTrackClicks, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return kotlin.Unit.INSTANCE;
     }
 }
