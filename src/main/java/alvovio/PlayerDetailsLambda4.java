@@ -1,9 +1,9 @@
 package alvovio;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import sharedcomponents.IconsKt;
 
@@ -11,11 +11,11 @@ import ui.units.Dp;
 
 import androidx.compose.foundation.layout.s_2;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import theme.ArticleColors;
 
-import core.Unit;
+import kotlin.Unit;
 
 final class PlayerDetailsLambda4 implements Function2 {
     public static final PlayerDetailsLambda4 instance = new PlayerDetailsLambda4();
@@ -24,20 +24,20 @@ final class PlayerDetailsLambda4 implements Function2 {
     }
 
     public final void content(Composer $composer, int $changed) {
-        // When $changed & 3 equals 2 and s() is true, A() runs instead of the icon. A value of 3
+        // When $changed & 3 equals 2 and the composer skips, it skips the group instead of the icon. A value of 3
         // or 1 always reaches the icon.
-        if (($changed & 3) == 2 && $composer.s()) {
-            $composer.A();
+        if (($changed & 3) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
             return;
         }
-        // Q and P bracket the icon, both only when H() is true. The key matches lambda4 in
+        // The trace events bracket the icon, only while tracing. The key matches lambda4 in
         // PlayerDetailsComposables.
-        if (ComposerKt.H()) {
-            ComposerKt.Q(-1679560588, $changed, -1, "example.newsapp.screens.modalplayer.ComposableSingletons$PlayerDetailsKt.lambda-4.<anonymous> (PlayerDetails.kt:293)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1679560588, $changed, -1, "example.newsapp.screens.modalplayer.ComposableSingletons$PlayerDetailsKt.lambda-4.<anonymous> (PlayerDetails.kt:293)");
         }
         IconsKt.forward15Icon(s_2.q(Modifier.Companion, Dp.m(30)), ArticleColors.iconColor(), $composer, 54, 0);
-        if (ComposerKt.H()) {
-            ComposerKt.P();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 

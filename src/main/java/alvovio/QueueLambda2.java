@@ -1,9 +1,9 @@
 package alvovio;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import sharedcomponents.IconsKt;
 
@@ -11,11 +11,11 @@ import ui.units.Dp;
 
 import androidx.compose.foundation.layout.s_2;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import theme.ArticleColors;
 
-import core.Unit;
+import kotlin.Unit;
 
 final class QueueLambda2 implements Function2 {
     public static final QueueLambda2 instance = new QueueLambda2();
@@ -24,20 +24,20 @@ final class QueueLambda2 implements Function2 {
     }
 
     public final void content(Composer $composer, int $changed) {
-        // When $changed & 3 equals 2 (for example 10) and s() is true, A() runs and the icon is
+        // When $changed & 3 equals 2 (for example 10) and the composer is skipping, the icon is
         // not emitted.
-        if (($changed & 3) == 2 && $composer.s()) {
-            $composer.A();
+        if (($changed & 3) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
             return;
         }
-        // Q and P bracket the icon, both only when H() is true. The key matches lambda2 in
+        // The trace events bracket the icon, only while tracing. The key matches lambda2 in
         // QueueComposables.
-        if (ComposerKt.H()) {
-            ComposerKt.Q(-1664592166, $changed, -1, "example.newsapp.screens.modalplayer.ComposableSingletons$QueueKt.lambda-2.<anonymous> (Queue.kt:374)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1664592166, $changed, -1, "example.newsapp.screens.modalplayer.ComposableSingletons$QueueKt.lambda-2.<anonymous> (Queue.kt:374)");
         }
         IconsKt.rewindTrackIcon(s_2.q(Modifier.Companion, Dp.m(30)), ArticleColors.iconColor(), $composer, 54, 0);
-        if (ComposerKt.H()) {
-            ComposerKt.P();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
