@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class AppUpdateChecker(
     private val appUpdateManager: AppUpdateManager,
-    private val activityProvider: ActivityTracker,
+    private val activityTracker: ActivityTracker,
     private val firebaseRemoteConfig: FirebaseRemoteConfig
 ) {
 

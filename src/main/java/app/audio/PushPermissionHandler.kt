@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 class PushPermissionHandler(
     private val prefsManager: UserPreferences,
-    private val permissionManager: NotificationPermissionRequester,
+    private val permissionRequester: NotificationPermissionRequester,
     private val context: Context,
     private val syncProfileUseCase: SyncProfileUseCase,
 ) : KoinComponent {
@@ -36,7 +36,7 @@ class PushPermissionHandler(
             }
         }
 
-        val permissionGranted = permissionManager.isPermissionGranted()
+        val permissionGranted = permissionRequester.isPermissionGranted()
 
         // This is true when the last prompt was less than 30 days ago. A timestamp of 0, meaning
         // never asked, gives a large difference, so it counts as not recent.
@@ -125,7 +125,7 @@ class PushPermissionHandler(
         }
 
         private suspend fun onPermissionChanged(enabled: Boolean) {
-            permissionManager.requestPermission()
+            permissionRequester.requestPermission()
 
             // sync profile
             syncProfileUseCase.execute(SyncProfileUseCase.NoParams)
