@@ -21,7 +21,7 @@ class PodcastListViewModel(
     data class PodcastListState(val items: List<PodcastListItemViewState> = emptyList())
 
     private var podcasts = emptyList<PodcastItemResponse>()
-    private var fetch: Job? = null
+    private var fetchJob: Job? = null
 
     init {
         onFetchNextPage()
@@ -29,8 +29,8 @@ class PodcastListViewModel(
 
     /** Loads the page after the loaded podcasts; a call while a page is loading is dropped. */
     fun onFetchNextPage() {
-        if (fetch?.isActive == true) return
-        fetch = viewModelScope.launch {
+        if (fetchJob?.isActive == true) return
+        fetchJob = viewModelScope.launch {
             EventBusHolder.loadingState().value = true
             val result = getPodcastsUseCase.execute(GetPodcastsUseCase.PodcastsParam(limit = 20, offset = podcasts.size))
             EventBusHolder.loadingState().value = false

@@ -76,15 +76,15 @@ class DeepLinkHandler(
             .clearQuery()
             .build()
             .toString()
-        return when (val res = articleForUrlUseCase.execute(GetArticleUseCase.GetArticleParam(cleanUrl))) {
+        return when (val result = articleForUrlUseCase.execute(GetArticleUseCase.GetArticleParam(cleanUrl))) {
             is UseCase.Result.Success<Article> -> {
                 EventBusHolder.loadingState().value = false
-                res.body
+                result.body
             }
             is UseCase.Result.Failure -> {
                 EventBusHolder.loadingState().value = false
                 if(Timber.treeCount > 0) {
-                    Timber.e(res.error, "Error getting article for url: $url")
+                    Timber.e(result.error, "Error getting article for url: $url")
                 }
                 null
             }
