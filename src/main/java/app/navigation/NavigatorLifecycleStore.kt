@@ -6,13 +6,13 @@ import cafe.adriel.voyager.navigator.lifecycle.NavigatorDisposable
 import collections.concurrent.ConcurrentMapAdapter
 
 @OptIn(InternalVoyagerApi::class)
-object ScreenRegistry {
-    private val cache = ConcurrentMapAdapter<String, ConcurrentMapAdapter<String, NavigatorDisposable>>()
+object NavigatorLifecycleStore {
+    private val disposables = ConcurrentMapAdapter<String, ConcurrentMapAdapter<String, NavigatorDisposable>>()
 
     // Drops everything kept for the navigator and disposes it.
     fun release(navigator: Navigator) {
         // Removing before disposing means a repeated release for this key disposes nothing again.
-        cache.remove(navigator.key)?.values?.forEach {
+        disposables.remove(navigator.key)?.values?.forEach {
             it.onDispose(navigator)
         }
     }
