@@ -33,7 +33,7 @@ class ZensaZaViewModel(
     fun onShareClick() = viewModelScope.launch {
         when (val result = getShareLinkUseCase.execute(GetShareLinkUseCase.GetShareLinkParam(item.itemId))) {
             is Result.Success -> {
-                EventBusHolder.eventBus.send(ExternalIntent.Share(result.body, strings.formatString(R.string.zensaza_share_chooser)))
+                EventBusHolder.externalIntents.send(ExternalIntent.Share(result.body, strings.formatString(R.string.zensaza_share_chooser)))
                 events.emit(ViewEvent.Dismiss())
             }
             is Result.Failure -> if (Timber.treeCount > 0) Timber.e(result.error, "Error getting share link")
@@ -48,7 +48,7 @@ class ZensaZaViewModel(
 
     /** Hides the menu and shows the full player with its queue. */
     fun openQueue() = viewModelScope.launch {
-        events.emit(ViewEvent.Back(action = ModalPlayerScreen(QueueSelection.QueueSelectionItem.QueueSelectionItemNone)))
+        events.emit(ViewEvent.Back(nextSheet = ModalPlayerScreen(QueueSelection.QueueSelectionItem.QueueSelectionItemNone)))
     }
 
     fun onCloseClicks() = dismissAfter {}

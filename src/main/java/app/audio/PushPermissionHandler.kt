@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 class PushPermissionHandler(
     private val prefsManager: UserPreferences,
-    private val permissionManager: NotificationPermissionRequester,
+    private val permissionRequester: NotificationPermissionRequester,
     private val context: Context,
     private val syncProfileUseCase: SyncProfileUseCase,
 ) : KoinComponent {
@@ -36,7 +36,7 @@ class PushPermissionHandler(
             }
         }
 
-        val permissionGranted = permissionManager.isPermissionGranted()
+        val permissionGranted = permissionRequester.isPermissionGranted()
 
         // This is true when the last prompt was less than 30 days ago. A timestamp of 0, meaning
         // never asked, gives a large difference, so it counts as not recent.
@@ -59,7 +59,7 @@ class PushPermissionHandler(
 
                     false -> {
                         onDecision(false)
-                        syncProfile()
+                        requestPermissionOnNextUpdate()
                         return
                     }
                 }
@@ -77,13 +77,13 @@ class PushPermissionHandler(
 
                     didSeeNativePermDialog == null -> {
                         onDecision(false)
-                        syncProfile()
+                        requestPermissionOnNextUpdate()
                         return
                     }
 
                     else -> {
                         onDecision(false)
-                        syncProfile()
+                        requestPermissionOnNextUpdate()
                         return
                     }
                 }
@@ -93,20 +93,20 @@ class PushPermissionHandler(
                 // next value has been taken (take(1)), or when its coroutine is cancelled.
                 if (!shouldDirectlyRequest) {
                     onDecision(true)
-                    awaitFlow()
+                    awaitNextUpdate()
                 }
             }
         }
     }
 
     @Suppress("OPT_IN_USAGE")
-    private suspend fun syncProfile() {
+    private suspend fun requestPermissionOnNextUpdate() {
         // For each value emitted on updates, this requests the permission, syncs the profile and
         // records a prompt; take(1) stops after the first value, so the call returns.
         updates.take(1).collect(PermissionCollector())
     }
 
-    private suspend fun awaitFlow() {
+    private suspend fun awaitNextUpdate() {
         updates.take(1).collect(NoOpCollector)
     }
 
@@ -125,7 +125,7 @@ class PushPermissionHandler(
         }
 
         private suspend fun onPermissionChanged(enabled: Boolean) {
-            permissionManager.requestPermission()
+            permissionRequester.requestPermission()
 
             // sync profile
             syncProfileUseCase.execute(SyncProfileUseCase.NoParams)
